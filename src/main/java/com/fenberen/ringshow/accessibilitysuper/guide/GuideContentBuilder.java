@@ -1,0 +1,95 @@
+package com.fenberen.ringshow.accessibilitysuper.guide;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CloneableItem;
+import unnamed.FlymeUtils;
+import unnamed.RomTypeChecker;
+import unnamed.RomVersionChecker;
+
+public class GuideContentBuilder {
+    /**
+     * The item's own HTML tips take precedence, and null entries are skipped. A null item falls
+     * back to the built tips with type 1.
+     */
+    public List<Spanned> getSpannedTips(Context context, int guideType, CloneableItem t) {
+        if (t == null || t.getHtmlTips() == null) {
+            return PermissionGuideTips.getTips(context, guideType, t != null ? t.getOsType() : 1);
+        }
+        List<Spanned> tips = new ArrayList<>();
+        for (Object s : t.getHtmlTips()) {
+            if (s == null) {
+                continue;
+            }
+            // Every element must be a String, or the cast throws ClassCastException.
+            tips.add(Html.fromHtml((String) s));
+        }
+        return tips;
+    }
+
+    /**
+     * A null item gives 1. A non-zero fixed guide type overrides all ROM detection.
+     */
+    public int getGuideType(CloneableItem t) {
+        if (t == null) {
+            return 1;
+        }
+
+        if (t.getFixedGuideType() != 0) {
+            return t.getFixedGuideType();
+        }
+
+        switch (t.getOsType()) {
+            case 1:
+                if (RomTypeChecker.isTypeOne() || RomTypeChecker.isTypeTwo()) {
+                    // Type one is tested first, so a ROM matching both one and two gets 2006.
+                    if (RomTypeChecker.isTypeOne()) {
+                        return 2006;
+                    } else {
+                        return 2007;
+                    }
+                } else if (RomTypeChecker.isTypeThree()) {
+                    return 2010;
+                } else if (RomTypeChecker.isTypeFour() || RomTypeChecker.isTypeFive()) {
+                    // Types four and five give 2000 unless type eight also matches.
+                    if (!RomTypeChecker.isTypeEight())
+                        return 2000;
+                    return 2001;
+                } else if (RomTypeChecker.isTypeSix() || RomTypeChecker.isTypeSeven()) {
+                    return 2001;
+                } else {
+                    if (FlymeUtils.isFlymeVersionAtLeast(45)) {
+                        return 2011;
+                    } else if (RomVersionChecker.isVersionMatched()) {
+                        return 2012;
+                    }
+                }
+                // No match here falls out of the switch to the default of 1.
+                break;
+
+            case 2:
+                // KitKat and newer give 1, API 18 gives 1001, and anything older gives 1002.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    return 1;
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    return 1001;
+                } else {
+                    return 1002;
+                }
+
+            case 4:
+                return 1004;
+
+        }
+
+        return 1;
+    }
+
+
+}

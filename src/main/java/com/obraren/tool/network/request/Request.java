@@ -1,0 +1,8 @@
+package com.obraren.tool.network.request;
+
+/**
+ * 请求接口定义
+ */
+public interface Request {
+
+}

@@ -1,0 +1,178 @@
+package com.quavafen.stepaward.business.ab.floatwindow;
+
+import android.content.Context;
+
+import com.quavafen.stepaward.business.utils.PreferenceStore;
+import com.obraren.step_obraren.StringHelper;
+import com.obraren.tool.network.response.IResponse;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class FloatWindowABManager {
+
+    private static volatile FloatWindowABManager instance;
+    private FloatWindowABStorage storage;
+    private FloatWindowABBean currentBean;
+    private List<FloatWindowABCallback> pendingCallbacks = new ArrayList<>();
+    private boolean pending = true;  // 是否正在请求数据
+    public static final String groupName = StringHelper.decode("");
+
+    private FloatWindowABManager() {
+    }
+
+    public static FloatWindowABManager getInstance() {
+
+        if (instance == null) {
+            synchronized (FloatWindowABManager.class) {
+                if (instance == null) {
+                    instance = new FloatWindowABManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean isGroupMatch(FloatWindowABBean currentBean) {
+        if (currentBean == null) {
+            return true;
+        }
+        return groupName.equalsIgnoreCase(currentBean.getGroup());
+    }
+
+    public boolean isSameGroup(FloatWindowABBean bean) {
+        if (bean == null) {
+            return false;
+        }
+        return groupName.equalsIgnoreCase(bean.getGroup());
+    }
+
+    public void init(Context context) {
+        // 缓存存储模块初始化
+        storage = new FloatWindowABStorage(context.getApplicationContext());
+        // 本地缓存可用，有命中结果，走缓存结果，不发请求
+        // 访问网络，并缓存结果，恢复AB状态，走AB逻辑
+        if (shouldRequestFromNetwork()) {
+            requestFromNetwork(context);
+        } else {
+            restoreCachedBean();
+        }
+    }
+
+    /**
+     * 通过SharePreference恢复缓存
+     */
+    private void restoreCachedBean() {
+        currentBean = storage.loadBean();
+        notifyCallbacks();
+    }
+
+    /**
+     * 从服务端获取AB配置，保存到SharePreference中
+     */
+    private void requestFromNetwork(final Context context) {
+        FloatWindowABRequest.fetchFloatWindowAB(new IResponse() {
+            @Override
+            public void onSuccess(Object data) {
+                onRequestSuccess((FloatWindowABBean) data);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                restoreCachedBean();
+            }
+
+            public void onRequestSuccess(FloatWindowABBean data) {
+                currentBean = data;
+                saveBean(data);
+                notifyCallbacks();
+            }
+        });
+    }
+
+    /**
+     * 通知等待状态的回调
+     */
+    private void notifyCallbacks() {
+        pending = false;
+        if (pendingCallbacks.size() > 0) {
+            for (FloatWindowABCallback runnable : pendingCallbacks) {
+                runnable.onBeanReady(currentBean);
+            }
+            pendingCallbacks.clear();
+        }
+    }
+
+    /**
+     * 缓存
+     */
+    private void saveBean(FloatWindowABBean data) {
+        storage.saveBean(data);
+        storage.markRefreshedToday();
+
+    }
+
+    private boolean shouldRequestFromNetwork() {
+        return !storage.isRefreshedToday();
+    }
+
+    /**
+     * 当数据获取完成后回调
+     */
+    public void runWhenReady(FloatWindowABCallback runnable) {
+        if (pending) {
+            pendingCallbacks.add(runnable);
+        } else {
+            runnable.onBeanReady(currentBean);
+        }
+
+    }
+
+    public interface FloatWindowABCallback {
+        void onBeanReady(FloatWindowABBean bean);
+    }
+
+    private static final class FloatWindowABStorage {
+
+        // 缓存刷新时间
+        private static final String dayKey = StringHelper.decode("");
+        private static final String beanKey = StringHelper.decode("");
+
+        private PreferenceStore prefs;
+        private static final String legacyKey = StringHelper.decode("");
+
+        private FloatWindowABStorage(Context context) {
+            prefs = PreferenceStore.open(context, StringHelper.decode(""), Context.MODE_PRIVATE);
+        }
+
+        /**
+         * 按照今天是第几天判断本地是否需要缓存
+         *
+         * @return true：今天已刷新过缓存
+         */
+        private boolean isRefreshedToday() {
+            boolean isNeedRefresh = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == prefs.getInt(dayKey, -1);
+            return isNeedRefresh;
+        }
+
+        private void markRefreshedToday() {
+            int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            prefs.putInt(dayKey, today);
+            prefs.save();
+        }
+
+        private void saveBean(FloatWindowABBean data) {
+            prefs.putString(beanKey, data.toJsonString());
+            prefs.save();
+        }
+
+        private FloatWindowABBean loadBean() {
+            FloatWindowABBean floatWindowABBean = FloatWindowABBean.parse(prefs.getString(beanKey, ""));
+            return floatWindowABBean;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.quavafen.stepaward.business.web;
+
+import unnamed.ResultCallback;
+
+import wendu.dsbridge.CompletionHandler;
+
+public final class CompleteCallback implements ResultCallback {
+    public final CompletionHandler handler;
+
+    public CompleteCallback(CompletionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DouYinWebInterface.access$10800(handler, (String) obj);
+        return null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.quavafen.wallpaper.realpage.home
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.RomUtils
+import com.quavafen.stepaward.base.fragment.BaseFragment
+import com.quavafen.wallpaper.R
+import com.obraren.step_obraren.StringHelper
+import unnamed.ViewBackgrounds
+
+class PeaceFragment : BaseFragment() {
+    private var settingView: ImageView? = null // 设置
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private fun initView() {
+        settingView = findViewById(R.id.peace_setting) as ImageView?
+        if (RomUtils.isHuawei()) { // 华为手机上隐藏
+            ViewBackgrounds.visibilityHide(settingView)
+        }
+        ViewBackgrounds.setOnClick(settingView) {
+            ARouter.getInstance().build(StringHelper.decode(""))
+                    .navigation(activity, 80001)
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+            if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("code to eat roast chicken")
+            }
+        }
+        val transaction = this.childFragmentManager.beginTransaction()
+        transaction.add(R.id.home_layout_content, LazyHomeInnerFrg.newInstance(0), StringHelper.decode("")).commitAllowingStateLoss()
+    }
+
+    override fun lazyLoad() {
+        if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+        return false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.frag_peace, container, false)
+        if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+
+    fun clearViewCache() {
+        viewCache.clear()
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quavafen.wallpaper.utils;
+
+import com.obraren.step_obraren.StringDecoder;
+
+public class FlagManager {
+    private static FlagManager instance;
+
+    public static FlagManager getInstance() {
+        if (instance == null) {
+            synchronized (FlagManager.class) {
+                if (instance == null) {
+                    instance = new FlagManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+
+    /**
+     * 关闭标记
+     */
+    public void disableFlag(){
+        MMVK.instance.putBoolean(StringDecoder.decode(""),false);
+    }
+
+    /**
+     * 开启标记
+     */
+    public void enableFlag(){
+        MMVK.instance.putBoolean(StringDecoder.decode(""),true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavafen.wallpaper.wxshow.activity;
+
+import unnamed.ResultCallback;
+
+public final class PreviewStringCallback implements ResultCallback {
+    public final LazyWxShowPreviewActivity activity;
+
+    public PreviewStringCallback(LazyWxShowPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        activity.handleText((String) o);
+        return null;
+    }
+}

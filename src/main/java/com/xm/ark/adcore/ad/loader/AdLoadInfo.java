@@ -1,0 +1,80 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import lombok.AccessLevel;
+import lombok.Data;
+import lombok.Setter;
+
+@Data
+public class AdLoadInfo {
+    /****************************** 单次广告参数**********************************/
+    private AdWorker worker;
+    private int adType;
+    private String tag;
+    private String posId;
+    @Nullable
+    private IAdListener2 listener;
+    private Context context;
+    private AdWorkerParams params;
+
+    /****************************** 请求控制参数**********************************/
+    private String requestId;
+    private int retryTimes;
+    private String placeId;
+    private boolean skipped;
+    private String sourceName;
+    private boolean loaded;
+    @Setter(AccessLevel.NONE)
+    private int loadCount;
+    private AdSceneState loadState;
+
+    @Data
+    public static class AdSceneState {
+        /**
+         * 加载计数
+         */
+        @Setter(AccessLevel.NONE)
+        private volatile int counter = 0;
+        /**
+         * 状态
+         */
+        @Setter(AccessLevel.NONE)
+        private int status;
+        /**
+         * 请求信息
+         */
+        private SceneAdRequest request;
+        /**
+         * 请求时间
+         */
+        private long timestamp;
+    }
+
+    public AdLoadInfo copy() {
+        AdLoadInfo info = new AdLoadInfo();
+        info.worker = worker;
+        info.adType = adType;
+        info.tag = tag;
+        info.posId = posId;
+        info.listener = listener;
+        info.context = context;
+        info.params = params;
+        info.requestId = requestId;
+        info.retryTimes = retryTimes;
+        info.placeId = placeId;
+        info.skipped = skipped;
+        info.sourceName = sourceName;
+        info.loaded = loaded;
+        info.loadCount = loadCount;
+        info.loadState = loadState;
+        return info;
+    }
+}

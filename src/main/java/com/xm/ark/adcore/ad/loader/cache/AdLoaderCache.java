@@ -1,0 +1,22 @@
+package com.xm.ark.adcore.ad.loader.cache;
+
+import androidx.annotation.Nullable;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+
+public interface AdLoaderCache extends ICacheOperate {
+
+    AdLoader getCachedLoader(String spaceId, boolean needAdData);
+
+    void addToSharePool(String parentCode, AdLoader bidLoader);
+
+    void addToPool(String parentCode, AdLoader bidLoader);
+
+    AdLoader getDefaultLoader(String platformPosId);
+
+    AdLoader obtainLoader(String platformPosId, @Nullable AdLoader primaryLoader, boolean isCurrentAdActivity, boolean needAdData);
+
+    boolean hasCachedLoader(String key);
+
+    AdLoader[] getLoaders(String platformPosId, @Nullable AdLoader primaryLoader, boolean needAdData);
+}

@@ -1,0 +1,72 @@
+package com.xm.callshow128062
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.xm.callshow128062.databinding.XingfuDialogContractBinding
+
+/**
+ * Both fields stay empty until a list item is clicked, and selectText refuses to continue while
+ * either is empty.
+ */
+class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
+    private val viewModel: XingFuContractViewModel by viewModels()
+    private lateinit var mAdapter: XingFuContractAdapter
+
+    override val gravity: Int
+        get() = Gravity.BOTTOM
+
+    private var contactName = ""
+    private var phoneNumber = ""
+
+    // 定义回调接口用于通知外部选择结果
+    private var onContactSelected: ((String, String) -> Unit)? = null
+
+    override fun createBinding(
+        inflate: LayoutInflater,
+        container: ViewGroup?,
+    ): XingfuDialogContractBinding {
+        return XingfuDialogContractBinding.inflate(inflate)
+    }
+
+    override fun initData() {
+        // Uses mAdapter, a lateinit assigned in initView; an update arriving before that
+        // assignment would throw.
+        viewModel.contacts.observe(viewLifecycleOwner) { contacts ->
+            mAdapter.setItems(contacts)
+        }
+
+        viewModel.loadAllContacts(requireContext())
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.backIcon.setOnClickListener {
+            dismiss()
+        }
+        binding.contractList.layoutManager = LinearLayoutManager(requireContext())
+        // Clicks only record the choice; the callback fires later, from selectText.
+        mAdapter = XingFuContractAdapter { position, contractInfo ->
+            mAdapter.setSelectedPosition(position)
+            contactName = contractInfo.displayName
+            phoneNumber = contractInfo.phoneNumber
+        }
+        binding.contractList.adapter = mAdapter
+
+        binding.selectText.setOnClickListener {
+            // A contact whose number came back as an empty string is also rejected here.
+            if (!TextUtils.isEmpty(contactName) && !TextUtils.isEmpty(phoneNumber)) {
+                onContactSelected?.invoke(contactName, phoneNumber)
+                dismiss()
+            } else {
+                ToastUtils.showLong("请选择联系人")
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class IntHolder {
+    public final int value;
+    
+    public IntHolder(int value) {
+        this.value = value;
+    }
+}

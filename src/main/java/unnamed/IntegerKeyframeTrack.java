@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Integer keyframe track whose animation yields integer values.
+ */
+public class IntegerKeyframeTrack extends KeyframeTrack<Integer, Integer> {
+
+  public IntegerKeyframeTrack(List<Keyframe<Integer>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public BaseAnimation<Integer, Integer> createAnimation() {
+    // Each call returns a new animation built from this track's keyframes.
+    return new IntegerAnimation(keyframes);
+  }
+}

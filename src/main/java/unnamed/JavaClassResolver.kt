@@ -1,0 +1,5 @@
+package unnamed
+
+interface JavaClassResolver {
+    fun resolveClass(javaClass: kotlin.reflect.jvm.internal.impl.load.java.structure.ooOO0ooo): JavaDescriptorWrapper
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.quavafen.stepaward.business.utils.SharedPreferencesUtil;
+import com.obraren.step_obraren.StringDecoder;
+
+public class SignFlagStore {
+
+    private static final String consumableKey = StringDecoder.decode("");
+    private static final String sceneKey = StringDecoder.decode("");
+    private static final String pendingKey = StringDecoder.decode("");
+    private static final String activeKey = StringDecoder.decode("");
+    
+    public static boolean consumeFlag(Context context) {
+        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
+        boolean consumable = store.getBoolean(consumableKey, true);
+        if (consumable) {
+            store.putBoolean(consumableKey, false);
+            store.commit();
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return consumable;
+    }
+    public static boolean isPendingFlag(Context context) {
+        boolean pending = SharedPreferencesUtil.getInstance(context).getBoolean(pendingKey, false);
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return pending;
+    }
+    public static void setActiveFlag(Context context, boolean v){
+        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
+        store.putBoolean(activeKey, v);
+        store.commit();
+        for (int i = 0; i < 10; i++);
+    }
+    public static void setSceneFlag(Context context, boolean v){
+        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
+        store.putBoolean(sceneKey, v);
+        store.commit();
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+    public static void warmUp(Context context){
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+    public static boolean isSceneFlag(Context context) {
+        boolean active = SharedPreferencesUtil.getInstance(context).getBoolean(sceneKey, false);
+        if ((1L << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return active;
+    }
+    public static void setPendingFlag(Context context, boolean v){
+        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
+        store.putBoolean(pendingKey, v);
+        store.commit();
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+    public static boolean isActiveFlag(Context context) {
+        boolean active = SharedPreferencesUtil.getInstance(context).getBoolean(activeKey, false);
+        if ((1L << 26) > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return active;
+    }
+}

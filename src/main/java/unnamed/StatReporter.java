@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.xm.ark.statistics.cache.repository.Stat;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class StatReporter {
+    private final StatSink reporter;
+    private final long startTime;
+
+    StatReporter(StatSink reporter) {
+        this.reporter = reporter;
+        // Captured once, so every batch built by report() is measured against the same
+        // elapsedRealtime base.
+        this.startTime = SystemClock.elapsedRealtime();
+    }
+
+    void report(List<Stat> stats) {
+        if (stats == null || stats.isEmpty()) {
+            return;
+        }
+        JSONObject jsonObject = StatJsonBuilder.build(stats, startTime);
+        if (null != jsonObject) {
+            reporter.send(jsonObject);
+        }
+    }
+}

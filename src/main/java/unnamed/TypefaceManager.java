@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TypefaceManager {
+  private final MutablePair<String> cacheKey = new MutablePair<>();
+  private final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
+  private final Map<String, Typeface> typefaceByName = new HashMap<>();
+  private final AssetManager assets;
+  private String extension = ".ttf";
+  @Nullable
+  private FontAssetDelegate composition;
+
+  public TypefaceManager(Drawable.Callback callback, @Nullable FontAssetDelegate composition) {
+    AssetManager assetManager;
+    // Assets come only from a View's context; any other callback leaves assets null.
+    if (callback instanceof View) {
+      assetManager = ((View) callback).getContext().getAssets();
+    } else {
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
+      assetManager = null;
+    }
+    this.assets = assetManager;
+  }
+
+  public void setComposition(@Nullable FontAssetDelegate composition) {
+  }
+
+  /**
+   * Results are cached per family and style pair.
+   */
+  public Typeface getTypeface(String fontFamily, String style) {
+    this.cacheKey.set(fontFamily, style);
+    Typeface tf = this.typefaceByKey.get(this.cacheKey);
+    if (tf != null) {
+      return tf;
+    }
+    Typeface typeface = applyStyle(loadTypeface(fontFamily), style);
+    this.typefaceByKey.put(this.cacheKey, typeface);
+    return typeface;
+  }
+
+  /**
+   * Style values follow the Typeface constants: 1 is bold, 2 is italic and 3 is both. The "Bold"
+   * and "Italic" match is case-sensitive.
+   */
+  private Typeface applyStyle(Typeface typeface, String style) {
+    boolean setItalic = style.contains("Italic");
+    boolean setBold = style.contains("Bold");
+    int newStyle = 0;
+    if (setItalic && setBold) {
+      newStyle = 3;
+    } else if (setItalic) {
+      newStyle = 2;
+    } else if (setBold) {
+      newStyle = 1;
+    }
+    // Returns the same instance when no restyle is needed.
+    if (typeface.getStyle() == newStyle) {
+      return typeface;
+    }
+    return Typeface.create(typeface, newStyle);
+  }
+
+  /**
+   * Each family is loaded once from assets; for example, "Roboto" maps to fonts/Roboto.ttf.
+   */
+  private Typeface loadTypeface(String fontFamily) {
+    Typeface typeface = this.typefaceByName.get(fontFamily);
+    if (typeface != null) {
+      return typeface;
+    }
+    FontAssetDelegate delegate = this.composition;
+    if (delegate != null) {
+      throw null;
+    }
+    if (delegate != null) {
+      throw null;
+    }
+    typeface = Typeface.createFromAsset(this.assets, "fonts/" + fontFamily + this.extension);
+    this.typefaceByName.put(fontFamily, typeface);
+    return typeface;
+  }
+}
