@@ -1,0 +1,32 @@
+package com.xm.callshow128062
+
+import android.app.Application
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // ARouter finds its route groups by scanning the APK's dex files, which this build does not
+        // make; they are handed to it before init, so that init finds its own services too.
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        ROUTES.forEach { (path, type, page) ->
+            val group = path.split("/")[1]
+            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas ->
+                atlas[path] = RouteMeta.build(type, page, path, group, -1, Int.MIN_VALUE)
+            })
+        }
+        ARouter.init(this)
+    }
+
+    companion object {
+        /** The app's @Route pages. */
+        private val ROUTES = listOf<Triple<String, RouteType, Class<*>>>(
+        )
+    }
+}
