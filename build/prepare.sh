@@ -12,12 +12,13 @@ res=(-S src/main/res); pk=()
 unpack() { # $1 aar, $2 classes dir, $3 link its resources (1 or 0)
   local n d; n=$(basename "$1" .aar); d=$t/aar-res/$n; rm -rf "$d"; mkdir -p "$d"
   (cd "$d" && unzip -qo "../../../$1" classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true)
-  [ -f "$d/classes.jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+  [ -f "$d/classes.jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$d/classes.jar" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
   [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -e 's#<id name=\("[^"]*"\) */>#<item type="id" name=\1/>#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
   if [ "$3" = 1 ] && [ -d "$d/res" ]; then res+=(-S "$d/res"); pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"); fi
   return 0
 }
-for a in $t/aar/*.aar; do unpack "$a" $t/classes 1; done
+# The support library's resources stand again in AndroidX's, which Jetifier would use instead.
+for a in $t/aar/*.aar; do case "$a" in */com.android.support.*) unpack "$a" $t/classes 0;; *) unpack "$a" $t/classes 1;; esac; done
 for a in $t/aar-test/*.aar; do [ -e "$a" ] && [ ! -e "$t/aar/$(basename "$a")" ] && unpack "$a" $t/test-classes 0; done
 # R packages that the app's files import, besides the app's own
 pk+=($(cat build/r-packages.txt))

@@ -27,6 +27,8 @@ class App : Application() {
     companion object {
         /** The app's @Route pages. */
         private val ROUTES = listOf<Triple<String, RouteType, Class<*>>>(
+            Triple("/fakepage/BaseFakeVirtualInCallActivity", RouteType.ACTIVITY, FakeVirtualInCallActivity::class.java),
+            Triple("/xingfu/XingFuHomeFragment", RouteType.FRAGMENT, XingFuHomeFragment::class.java),
         )
     }
 }

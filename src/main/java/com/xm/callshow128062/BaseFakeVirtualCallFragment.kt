@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.obraren.tool.base.fragment.AbstractFragment
 import com.obraren.tool.core.bus.Bus
 import com.obraren.tool.utils.HandlerUtils
+import unnamed.PermissionChecker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -38,7 +39,7 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
         /** 联系人名称展示文本。 */
         var carrierName: String = "中国移动"
 
-        fun getRingtoneUri(context: Context): Uri {
+        fun getRingtoneUri(context: Context): Uri? {
             return RingtoneManager.getValidRingtoneUri(context)
         }
     }
@@ -53,6 +54,7 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
             // 先发关闭提示弹窗事件，再隐藏提示。
             Bus.post("event_close_virtual_call_tip_dialog", "")
             setTipVisible(false)
+            startCall()
         }
     }
 
@@ -73,7 +75,7 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
         }
     }
 
-    /** 布置延时任务；延迟不为 0 时立即调用 `startCall()`。 */
+    /** 布置延时任务：延迟到期后调用 `startCall()`；延迟不为 0 时先显示提示。 */
     private fun scheduleVirtualCall(delay: Long) {
         // The flag stays raised until the new task is posted, so only that task can close the tip.
         tipShown.set(true)
@@ -81,25 +83,25 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
         HandlerUtils.removeCallbacks(closeTipRunnable)
         HandlerUtils.postDelayed(closeTipRunnable, delay)
         tipShown.set(false)
-        // With zero delay, startCall() is never called and the tip closes on the next loop pass.
-        // With a positive delay, the call starts now and the tip closes after delay ms.
+        // With zero delay the call starts on the next loop pass. With a positive delay the tip
+        // shows now, and the call starts when it closes after delay ms.
         if (delay == 0L) {
             return
         }
-        startCall()
+        setTipVisible(true)
     }
 
 
     /** 申请虚拟来电所需的权限。 */
-    protected fun requestPermission(callBack: PermissionHelper.PermissionCallback) {
+    protected fun requestPermission(callBack: PermissionChecker.PermissionCallback) {
         // Throws IllegalStateException if the fragment is not attached.
         val context = requireContext()
-        PermissionHelper.requestPermission(context, "virtual_call_delay", callBack)
+        PermissionChecker.requestPermission(context, "virtual_call_delay", callBack)
     }
 
     /** 权限通过后显示提示。 */
     protected fun showAfterPermission() {
-        requestPermission(object : PermissionHelper.PermissionCallback {
+        requestPermission(object : PermissionChecker.PermissionCallback() {
             override fun onGranted() {
                 setTipVisible(true)
             }
@@ -108,7 +110,7 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
 
     /** 权限通过后使用当前选中的延迟时间发起来电。 */
     protected fun scheduleWithSavedDelay() {
-        requestPermission(object : PermissionHelper.PermissionCallback {
+        requestPermission(object : PermissionChecker.PermissionCallback() {
             override fun onGranted() {
                 // delayTime is read when permission is granted, not when the request starts.
                 scheduleVirtualCall(CallConfig.delayTime)

@@ -70,9 +70,9 @@ class FakeCallSettingActivity : AbstractActivity<ActivityFakeCallSettingBinding>
      */
     fun updateVibrateIcon() {
         if (BaseFakeVirtualCallFragment.CallConfig.vibrateEnabled) {
-            binding.ivVibrate.setImageResource(R.drawable.ic_fake_call_setting_close)
-        } else {
             binding.ivVibrate.setImageResource(R.drawable.ic_fake_call_setting_open)
+        } else {
+            binding.ivVibrate.setImageResource(R.drawable.ic_fake_call_setting_close)
         }
     }
 

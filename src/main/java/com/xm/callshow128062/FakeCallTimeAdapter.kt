@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class FakeCallTimeAdapter(list :MutableList<FakeCallTimeBean>) : BaseQuickAdapter<FakeCallTimeBean, BaseViewHolder>(
+class FakeCallTimeAdapter(list :MutableList<CallDelayData>) : BaseQuickAdapter<CallDelayData, BaseViewHolder>(
     R.layout.item_fake_call_time,list) {
 
     /**
@@ -17,8 +17,8 @@ class FakeCallTimeAdapter(list :MutableList<FakeCallTimeBean>) : BaseQuickAdapte
      * Row styling follows selectedPosition, and this adapter only sets it through
      * setSelectedPosition.
      */
-    override fun convert(helper: BaseViewHolder, item: FakeCallTimeBean) {
-        helper.setText(R.id.tv_time,item.wording)
+    override fun convert(helper: BaseViewHolder, item: CallDelayData) {
+        helper.setText(R.id.tv_time,item.title)
         val position = helper.adapterPosition
         // While nothing is selected (-1), no background or colour is applied and rows keep the
         // layout's styling.

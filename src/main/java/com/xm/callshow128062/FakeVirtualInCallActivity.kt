@@ -9,6 +9,7 @@ import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.WindowUtils
 
 import kotlin.jvm.JvmField
+import unnamed.show
 
 @Route(path = "/fakepage/BaseFakeVirtualInCallActivity")
 class FakeVirtualInCallActivity : AbstractActivity<ActivityFakeVirtualInCallBinding>() {
@@ -25,7 +26,7 @@ class FakeVirtualInCallActivity : AbstractActivity<ActivityFakeVirtualInCallBind
     @Autowired
     var backRes: Int = -1
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityFakeVirtualInCallBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityFakeVirtualInCallBinding {
         return ActivityFakeVirtualInCallBinding.inflate(inflater)
     }
 

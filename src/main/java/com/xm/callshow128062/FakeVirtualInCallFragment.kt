@@ -8,6 +8,8 @@ import android.view.ViewGroup
 
 import com.xm.callshow128062.databinding.FragmentFakeVirtualInCallBinding
 import com.obraren.tool.base.fragment.AbstractFragment
+import unnamed.hide
+import unnamed.show
 
 class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBinding>() {
 
@@ -26,21 +28,21 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
     }
 
     private fun startRingingEffects() {
-        // The ringtone loops (last argument true) unless silent mode is set.
-        if (!BaseFakeVirtualCallFragment.isRingtoneSilent) {
+        // The ringtone loops (last argument true) unless ringing is turned off.
+        if (BaseFakeVirtualCallFragment.CallConfig.ringEnabled) {
             ringtonePlayer.play(requireContext(),
-                BaseFakeVirtualCallFragment.getRingtoneUri(requireContext()), true)
+                BaseFakeVirtualCallFragment.CallConfig.getRingtoneUri(requireContext()), true)
         }
-        if (BaseFakeVirtualCallFragment.shouldVibrate) {
+        if (BaseFakeVirtualCallFragment.CallConfig.vibrateEnabled) {
             startVibration()
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        binding.tvName.text = BaseFakeVirtualCallFragment.callerName
-        binding.tvNumber.text = BaseFakeVirtualCallFragment.callerNumber
-        binding.tvLocation.text = BaseFakeVirtualCallFragment.callerLabel
+        binding.tvName.text = BaseFakeVirtualCallFragment.CallConfig.carrierName
+        binding.tvNumber.text = BaseFakeVirtualCallFragment.CallConfig.phoneNumber
+        binding.tvLocation.text = BaseFakeVirtualCallFragment.CallConfig.region
     }
 
     override fun initView() {
@@ -68,7 +70,7 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFakeVirtualInCallBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFakeVirtualInCallBinding {
         return FragmentFakeVirtualInCallBinding.inflate(inflater)
     }
 

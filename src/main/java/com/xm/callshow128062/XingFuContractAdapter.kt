@@ -25,7 +25,7 @@ class XingFuContractAdapter(private val onItemClick: (Int, ContractInfo) -> Unit
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(newItems: MutableList<ContractInfo>) {
+    fun setItems(newItems: List<ContractInfo>) {
         items.clear()
         items.addAll(newItems)
         // indexOfFirst gives -1 when nothing is flagged. If several rows are flagged, only the

@@ -18,8 +18,7 @@ class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
     private val viewModel: XingFuContractViewModel by viewModels()
     private lateinit var mAdapter: XingFuContractAdapter
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
     private var contactName = ""
     private var phoneNumber = ""
@@ -35,7 +34,7 @@ class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
     }
 
     override fun initData() {
-        // Uses mAdapter, a lateinit assigned in initView; an update arriving before that
+        // Uses mAdapter, a lateinit assigned in setupViews; an update arriving before that
         // assignment would throw.
         viewModel.contacts.observe(viewLifecycleOwner) { contacts ->
             mAdapter.setItems(contacts)
@@ -44,20 +43,20 @@ class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
         viewModel.loadAllContacts(requireContext())
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        binding.backIcon.setOnClickListener {
+    override fun setupViews(savedInstanceState: Bundle?) {
+        binding.ivBack.setOnClickListener {
             dismiss()
         }
-        binding.contractList.layoutManager = LinearLayoutManager(requireContext())
-        // Clicks only record the choice; the callback fires later, from selectText.
+        binding.rlvContract.layoutManager = LinearLayoutManager(requireContext())
+        // Clicks only record the choice; the callback fires later, from tvSelect.
         mAdapter = XingFuContractAdapter { position, contractInfo ->
             mAdapter.setSelectedPosition(position)
             contactName = contractInfo.displayName
             phoneNumber = contractInfo.phoneNumber
         }
-        binding.contractList.adapter = mAdapter
+        binding.rlvContract.adapter = mAdapter
 
-        binding.selectText.setOnClickListener {
+        binding.tvSelect.setOnClickListener {
             // A contact whose number came back as an empty string is also rejected here.
             if (!TextUtils.isEmpty(contactName) && !TextUtils.isEmpty(phoneNumber)) {
                 onContactSelected?.invoke(contactName, phoneNumber)
@@ -68,5 +67,9 @@ class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(onContactSelected: (String, String) -> Unit) = XingFuContractDialog().apply {
+            this.onContactSelected = onContactSelected
+        }
+    }
 }

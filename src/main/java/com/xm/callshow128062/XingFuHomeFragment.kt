@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.xm.callshow128062.databinding.XingfuFragmentHomeBinding
+import unnamed.PermissionChecker
 
 @Route(path = "/xingfu/XingFuHomeFragment")
 class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding>() {
@@ -13,7 +14,7 @@ class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding
      * Built once per fragment instance from the bean list; the grid below lays it out three per
      * row.
      */
-    private val adapter = FakeCallTimeAdapter(FakeCallTimeBean.getFakeCallTimeBeans())
+    private val adapter = FakeCallTimeAdapter(CallDelayData.getFakeCallTimeBeans())
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,11 +38,11 @@ class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding
             adapter.setOnItemClickListener { _, _, position ->
                 adapter.setSelectedPosition(position)
                 adapter.getItem(position)?.let {
-                    val callTime = it.value
-                    BaseFakeVirtualCallFragment.FakeCallConfig.setCallTime(callTime)
+                    val callTime = it.time
+                    BaseFakeVirtualCallFragment.CallConfig.delayTime = callTime
                 }
             }
-            // Only highlights the first item; the FakeCallConfig call time is set only by a click,
+            // Only highlights the first item; the CallConfig delay time is set only by a click,
             // not here.
             adapter.setSelectedPosition(0)
         }
@@ -49,9 +50,9 @@ class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding
 
     private fun saveInputs() {
         // 保存所有设置
-        BaseFakeVirtualCallFragment.FakeCallConfig.setCallerName(binding.callerNameInput.text.toString())
-        BaseFakeVirtualCallFragment.FakeCallConfig.setCallerNumber(binding.callerNumberInput.text.toString())
-        BaseFakeVirtualCallFragment.FakeCallConfig.setCallContent(binding.callContentInput.text.toString())
+        BaseFakeVirtualCallFragment.CallConfig.carrierName = binding.callerNameInput.text.toString()
+        BaseFakeVirtualCallFragment.CallConfig.phoneNumber = binding.callerNumberInput.text.toString()
+        BaseFakeVirtualCallFragment.CallConfig.region = binding.callContentInput.text.toString()
     }
 
     override fun initView() {
@@ -60,8 +61,8 @@ class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding
                 // Inputs are saved before the enabled check, so they persist even when no call
                 // starts.
                 saveInputs()
-                if (isFakeCallEnabled()) {
-                    startFakeCall()
+                if (validateInput()) {
+                    scheduleWithSavedDelay()
                 }
             }
 
@@ -69,23 +70,44 @@ class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding
                 // Same order as startButton: save first, then check whether the fake call is
                 // enabled.
                 saveInputs()
-                if (isFakeCallEnabled()) {
-                    previewFakeCall()
+                if (validateInput()) {
+                    navigateToFakeCall(true)
                 }
             }
 
             settingsButton.setOnClickListener {
                 FakeCallSettingActivity.start(requireContext())
             }
+
+            contactButton.setOnClickListener {
+                PermissionChecker.requestPermission(requireContext(), "flash_contract", object : PermissionChecker.PermissionCallback() {
+                    override fun onGranted() {
+                        XingFuContractDialog.newInstance { name, number ->
+                            callerNameInput.setText(name)
+                            callerNumberInput.setText(number)
+                        }.show(childFragmentManager, "XingFuContractDialog")
+                    }
+                })
+            }
         }
         setupRecyclerView()
     }
 
-    override fun showLeaveWarning() {
+    override fun startCall() {
+        navigateToFakeCall(false)
+    }
+
+    override fun setTipVisible(visible: Boolean) {
+        if (visible) {
+            showLeaveWarning()
+        }
+    }
+
+    private fun showLeaveWarning() {
         ToastUtils.showLong("请勿跳出应用，保持在应用内才能正常模拟来电")
     }
 
-    override fun navigateToFakeCall(isPreView: Boolean) {
+    private fun navigateToFakeCall(isPreView: Boolean) {
         navigate(
             path = "/fakepage/BaseFakeVirtualInCallActivity",
             "isPreView" to isPreView,
