@@ -22,13 +22,13 @@ class FakeCallContainerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // commitAllowingStateLoss does not throw if state was already saved, but this add may then
         // be missing after a restore.
-        parentFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .add(R.id.fl_container, HomeFragment())
             .commitAllowingStateLoss()
     }
 
 
-    override fun lazyFetchData() {
+    override fun lazyLoad() {
 
     }
 

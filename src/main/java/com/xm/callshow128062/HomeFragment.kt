@@ -24,7 +24,7 @@ class HomeFragment : LazyAbstractFragment<FragmentHomeBinding>() {
     private var categories: List<DramaPagerCategoryBean> = ArrayList()
     private val viewModel: DramaHomeViewModel by viewModels()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentHomeBinding {
@@ -73,7 +73,7 @@ class HomeFragment : LazyAbstractFragment<FragmentHomeBinding>() {
                     }
                     categories[selectedIndex].isSelect = true
                     labelAdapter?.notifyDataSetChanged()
-                    binding.horizontalList.scrollToPosition(selectedIndex)
+                    binding.rvHorizontalList.scrollToPosition(selectedIndex)
                 }
             }
         })
@@ -106,12 +106,11 @@ class HomeFragment : LazyAbstractFragment<FragmentHomeBinding>() {
                 if (adapter != null && pos == adapter.itemCount - 1) {
                     outRect.right = d8
                 }
-                outRect.right = 0
             }
         }
-        binding.horizontalList.layoutManager = mLayoutManager
-        binding.horizontalList.addItemDecoration(itemDecoration)
-        binding.horizontalList.adapter = labelAdapter
+        binding.rvHorizontalList.layoutManager = mLayoutManager
+        binding.rvHorizontalList.addItemDecoration(itemDecoration)
+        binding.rvHorizontalList.adapter = labelAdapter
         labelAdapter?.setOnLabelClickListener(object : DramaHomeLabelAdapter.OnLabelClickListener {
             override fun onItemSelected(position: Int, data: DramaPagerCategoryBean) {
                 // Moving the pager lets its idle callback re-mark isSelect and scroll the label
