@@ -13,6 +13,8 @@ unpack() { # $1 aar, $2 classes dir, $3 link its resources (1 or 0)
   local n d; n=$(basename "$1" .aar); d=$t/aar-res/$n; rm -rf "$d"; mkdir -p "$d"
   (cd "$d" && unzip -qo "../../../$1" classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true)
   [ -f "$d/classes.jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+  # Kotlin finds the AARs' top-level functions (viewModels, viewModelScope) through their .kotlin_module files
+  [ -f "$d/classes.jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -e 's#<id name=\("[^"]*"\) */>#<item type="id" name=\1/>#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
   if [ "$3" = 1 ] && [ -d "$d/res" ]; then res+=(-S "$d/res"); pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"); fi
   return 0
