@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
-import com.obraren.tool.utils.SpUtils;
+import com.obraren.tool.utils.PrefsUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -40,18 +40,18 @@ public class FlashLampController {
 
   private static void recordDailyCount() {
     Calendar calendar = Calendar.getInstance(Locale.CHINESE);
-    long lastFlashDay = SpUtils.getLong("flash_lamp_latest_day");
+    long lastFlashDay = PrefsUtils.getLong("flash_lamp_latest_day");
     int currentYear = calendar.get(Calendar.YEAR);
     int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
     calendar.setTimeInMillis(lastFlashDay);
     int lastYear = calendar.get(Calendar.YEAR);
     int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
     if (currentYear != lastYear || currentDay != lastDay) {
-      SpUtils.remove("flash_lamp_count");
+      PrefsUtils.remove("flash_lamp_count");
     }
-    int count = SpUtils.getInt("flash_lamp_count", 0);
-    SpUtils.putInt("flash_lamp_count", count + 1);
-    SpUtils.putLong("flash_lamp_latest_day", System.currentTimeMillis());
+    int count = PrefsUtils.getInt("flash_lamp_count", 0);
+    PrefsUtils.putInt("flash_lamp_count", count + 1);
+    PrefsUtils.putLong("flash_lamp_latest_day", System.currentTimeMillis());
   }
 
   public static void startFlash(String moduleName) {
