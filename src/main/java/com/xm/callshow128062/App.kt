@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 
 class App : Application() {
 
@@ -27,6 +28,7 @@ class App : Application() {
     companion object {
         /** The app's @Route pages. */
         private val ROUTES = listOf<Triple<String, RouteType, Class<*>>>(
+            Triple("/zhixiao/ZhiXiaoHomeFragment", RouteType.FRAGMENT, ZhiXiaoFlashSettingFragment::class.java),
         )
     }
 }

@@ -15,11 +15,11 @@ class FlashLightViewModel : ViewModel() {
     fun toggleFlash() {
         // Published before toggling, so it holds the inverse of the current state, i.e. the state
         // after this call.
-        flashState.value = !FlashLampController.isRunning
-        if (FlashLampController.isRunning) {
+        flashState.value = !FlashLampController.running
+        if (FlashLampController.running) {
             FlashLampController.stop()
         } else {
-            FlashLampController.startFlashBlink(
+            FlashLampController.startFlashInternal(
                 Int.MAX_VALUE,
                 5,
                 5,

@@ -34,7 +34,7 @@ class FlashLightActivity : AppCompatActivity() {
             viewModel.toggleFlash()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        viewModel.flashState.observe(this) {
+        viewModel.getFlashState().observe(this) {
             // All three drawables are swapped together so background, button and lamp never show
             // mixed on/off images.
             if (it) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xm.ark.base.utils.toast.ToastUtils
 import com.xm.callshow128062.databinding.ActivityFlashSettingBinding
-import com.xm.callshow128062.view.FlashSeekbar
+import com.xm.callshow128062.fakepage.BaseFakeFlashSeekbar
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.StatusBarUtils
 import unnamed.FlashConfigStore
@@ -13,7 +13,7 @@ import unnamed.ModuleSwitchStore
 import unnamed.PermissionChecker
 
 class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
-    FlashSeekbar.SeekListener {
+    BaseFakeFlashSeekbar.OnProgressChangeListener {
 
     companion object {
     }
@@ -38,10 +38,12 @@ class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
         val enabled = ModuleSwitchStore.isModuleEnabled("call")
         binding.callFlashSwitch.isChecked = enabled
         binding.callFlashSwitch.setOnCheckedChangeListener { button, isChecked ->
+            // The revert after a denial shows the stored value again: nothing to ask for then.
+            if (isChecked == ModuleSwitchStore.isModuleEnabled("call")) return@setOnCheckedChangeListener
             PermissionChecker.requestPermission(
                 this,
                 "flash_permission_cache",
-                object : PermissionChecker.Callback() {
+                object : PermissionChecker.PermissionCallback() {
                     override fun onGranted() {
                         // The switch value is stored only once permission is granted, so a denial
                         // leaves the saved setting unchanged.
@@ -66,16 +68,16 @@ class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
         }
         // Runs before the getters below so they read initialised values.
         FlashConfigStore.init()
-        binding.flashSetting.seekbarCount.setSeekListener(this)
+        binding.flashSetting.sbFlashTimes.setProgressListener(this)
         // Count ranges 0 to 20 flashes, duration 0 to 14 steps, interval 0 to 15 steps.
-        binding.flashSetting.seekbarCount.setMaxValue(20)
-        binding.flashSetting.seekbarCount.setCurrentValue(FlashConfigStore.getFlashCount("call"))
-        binding.flashSetting.seekbarDuration.setSeekListener(this)
-        binding.flashSetting.seekbarDuration.setMaxValue(14)
-        binding.flashSetting.seekbarDuration.setCurrentValue(FlashConfigStore.getFlashDuration("call"))
-        binding.flashSetting.seekbarInterval.setSeekListener(this)
-        binding.flashSetting.seekbarInterval.setMaxValue(15)
-        binding.flashSetting.seekbarInterval.setCurrentValue(FlashConfigStore.getFlashInterval("call"))
+        binding.flashSetting.sbFlashTimes.setMaxProgress(20)
+        binding.flashSetting.sbFlashTimes.setProgress(FlashConfigStore.getRepeatCount("call"))
+        binding.flashSetting.sbFlashDuration.setProgressListener(this)
+        binding.flashSetting.sbFlashDuration.setMaxProgress(14)
+        binding.flashSetting.sbFlashDuration.setProgress(FlashConfigStore.getOnTime("call"))
+        binding.flashSetting.sbFlashInterval.setProgressListener(this)
+        binding.flashSetting.sbFlashInterval.setMaxProgress(15)
+        binding.flashSetting.sbFlashInterval.setProgress(FlashConfigStore.getOffTime("call"))
         bindListeners()
     }
 
@@ -87,10 +89,10 @@ class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
             // The preview state is read from the button label, so both label strings must match
             // exactly here and in the reset.
             if (binding.flashSetting.btnPreview.text == "预览") {
-                FlashLampController.startFlash(
-                    binding.flashSetting.seekbarCount.progress,
-                    binding.flashSetting.seekbarDuration.progress,
-                    binding.flashSetting.seekbarInterval.progress,
+                FlashLampController.startFlashInternal(
+                    binding.flashSetting.sbFlashTimes.progress,
+                    binding.flashSetting.sbFlashDuration.progress,
+                    binding.flashSetting.sbFlashInterval.progress,
                     0
                 ) { schedulePreviewReset() }
                 binding.flashSetting.btnPreview.text = "关闭预览"
@@ -100,11 +102,11 @@ class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.flashSetting.btnSave.setOnClickListener {
+        binding.flashSetting.btnOk.setOnClickListener {
             // Raw seekbar steps are saved, not milliseconds.
-            FlashConfigStore.setFlashCount("call", binding.flashSetting.seekbarCount.progress)
-            FlashConfigStore.setFlashDuration("call", binding.flashSetting.seekbarDuration.progress)
-            FlashConfigStore.setFlashInterval("call", binding.flashSetting.seekbarInterval.progress)
+            FlashConfigStore.setRepeatCount("call", binding.flashSetting.sbFlashTimes.progress)
+            FlashConfigStore.setOnTime("call", binding.flashSetting.sbFlashDuration.progress)
+            FlashConfigStore.setOffTime("call", binding.flashSetting.sbFlashInterval.progress)
             ToastUtils.showSingleToast(this, "您已成功保存设置")
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -125,17 +127,17 @@ class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
         binding.flashSetting.btnPreview.post { resetPreviewText() }
     }
 
-    override fun onSeekValueChanged(seekbar: FlashSeekbar?, progress: Int) {
-        if (seekbar == binding.flashSetting.seekbarCount) {
-            binding.flashSetting.tvCount.text = "${progress}次"
-        } else if (seekbar == binding.flashSetting.seekbarDuration) {
+    override fun onProgressChanged(seekbar: BaseFakeFlashSeekbar?, progress: Int) {
+        if (seekbar == binding.flashSetting.sbFlashTimes) {
+            binding.flashSetting.tvFlashTimes.text = "${progress}次"
+        } else if (seekbar == binding.flashSetting.sbFlashDuration) {
             // Steps are offset by one, so duration never shows zero: step 0 is 100ms, step 14 is
             // 1500ms.
             val time = (progress + 1) * 100
-            binding.flashSetting.tvDuration.text = "${time}ms"
-        } else if (seekbar == binding.flashSetting.seekbarInterval) {
+            binding.flashSetting.tvFlashDuration.text = "${time}ms"
+        } else if (seekbar == binding.flashSetting.sbFlashInterval) {
             // Step 0 means 0ms, and step 15 gives 1500ms.
-            binding.flashSetting.tvInterval.text = "${progress * 100}ms"
+            binding.flashSetting.tvFlashInterval.text = "${progress * 100}ms"
         }
     }
 

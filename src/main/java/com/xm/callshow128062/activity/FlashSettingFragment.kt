@@ -10,7 +10,7 @@ import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.xm.ark.base.utils.toast.ToastUtils
 import com.xm.callshow128062.R
 import com.xm.callshow128062.databinding.FragmentFlashSettingBinding
-import com.xm.callshow128062.view.FlashSeekbar
+import com.xm.callshow128062.fakepage.BaseFakeFlashSeekbar
 import com.xm.callshow128062.zhixiao.ZhiXiaoContractSelectActivity
 import com.obraren.tool.utils.StatusBarUtils
 
@@ -19,16 +19,16 @@ import unnamed.FlashLampController
 import unnamed.ModuleSwitchStore
 import unnamed.PermissionChecker
 
-class FlashSettingFragment : BaseFragment(), FlashSeekbar.OnProgressChangeListener {
+class FlashSettingFragment : BaseFragment(), BaseFakeFlashSeekbar.OnProgressChangeListener {
     private lateinit var binding: FragmentFlashSettingBinding
     private var viewCreated = false
 
     fun updateSwitchIcon() {
         val enable = ModuleSwitchStore.isModuleEnabled("call")
         if (enable) {
-            binding.switchIcon.setImageResource(R.drawable.ic_fake_call_setting_open)
+            binding.ivSwitch.setImageResource(R.drawable.ic_fake_call_setting_open)
         } else {
-            binding.switchIcon.setImageResource(R.drawable.ic_fake_call_setting_close)
+            binding.ivSwitch.setImageResource(R.drawable.ic_fake_call_setting_close)
         }
     }
 
@@ -36,17 +36,17 @@ class FlashSettingFragment : BaseFragment(), FlashSeekbar.OnProgressChangeListen
         return false
     }
 
-    override fun onLazyLoad() {}
+    override fun lazyLoad() {}
 
-    override fun onProgressChanged(seekbar: FlashSeekbar?, i: Int) {
-        if (seekbar == binding.bottomSettingBinding.countSeekBar) {
-            binding.bottomSettingBinding.countText.text = "${i}次"
-        } else if (seekbar == binding.bottomSettingBinding.onTimeSeekBar) {
+    override fun onProgressChanged(seekbar: BaseFakeFlashSeekbar?, i: Int) {
+        if (seekbar == binding.layoutBottomFlashSetting.sbFlashTimes) {
+            binding.layoutBottomFlashSetting.tvFlashTimes.text = "${i}次"
+        } else if (seekbar == binding.layoutBottomFlashSetting.sbFlashDuration) {
             // on-time steps start at 100 ms, off-time steps at 0 ms
-            binding.bottomSettingBinding.onTimeText.text = "${(i + 1) * 100}ms"
-        } else if (seekbar == binding.bottomSettingBinding.offTimeSeekBar) {
+            binding.layoutBottomFlashSetting.tvFlashDuration.text = "${(i + 1) * 100}ms"
+        } else if (seekbar == binding.layoutBottomFlashSetting.sbFlashInterval) {
             // An index of 3 shows "300ms".
-            binding.bottomSettingBinding.offTimeText.text = "${i * 100}ms"
+            binding.layoutBottomFlashSetting.tvFlashInterval.text = "${i * 100}ms"
         }
     }
 
@@ -71,9 +71,9 @@ class FlashSettingFragment : BaseFragment(), FlashSeekbar.OnProgressChangeListen
         viewCreated = true
         StatusBarUtils.setLightStatusBar(requireActivity(), false)
         updateSwitchIcon()
-        binding.switchIcon.setOnClickListener { v: View? -> 
+        binding.ivSwitch.setOnClickListener { v: View? -> 
             val newEnable = !ModuleSwitchStore.isModuleEnabled("call")
-            PermissionChecker.requestCallPermission(requireContext(), "flash_permission_cache", object : PermissionChecker.PermissionCallback() {
+            PermissionChecker.requestPermission(requireContext(), "flash_permission_cache", object : PermissionChecker.PermissionCallback() {
                 override fun onGranted() {
                     ModuleSwitchStore.setModuleEnabled("call", newEnable)
                     if (newEnable) {
@@ -89,52 +89,52 @@ class FlashSettingFragment : BaseFragment(), FlashSeekbar.OnProgressChangeListen
                     if (newEnable) {
                         // Only the icon reverts on denial; the stored switch is never written, and
                         // a denied disable leaves the icon unchanged.
-                        binding.switchIcon.setImageResource(R.drawable.ic_fake_call_setting_close)
+                        binding.ivSwitch.setImageResource(R.drawable.ic_fake_call_setting_close)
                     }
                 }
             })
         }
         // Must run before the getFlash* reads below.
-        FlashConfigStore.initialize()
+        FlashConfigStore.init()
         // The listener is attached before the stored progress is applied, so a callback fired by
         // setCurrentProgress reaches the labels.
-        binding.bottomSettingBinding.countSeekBar.setOnProgressChangeListener(this)
-        binding.bottomSettingBinding.countSeekBar.setMaxProgress(20)
-        binding.bottomSettingBinding.countSeekBar.setCurrentProgress(FlashConfigStore.getFlashCount("call"))
-        binding.bottomSettingBinding.onTimeSeekBar.setOnProgressChangeListener(this)
+        binding.layoutBottomFlashSetting.sbFlashTimes.setProgressListener(this)
+        binding.layoutBottomFlashSetting.sbFlashTimes.setMaxProgress(20)
+        binding.layoutBottomFlashSetting.sbFlashTimes.setProgress(FlashConfigStore.getRepeatCount("call"))
+        binding.layoutBottomFlashSetting.sbFlashDuration.setProgressListener(this)
         // Index 0..14 maps to 100..1500 ms on-time.
-        binding.bottomSettingBinding.onTimeSeekBar.setMaxProgress(14)
-        binding.bottomSettingBinding.onTimeSeekBar.setCurrentProgress(FlashConfigStore.getFlashOnTime("call"))
-        binding.bottomSettingBinding.offTimeSeekBar.setOnProgressChangeListener(this)
+        binding.layoutBottomFlashSetting.sbFlashDuration.setMaxProgress(14)
+        binding.layoutBottomFlashSetting.sbFlashDuration.setProgress(FlashConfigStore.getOnTime("call"))
+        binding.layoutBottomFlashSetting.sbFlashInterval.setProgressListener(this)
         // Index 0..15 maps to 0..1500 ms off-time.
-        binding.bottomSettingBinding.offTimeSeekBar.setMaxProgress(15)
-        binding.bottomSettingBinding.offTimeSeekBar.setCurrentProgress(FlashConfigStore.getFlashOffTime("call"))
+        binding.layoutBottomFlashSetting.sbFlashInterval.setMaxProgress(15)
+        binding.layoutBottomFlashSetting.sbFlashInterval.setProgress(FlashConfigStore.getOffTime("call"))
         setClickListeners()
     }
 
     private fun setClickListeners() {
-        binding.bottomSettingBinding.previewButton.setOnClickListener { v: View? -> 
-            if (binding.bottomSettingBinding.previewButton.getText() == "手机预览") {
+        binding.layoutBottomFlashSetting.btnPreview.setOnClickListener { v: View? -> 
+            if (binding.layoutBottomFlashSetting.btnPreview.getText() == "手机预览") {
                 // Passes raw seekbar indices, not milliseconds; the ms mapping exists only in the
                 // labels, so FlashLampController must apply the same scale.
-                FlashLampController.start(binding.bottomSettingBinding.countSeekBar.getProgress(), binding.bottomSettingBinding.onTimeSeekBar.getProgress(), binding.bottomSettingBinding.offTimeSeekBar.getProgress(), 0) { onPreviewFinished() }
-                binding.bottomSettingBinding.previewButton.setText("关闭预览")
+                FlashLampController.startFlashInternal(binding.layoutBottomFlashSetting.sbFlashTimes.getProgress(), binding.layoutBottomFlashSetting.sbFlashDuration.getProgress(), binding.layoutBottomFlashSetting.sbFlashInterval.getProgress(), 0) { onPreviewFinished() }
+                binding.layoutBottomFlashSetting.btnPreview.setText("关闭预览")
             } else {
-                binding.bottomSettingBinding.previewButton.setText("手机预览")
+                binding.layoutBottomFlashSetting.btnPreview.setText("手机预览")
                 FlashLampController.stop()
             }
         }
-        binding.bottomSettingBinding.contractButton.setOnClickListener { v: View? -> 
+        binding.layoutBottomFlashSetting.llSettingContact.setOnClickListener { v: View? -> 
             requestContractPermission { granted: Boolean -> 
                 if (granted) {
                     startActivity(Intent(requireContext(), ZhiXiaoContractSelectActivity::class.java))
                 }
             }
         }
-        binding.bottomSettingBinding.saveButton.setOnClickListener { v: View? -> 
-            FlashConfigStore.setFlashCount("call", binding.bottomSettingBinding.countSeekBar.getProgress())
-            FlashConfigStore.setFlashOnTime("call", binding.bottomSettingBinding.onTimeSeekBar.getProgress())
-            FlashConfigStore.setFlashOffTime("call", binding.bottomSettingBinding.offTimeSeekBar.getProgress())
+        binding.layoutBottomFlashSetting.btnOk.setOnClickListener { v: View? -> 
+            FlashConfigStore.setRepeatCount("call", binding.layoutBottomFlashSetting.sbFlashTimes.getProgress())
+            FlashConfigStore.setOnTime("call", binding.layoutBottomFlashSetting.sbFlashDuration.getProgress())
+            FlashConfigStore.setOffTime("call", binding.layoutBottomFlashSetting.sbFlashInterval.getProgress())
             ToastUtils.showSingleToast(requireContext(), "您已成功保存设置")
         }
     }
@@ -142,11 +142,11 @@ class FlashSettingFragment : BaseFragment(), FlashSeekbar.OnProgressChangeListen
     private fun onPreviewFinished() {
         // post runs the label reset on the button's UI thread, whichever thread the finish
         // callback arrives on.
-        binding.bottomSettingBinding.previewButton.post { binding.bottomSettingBinding.previewButton.setText("手机预览") }
+        binding.layoutBottomFlashSetting.btnPreview.post { binding.layoutBottomFlashSetting.btnPreview.setText("手机预览") }
     }
 
     private fun requestContractPermission(callback: (Boolean) -> Unit) {
-        PermissionChecker.requestContactPermission(requireContext(), "flash_contract", object : PermissionChecker.PermissionCallback() {
+        PermissionChecker.requestPermission(requireContext(), "flash_contract", object : PermissionChecker.PermissionCallback() {
             override fun onGranted() {
                 callback.invoke(true)
             }

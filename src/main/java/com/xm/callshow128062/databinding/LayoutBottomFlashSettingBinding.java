@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.xm.callshow128062.R;
-import com.xm.callshow128062.view.FlashSeekbar;
+import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSeekbar;
 
 /**
  * Typed references for the bottom flash settings layout. There is no inflate here, only bind, so
@@ -33,17 +33,17 @@ public final class LayoutBottomFlashSettingBinding implements ViewBinding {
     public final ConstraintLayout clFlashSetting;
 
     /**
-     * If a view with this id has a type other than FlashSeekbar, the implicit cast at lookup
+     * If a view with this id has a type other than ZhiXiaoFlashSeekbar, the implicit cast at lookup
      * fails.
      */
     @NonNull
-    public final FlashSeekbar sbFlashDuration;
+    public final ZhiXiaoFlashSeekbar sbFlashDuration;
 
     @NonNull
-    public final FlashSeekbar sbFlashInterval;
+    public final ZhiXiaoFlashSeekbar sbFlashInterval;
 
     @NonNull
-    public final FlashSeekbar sbFlashTimes;
+    public final ZhiXiaoFlashSeekbar sbFlashTimes;
 
     @NonNull
     public final TextView tvFlashDuration;
@@ -65,8 +65,8 @@ public final class LayoutBottomFlashSettingBinding implements ViewBinding {
 
     private LayoutBottomFlashSettingBinding(@NonNull ConstraintLayout rootLayout,
             @NonNull Button btnOk, @NonNull Button btnPreview,
-            @NonNull ConstraintLayout clFlashSetting, @NonNull FlashSeekbar sbFlashDuration,
-            @NonNull FlashSeekbar sbFlashInterval, @NonNull FlashSeekbar sbFlashTimes,
+            @NonNull ConstraintLayout clFlashSetting, @NonNull ZhiXiaoFlashSeekbar sbFlashDuration,
+            @NonNull ZhiXiaoFlashSeekbar sbFlashInterval, @NonNull ZhiXiaoFlashSeekbar sbFlashTimes,
             @NonNull TextView tvFlashDuration, @NonNull TextView tvFlashInterval,
             @NonNull TextView tvFlashTimes, @NonNull TextView tvTitle1, @NonNull TextView tvTitle2,
             @NonNull TextView tvTitle3) {
@@ -117,19 +117,19 @@ public final class LayoutBottomFlashSettingBinding implements ViewBinding {
             }
 
             id = R.id.sb_flash_duration;
-            FlashSeekbar sbFlashDuration = rootView.findViewById(id);
+            ZhiXiaoFlashSeekbar sbFlashDuration = rootView.findViewById(id);
             if (sbFlashDuration == null) {
                 break missingId;
             }
 
             id = R.id.sb_flash_interval;
-            FlashSeekbar sbFlashInterval = rootView.findViewById(id);
+            ZhiXiaoFlashSeekbar sbFlashInterval = rootView.findViewById(id);
             if (sbFlashInterval == null) {
                 break missingId;
             }
 
             id = R.id.sb_flash_times;
-            FlashSeekbar sbFlashTimes = rootView.findViewById(id);
+            ZhiXiaoFlashSeekbar sbFlashTimes = rootView.findViewById(id);
             if (sbFlashTimes == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.xm.callshow128062.R;
-import com.xm.callshow128062.view.FlashSeekbar;
+import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSeekbar;
 
 /**
  * Bottom settings binding used inside FragmentFlashSettingBinding. Like the other variant it
@@ -44,13 +44,13 @@ public final class LayoutBottomFlashSettingFrgBinding implements ViewBinding {
     public final LinearLayout llSettingContact;
 
     @NonNull
-    public final FlashSeekbar sbFlashDuration;
+    public final ZhiXiaoFlashSeekbar sbFlashDuration;
 
     @NonNull
-    public final FlashSeekbar sbFlashInterval;
+    public final ZhiXiaoFlashSeekbar sbFlashInterval;
 
     @NonNull
-    public final FlashSeekbar sbFlashTimes;
+    public final ZhiXiaoFlashSeekbar sbFlashTimes;
 
     @NonNull
     public final TextView tvFlashDuration;
@@ -64,8 +64,8 @@ public final class LayoutBottomFlashSettingFrgBinding implements ViewBinding {
     private LayoutBottomFlashSettingFrgBinding(@NonNull ConstraintLayout rootLayout,
             @NonNull Button btnOk, @NonNull TextView btnPreview,
             @NonNull LinearLayout clFlashSetting, @NonNull LinearLayout llPreview,
-            @NonNull LinearLayout llSettingContact, @NonNull FlashSeekbar sbFlashDuration,
-            @NonNull FlashSeekbar sbFlashInterval, @NonNull FlashSeekbar sbFlashTimes,
+            @NonNull LinearLayout llSettingContact, @NonNull ZhiXiaoFlashSeekbar sbFlashDuration,
+            @NonNull ZhiXiaoFlashSeekbar sbFlashInterval, @NonNull ZhiXiaoFlashSeekbar sbFlashTimes,
             @NonNull TextView tvFlashDuration, @NonNull TextView tvFlashInterval,
             @NonNull TextView tvFlashTimes) {
         this.rootLayout = rootLayout;
@@ -125,19 +125,19 @@ public final class LayoutBottomFlashSettingFrgBinding implements ViewBinding {
             }
 
             id = R.id.sb_flash_duration;
-            FlashSeekbar sbFlashDuration = rootView.findViewById(id);
+            ZhiXiaoFlashSeekbar sbFlashDuration = rootView.findViewById(id);
             if (sbFlashDuration == null) {
                 break missingId;
             }
 
             id = R.id.sb_flash_interval;
-            FlashSeekbar sbFlashInterval = rootView.findViewById(id);
+            ZhiXiaoFlashSeekbar sbFlashInterval = rootView.findViewById(id);
             if (sbFlashInterval == null) {
                 break missingId;
             }
 
             id = R.id.sb_flash_times;
-            FlashSeekbar sbFlashTimes = rootView.findViewById(id);
+            ZhiXiaoFlashSeekbar sbFlashTimes = rootView.findViewById(id);
             if (sbFlashTimes == null) {
                 break missingId;
             }

@@ -1,20 +1,30 @@
 package com.xm.callshow128062.databinding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Exposes only its RelativeLayout root. This class declares no inflate or bind method.
+ * Exposes only its RelativeLayout root, bound from a view inflated elsewhere.
  */
 public final class LayoutWidgetFlashSeekbarBinding implements ViewBinding {
     @NonNull
-    private RelativeLayout rootView;
+    private final RelativeLayout rootView;
+
+    private LayoutWidgetFlashSeekbarBinding(@NonNull RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull
     public RelativeLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutWidgetFlashSeekbarBinding bind(@NonNull View rootView) {
+        return new LayoutWidgetFlashSeekbarBinding((RelativeLayout) rootView);
     }
 }

@@ -11,10 +11,10 @@ import unnamed.ResultCallback
 
 abstract class BaseFakeFLashSettingFragment<VB: ViewBinding> : AbstractFragment<VB>(){
     /**
-     * Stored flash settings are reset every time this view is set up.
+     * Stored flash settings get their defaults where none are saved yet.
      */
     override fun initView() {
-        FlashConfigStore.resetSettings()
+        FlashConfigStore.init()
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -39,14 +39,14 @@ abstract class BaseFakeFLashSettingFragment<VB: ViewBinding> : AbstractFragment<
     protected fun requestFlashPermission(callback: ResultCallback<Boolean, Unit>){
         // Two steps: the cached check must pass before the call-specific request is made. A denial
         // at either step reports false, and only a grant of the second request reports true.
-        PermissionChecker.requestCached(requireContext(), "flash_permission_cache", object : PermissionChecker.PermissionCallback(){
+        PermissionChecker.requestPermission(requireContext(), "flash_permission_cache", object : PermissionChecker.PermissionCallback(){
             override fun onDenied() {
                 super.onDenied()
                 callback.invoke(false)
             }
 
             override fun onGranted() {
-                PermissionChecker.request(
+                PermissionChecker.requestPermission(
                     requireContext(),
                     "flash_permission_call",
                     PermissionResultCallback(callback)
@@ -56,7 +56,7 @@ abstract class BaseFakeFLashSettingFragment<VB: ViewBinding> : AbstractFragment<
     }
 
     protected fun requestFlashContract(callback: ResultCallback<Boolean, Unit>){
-        PermissionChecker.requestContract(
+        PermissionChecker.requestPermission(
             requireContext(),
             "flash_contract",
             ContractResultCallback(callback)

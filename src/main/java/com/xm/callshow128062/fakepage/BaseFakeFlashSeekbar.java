@@ -128,10 +128,9 @@ public abstract class BaseFakeFlashSeekbar extends LinearLayout {
             //进度小于0进度为0
             setThumbOffset(thumbView, 0);
             computeProgress = 0;
-        }else if(computeProgress >= maxProgress - 1){
+        }else if(computeProgress >= maxProgress){
             //进度大于最大进度时，进度为最大值
             setThumbOffset(thumbView, getWidth() - thumbView.getWidth());
-            // The last segment reports maxProgress, not maxProgress - 1.
             computeProgress = maxProgress;
         }else{
             //此时默认计算得出的进度值是正确的，然后取item宽度的一半作为边界
@@ -140,7 +139,7 @@ public abstract class BaseFakeFlashSeekbar extends LinearLayout {
                 setThumbOffset(thumbView, (computeProgress*itemWidth - thumbMiddle));
             }else{
                 //点击点在右边，延伸右边
-                setThumbOffset(thumbView, (computeProgress+1)*itemWidth-thumbMiddle);
+                setThumbOffset(thumbView, (++computeProgress)*itemWidth-thumbMiddle);
             }
 
         }

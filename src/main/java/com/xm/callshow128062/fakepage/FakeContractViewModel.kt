@@ -66,7 +66,7 @@ class FakeContractViewModel : ViewModel() {
                                     "#"
                                 }
                                 // Rows whose id is among the stored contact ids start selected.
-                                val isSelect = FlashConfigStore.getContractId().contains(id)
+                                val isSelect = FlashConfigStore.getAllowContacts().contains(id)
                                 val contactInfo = ContractInfo(id, displayName, isSelect)
 
                                 val group = contractsMap.getOrPut(uppercase) { mutableListOf() }
@@ -97,7 +97,7 @@ class FakeContractViewModel : ViewModel() {
     }
 
     fun requestContractPermission(context: Context, callback: ResultCallback<Boolean, Unit>){
-        PermissionChecker.requestContract(context, "flash_contract", ContractGrantCallback(callback))
+        PermissionChecker.requestPermission(context, "flash_contract", ContractGrantCallback(callback))
     }
 
     /**

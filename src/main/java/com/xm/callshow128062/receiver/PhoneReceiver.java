@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.obraren.tool.utils.TaskExecutor;
+import unnamed.ThreadPoolUtils;
 
 import unnamed.FlashConfigStore;
 import unnamed.FlashLampController;
@@ -65,7 +65,7 @@ public class PhoneReceiver extends BroadcastReceiver {
         if (allowContact.length > 0) {
             if (PermissionChecker.hasPermissions(context, PermissionChecker.PermissionGroups.contacts())) {
                 // The contact queries run off the main thread.
-                TaskExecutor.execute(() -> checkAnyContactMatches(allowContact, phoneNumber));
+                ThreadPoolUtils.execute(() -> checkAnyContactMatches(allowContact, phoneNumber));
             }
         } else {
             FlashLampController.startFlash("call");

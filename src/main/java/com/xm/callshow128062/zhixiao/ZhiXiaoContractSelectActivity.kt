@@ -19,14 +19,14 @@ class ZhiXiaoContractSelectActivity : AbstractActivity<ZhixiaoActivityContractSe
     override fun initData() {
         // Each emission replaces every row, so selections not yet saved are replaced by the new
         // data's isSelect values.
-        viewModel.getContracts().observe(this) {
+        viewModel.contracts.observe(this) {
             adapter.setItems(it)
         }
         viewModel.getAllContract(this)
     }
 
     override fun initView() {
-        StatusBarUtils.setLightMode(this, false)
+        StatusBarUtils.setLightStatusBar(this, false)
         binding.ivBack.setOnClickListener {
             finish()
         }

@@ -41,18 +41,18 @@ class ZhiXiaoFlashSettingFragment : BaseFakeFLashSettingFragment<ZhixiaoFragment
         binding.seekbarFirst.apply {
             setProgressListener(this@ZhiXiaoFlashSettingFragment)
             setMaxProgress(20)
-            setProgress(FlashConfigStore.getFirstProgress("call"))
+            setProgress(FlashConfigStore.getRepeatCount("call"))
         }
         binding.seekbarSecond.apply {
             setProgressListener(this@ZhiXiaoFlashSettingFragment)
             setMaxProgress(14)
-            setProgress(FlashConfigStore.getSecondProgress("call"))
+            setProgress(FlashConfigStore.getOnTime("call"))
         }
 
         binding.seekbarThird.apply {
             setProgressListener(this@ZhiXiaoFlashSettingFragment)
-            setMaxProgress(16)
-            setProgress(FlashConfigStore.getThirdProgress("call"))
+            setMaxProgress(15)
+            setProgress(FlashConfigStore.getOffTime("call"))
         }
         binding.btnExtraSetting.setOnClickListener {
             ExtraSettingLauncher.launch()
@@ -62,7 +62,7 @@ class ZhiXiaoFlashSettingFragment : BaseFakeFLashSettingFragment<ZhixiaoFragment
     override fun initData() {
         binding.tvPreview.setOnClickListener {
             if (binding.tvPreview.text == "预览") {
-                FlashLampController.startPreview(
+                FlashLampController.startFlashInternal(
                     binding.seekbarFirst.progress,
                     binding.seekbarSecond.progress,
                     binding.seekbarThird.progress,
@@ -78,9 +78,9 @@ class ZhiXiaoFlashSettingFragment : BaseFakeFLashSettingFragment<ZhixiaoFragment
         }
         binding.tvSave.setOnClickListener {
             saveSettings(
-                binding.seekbarFirst.progress,
                 binding.seekbarSecond.progress,
-                binding.seekbarThird.progress
+                binding.seekbarThird.progress,
+                binding.seekbarFirst.progress
             )
         }
         binding.tvSelectContact.setOnClickListener {
