@@ -1,0 +1,93 @@
+package com.xm.callshow128062
+
+import android.Manifest
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.xm.callshow128062.activity.FlashSettingActivity
+import com.xm.callshow128062.activity.FlashSettingFragment
+import com.xm.callshow128062.fakepage.BaseFakeFlashSeekbar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.FlashConfigStore
+import unnamed.FlashLampController
+import unnamed.ModuleSwitchStore
+
+@RunWith(RobolectricTestRunner::class)
+class CallFlashSettingsTest {
+
+    @Before
+    fun start() = startProviders()
+
+    @After
+    fun stopFlash() = FlashLampController.stop()
+
+    private fun host(fragment: Fragment): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        return activity
+    }
+
+    /** The page of the route, made as ARouter's navigation() makes a FRAGMENT route's page (its AAR,
+     * not jetified here, names the support library's Fragment there). */
+    private fun routedScreen(): AppCompatActivity {
+        val route = ARouter.getInstance().build("/zhixiao/ZhiXiaoHomeFragment").also { LogisticsCenter.completion(it) }
+        return host(route.destination.getConstructor().newInstance() as Fragment)
+    }
+
+    private fun AppCompatActivity.bar(id: Int) = findViewById<BaseFakeFlashSeekbar>(id)!!
+    private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun activitySwitchAndSave_reachTheTabAndTheRoutedScreen_previewLightsTheTorch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val torch = Torch()
+        val screen = Robolectric.buildActivity(FlashSettingActivity::class.java).setup().get()
+        settle()
+        screen.findViewById<TextView>(R.id.call_flash_switch)!!.performClick()
+        assertTrue(ModuleSwitchStore.isModuleEnabled("call"))
+        screen.bar(R.id.sb_flash_times).touchMark(7, 20)
+        screen.bar(R.id.sb_flash_duration).touchMark(4, 14)
+        screen.bar(R.id.sb_flash_interval).touchMark(2, 15)
+        assertEquals(listOf("7次", "500ms", "200ms"), listOf(screen.text(R.id.tv_flash_times), screen.text(R.id.tv_flash_duration), screen.text(R.id.tv_flash_interval)))
+        screen.findViewById<TextView>(R.id.btn_ok)!!.performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf(7, 4, 2), listOf(FlashConfigStore.getRepeatCount("call"), FlashConfigStore.getOnTime("call"), FlashConfigStore.getOffTime("call")))
+
+        val tab = host(FlashSettingFragment())
+        assertEquals(listOf("7次", "500ms", "200ms"), listOf(tab.text(R.id.tv_flash_times), tab.text(R.id.tv_flash_duration), tab.text(R.id.tv_flash_interval)))
+        tab.findViewById<TextView>(R.id.btn_preview)!!.performClick()
+        assertTrue(torch.lights())
+
+        val routed = routedScreen()
+        assertEquals(listOf(7, 4, 2), listOf(R.id.seekbar_first, R.id.seekbar_second, R.id.seekbar_third).map { routed.bar(it).progress })
+    }
+
+    @Test
+    fun routedScreenSavesCountOnAndOffTimeUnderTheirOwnNames_andShowsThemWhenOpenedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG)
+        var screen = routedScreen()
+        screen.findViewById<TextView>(R.id.rb_open)!!.performClick()
+        assertTrue(ModuleSwitchStore.isModuleEnabled("call"))
+        screen.bar(R.id.seekbar_first).touchMark(5, 20)
+        screen.bar(R.id.seekbar_second).touchMark(1, 14)
+        screen.bar(R.id.seekbar_third).touchMark(6, 15)
+        screen.findViewById<TextView>(R.id.tv_save)!!.performClick()
+        assertEquals(listOf(5, 1, 6), listOf(FlashConfigStore.getRepeatCount("call"), FlashConfigStore.getOnTime("call"), FlashConfigStore.getOffTime("call")))
+
+        screen = routedScreen()
+        assertEquals(listOf(5, 1, 6), listOf(R.id.seekbar_first, R.id.seekbar_second, R.id.seekbar_third).map { screen.bar(it).progress })
+    }
+}

@@ -1,0 +1,104 @@
+package com.xm.callshow128062
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.hardware.camera2.CameraManager
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.MotionEvent
+import android.view.View
+import com.blankj.utilcode.util.UtilsFileProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Camera "0" of the device, whose torch the app switches through CameraManager. */
+class Torch {
+    @Volatile
+    private var lit = CountDownLatch(1)
+
+    @Volatile
+    var on = false
+        private set
+
+    init {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)!!
+        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        manager.registerTorchCallback(object : CameraManager.TorchCallback() {
+            override fun onTorchModeChanged(cameraId: String, enabled: Boolean) {
+                on = enabled
+                if (enabled) lit.countDown()
+            }
+        }, null)
+    }
+
+    fun lights(): Boolean = lit.await(3, TimeUnit.SECONDS)
+
+    /** From now on, [lights] waits for the torch to turn on anew. */
+    fun rearm() {
+        lit = CountDownLatch(1)
+    }
+}
+
+/** The device's contacts: id, name and phone number. */
+class FakeContacts : ContentProvider() {
+    private val rows = listOf(arrayOf("1", "张三", "138 0013 8000"), arrayOf("2", "alice", "10086"), arrayOf("3", "123", "555"))
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+        val phones = uri.toString().startsWith(Phone.CONTENT_URI.toString())
+        val cursor = if (phones) MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.NUMBER))
+        else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
+        rows.filter { args == null || it[0] == args[0] }
+            .forEach { cursor.addRow(if (phones) arrayOf(it[0], it[2]) else arrayOf(it[0], it[1], 1)) }
+        return cursor
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        fun install() {
+            Robolectric.buildContentProvider(FakeContacts::class.java).create(ContactsContract.AUTHORITY)
+        }
+    }
+}
+
+/**
+ * Creates utilcode's provider of the manifest, as Android does when the app starts (Robolectric
+ * makes providers only on first use): it hands Utils this test's Application.
+ */
+fun startProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.buildContentProvider(UtilsFileProvider::class.java)
+        .create(app.packageManager.resolveContentProvider("com.xm.callshow128062.utilcode.fileprovider", 0)!!)
+}
+
+/** Runs the main thread's due work and frames. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/** Waits for work that background threads hand to the main thread. */
+fun settleUntil(done: () -> Boolean) {
+    repeat(100) {
+        settle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+}
+
+fun View.touch(action: Int, x: Float): Boolean =
+    dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, height / 2f, 0))
+
+/** Touches a segmented seekbar of [max] segments at the mark of [progress]. */
+fun View.touchMark(progress: Int, max: Int) = touch(MotionEvent.ACTION_DOWN, (progress * (width / max)).toFloat())
