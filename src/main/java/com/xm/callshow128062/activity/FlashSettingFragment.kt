@@ -94,10 +94,10 @@ class FlashSettingFragment : BaseFragment(), BaseFakeFlashSeekbar.OnProgressChan
                 }
             })
         }
-        // Must run before the getFlash* reads below.
+        // Must run before the FlashConfigStore reads below.
         FlashConfigStore.init()
         // The listener is attached before the stored progress is applied, so a callback fired by
-        // setCurrentProgress reaches the labels.
+        // setProgress reaches the labels.
         binding.layoutBottomFlashSetting.sbFlashTimes.setProgressListener(this)
         binding.layoutBottomFlashSetting.sbFlashTimes.setMaxProgress(20)
         binding.layoutBottomFlashSetting.sbFlashTimes.setProgress(FlashConfigStore.getRepeatCount("call"))
