@@ -18,7 +18,7 @@ unpack() { # $1 aar, $2 classes dir, $3 link its resources (1 or 0)
   return 0
 }
 # The support library's resources stand again in AndroidX's, which Jetifier would use instead.
-for a in $t/aar/*.aar; do case "$a" in */com.android.support.*) unpack "$a" $t/classes 0;; *) unpack "$a" $t/classes 1;; esac; done
+for a in $t/aar/*.aar; do case "$a" in */com.android.support.*|*/android.arch.*) unpack "$a" $t/classes 0;; *) unpack "$a" $t/classes 1;; esac; done
 for a in $t/aar-test/*.aar; do [ -e "$a" ] && [ ! -e "$t/aar/$(basename "$a")" ] && unpack "$a" $t/test-classes 0; done
 # R packages that the app's files import, besides the app's own
 pk+=($(cat build/r-packages.txt))

@@ -7,11 +7,14 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.blankj.utilcode.util.Utils
+import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 
 class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
@@ -29,6 +32,7 @@ class App : Application() {
         private val ROUTES = listOf<Triple<String, RouteType, Class<*>>>(
             Triple("/fakepage/BaseFakeVirtualInCallActivity", RouteType.ACTIVITY, FakeVirtualInCallActivity::class.java),
             Triple("/xingfu/XingFuHomeFragment", RouteType.FRAGMENT, XingFuHomeFragment::class.java),
+            Triple("/zhixiao/ZhiXiaoHomeFragment", RouteType.FRAGMENT, ZhiXiaoFlashSettingFragment::class.java),
         )
     }
 }
