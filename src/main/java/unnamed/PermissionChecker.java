@@ -23,9 +23,9 @@ public final class PermissionChecker {
     static {
         // The delayed fake call shows its screen while the app stays in front: no runtime permission.
         SCENES.put("virtual_call_delay", new String[0]);
-        // The call flash hears the phone ring through the phone state.
-        SCENES.put("flash_permission_cache", new String[]{Manifest.permission.READ_PHONE_STATE});
-        // The incoming number, matched against the chosen contacts, comes with the call log permission.
+        // The call flash hears the phone ring through the phone state; the incoming number, matched
+        // against the chosen contacts, comes with the call log permission.
+        SCENES.put("flash_permission_cache", new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG});
         SCENES.put("flash_permission_call", new String[]{Manifest.permission.READ_CALL_LOG});
         SCENES.put("flash_contract", PermissionGroups.contacts());
     }

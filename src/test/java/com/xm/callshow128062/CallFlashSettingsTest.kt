@@ -4,7 +4,6 @@ import android.Manifest
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.xm.callshow128062.activity.FlashSettingActivity
 import com.xm.callshow128062.activity.FlashSettingFragment
@@ -12,7 +11,6 @@ import com.xm.callshow128062.fakepage.BaseFakeFlashSeekbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,32 +24,18 @@ import unnamed.ModuleSwitchStore
 @RunWith(RobolectricTestRunner::class)
 class CallFlashSettingsTest {
 
-    @Before
-    fun start() = startProviders()
-
     @After
     fun stopFlash() = FlashLampController.stop()
 
-    private fun host(fragment: Fragment): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        settle()
-        return activity
-    }
-
-    /** The page of the route, made as ARouter's navigation() makes a FRAGMENT route's page (its AAR,
-     * not jetified here, names the support library's Fragment there). */
-    private fun routedScreen(): AppCompatActivity {
-        val route = ARouter.getInstance().build("/zhixiao/ZhiXiaoHomeFragment").also { LogisticsCenter.completion(it) }
-        return host(route.destination.getConstructor().newInstance() as Fragment)
-    }
+    private fun routedScreen(): AppCompatActivity =
+        host(ARouter.getInstance().build("/zhixiao/ZhiXiaoHomeFragment").navigation() as Fragment)
 
     private fun AppCompatActivity.bar(id: Int) = findViewById<BaseFakeFlashSeekbar>(id)!!
     private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun activitySwitchAndSave_reachTheTabAndTheRoutedScreen_previewLightsTheTorch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG)
         val torch = Torch()
         val screen = Robolectric.buildActivity(FlashSettingActivity::class.java).setup().get()
         settle()

@@ -7,7 +7,6 @@ import com.xm.callshow128062.zhixiao.ZhiXiaoContractListAdapter
 import com.xm.callshow128062.zhixiao.ZhiXiaoContractSelectActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +17,6 @@ import unnamed.FlashConfigStore
 
 @RunWith(RobolectricTestRunner::class)
 class ContactWhitelistTest {
-
-    @Before
-    fun start() = startProviders()
 
     private fun open(): RecyclerView {
         val activity = Robolectric.buildActivity(ZhiXiaoContractSelectActivity::class.java).setup().get()

@@ -89,18 +89,18 @@ class FakeCallSetupTest {
 
     @Test
     fun aPickedContactFillsNameAndNumber() {
-        TestContacts.install(listOf("1", "王五", "139 0000 1111"), listOf("2", "Amy", "10086"), listOf("3", "无号码", ""))
+        FakeContacts.install()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         click(R.id.contact_button)
         ShadowLooper.idleMainLooper()
         val dialog = page.childFragmentManager.findFragmentByTag("XingFuContractDialog") as DialogFragment
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rlv_contract)
-        awaitMain { list.adapter!!.itemCount == 2 }
+        settleUntil { list.adapter!!.itemCount == 3 }
         click(dialog.requireView().findViewById<View>(R.id.tv_select))
         ShadowLooper.idleMainLooper()
         assertEquals("请选择联系人", latestToast())
-        click(row(list, 1))
+        click(row(list, 0))
         click(dialog.requireView().findViewById<View>(R.id.tv_select))
-        assertEquals(listOf("王五", "139 0000 1111"), listOf(text(R.id.caller_name_input), text(R.id.caller_number_input)))
+        assertEquals(listOf("张三", "138 0013 8000"), listOf(text(R.id.caller_name_input), text(R.id.caller_number_input)))
     }
 }

@@ -8,7 +8,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +18,6 @@ import unnamed.FlashLampController
 
 @RunWith(RobolectricTestRunner::class)
 class FlashLightActivityTest {
-
-    @Before
-    fun start() = startProviders()
 
     @After
     fun stopFlash() = FlashLampController.stop()

@@ -6,7 +6,6 @@ import android.telephony.TelephonyManager
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +17,6 @@ import unnamed.ModuleSwitchStore
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneReceiverTest {
-
-    @Before
-    fun start() = startProviders()
 
     @After
     fun stopFlash() = FlashLampController.stop()

@@ -4,20 +4,30 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Shows [fragment] in a plain AppCompatActivity, as a page of the app's main screen would be. */
 fun host(fragment: Fragment): AppCompatActivity {
     val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    settle()
     return activity
 }
 
@@ -26,49 +36,80 @@ fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
     toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
 }
 
-/** Runs the main looper until [done] holds, for work that comes back from a background thread. */
-fun awaitMain(done: () -> Boolean) {
-    repeat(200) {
-        ShadowLooper.idleMainLooper()
+/** Runs the main thread's due work and frames. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/** Waits for work that background threads hand to the main thread. */
+fun settleUntil(done: () -> Boolean) {
+    repeat(100) {
+        settle()
         if (done()) return
-        Thread.sleep(10)
+        Thread.sleep(20)
     }
     throw AssertionError("timed out")
 }
 
+fun View.touch(action: Int, x: Float): Boolean =
+    dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, height / 2f, 0))
+
+/** Touches a segmented seekbar of [max] segments at the mark of [progress]. */
+fun View.touchMark(progress: Int, max: Int) = touch(MotionEvent.ACTION_DOWN, (progress * (width / max)).toFloat())
+
+/** Camera "0" of the device, whose torch the app switches through CameraManager. */
+class Torch {
+    @Volatile
+    private var lit = CountDownLatch(1)
+
+    @Volatile
+    var on = false
+        private set
+
+    init {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)!!
+        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        manager.registerTorchCallback(object : CameraManager.TorchCallback() {
+            override fun onTorchModeChanged(cameraId: String, enabled: Boolean) {
+                on = enabled
+                if (enabled) lit.countDown()
+            }
+        }, null)
+    }
+
+    fun lights(): Boolean = lit.await(3, TimeUnit.SECONDS)
+
+    /** From now on, [lights] waits for the torch to turn on anew. */
+    fun rearm() {
+        lit = CountDownLatch(1)
+    }
+}
+
 /**
- * The device's contacts, as the contacts provider answers the app's queries: contacts by id or
- * all by name, and phone rows by contact id.
+ * The device's contacts (id, name, number), as the contacts provider answers the app's queries:
+ * contacts by id or all, and phone rows by contact id.
  */
-class TestContacts : ContentProvider() {
+class FakeContacts : ContentProvider() {
+    private val rows = listOf(arrayOf("1", "张三", "138 0013 8000"), arrayOf("2", "alice", "10086"), arrayOf("3", "123", "555"))
 
     override fun onCreate() = true
 
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         val phones = uri.toString().startsWith(Phone.CONTENT_URI.toString())
-        val wanted = args?.firstOrNull() ?: selection?.substringAfter("=", "")?.trim()?.ifEmpty { null }
-        val columns = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME,
-            ContactsContract.Contacts.HAS_PHONE_NUMBER, Phone.CONTACT_ID, Phone.NUMBER)
-        val cursor = MatrixCursor(columns)
-        rows.filter { wanted == null || it[0] == wanted }.sortedBy { it[1] }.forEach { (id, name, number) ->
-            if (!phones || number.isNotEmpty()) cursor.addRow(arrayOf(id, name, if (number.isEmpty()) 0 else 1, id, number))
-        }
+        val wanted = args?.firstOrNull() ?: selection?.substringAfter("=")?.trim()
+        val cursor = if (phones) MatrixCursor(arrayOf(Phone.CONTACT_ID, Phone.NUMBER))
+        else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
+        rows.filter { wanted == null || it[0] == wanted }
+            .forEach { cursor.addRow(if (phones) arrayOf(it[0], it[2]) else arrayOf(it[0], it[1], 1)) }
         return cursor
     }
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
     companion object {
-        /** id, name, number ("" for none) of each contact. */
-        val rows = mutableListOf<List<String>>()
-
-        fun install(vararg contacts: List<String>) {
-            rows.clear()
-            rows.addAll(contacts)
-            Robolectric.setupContentProvider(TestContacts::class.java, ContactsContract.AUTHORITY)
+        fun install() {
+            Robolectric.buildContentProvider(FakeContacts::class.java).create(ContactsContract.AUTHORITY)
         }
     }
 }
