@@ -1,7 +1,5 @@
 package com.xm.callshow128062
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
@@ -30,14 +28,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 class FakeCallScreenTest {
 
     /** The device's one ringtone, as MediaStore lists it. */
-    class Ringtones : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+    class Ringtones : QueryOnlyProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
             MatrixCursor(projection).apply { addRow(projection!!.map { if (it == MediaStore.Audio.Media._ID) 7 else "ring" }) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     private val players = mutableListOf<MediaPlayer>()

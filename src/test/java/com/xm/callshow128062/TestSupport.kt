@@ -83,14 +83,21 @@ class Torch {
     }
 }
 
+/** A provider that the tests register to answer the app's queries; it takes no writes. */
+abstract class QueryOnlyProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
 /**
  * The device's contacts (id, name, number), as the contacts provider answers the app's queries:
  * contacts by id or all, and phone rows by contact id.
  */
-class FakeContacts : ContentProvider() {
+class FakeContacts : QueryOnlyProvider() {
     private val rows = listOf(arrayOf("1", "张三", "138 0013 8000"), arrayOf("2", "alice", "10086"), arrayOf("3", "123", "555"))
-
-    override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         val phones = uri.toString().startsWith(Phone.CONTENT_URI.toString())
@@ -102,10 +109,6 @@ class FakeContacts : ContentProvider() {
         return cursor
     }
 
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
     companion object {
         fun install() {

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.xm.callshow128062.dpToPx
 
 /**
  * The screens' title bar: a back button on the left.
@@ -18,8 +19,7 @@ class BaseCustomTitleBar @JvmOverloads constructor(
     private val backView = TextView(context).apply {
         text = "返回"
         gravity = Gravity.CENTER_VERTICAL
-        val padding = (16 * resources.displayMetrics.density).toInt()
-        setPadding(padding, 0, padding, 0)
+        setPadding(16.dpToPx(), 0, 16.dpToPx(), 0)
     }
 
     init {
