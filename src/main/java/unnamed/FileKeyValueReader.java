@@ -25,7 +25,7 @@ public class FileKeyValueReader {
     //每行键与值之间的分隔符
     private static final String SEPARATOR = StringHelper.decode("");
     private static final String STORAGE_PATH = Environment.getExternalStorageDirectory().toString() + StringHelper.decode("");
-    private static boolean enabled = AppInfoUtils.isEnabled();
+    private static boolean enabled = AppInfoUtils.isDebug();
     private static String cachedChannelId;
     private static String cachedSecondaryId;
     private static String cachedPrimaryId;
@@ -56,7 +56,7 @@ public class FileKeyValueReader {
             return "";
         }
         if (TextUtils.isEmpty(cachedPrdId)) {
-            String s = readStoredValue(ServiceRouter.getInstance().getProductConfig().getPrdId());
+            String s = readStoredValue(ServiceRouter.getInstance().getCommonService().getPrdId());
             cachedPrdId = s;
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -123,7 +123,7 @@ public class FileKeyValueReader {
             }
             return "";
         }
-        String value = readValue(file, ServiceRouter.getInstance().getProductConfig().getPrdId());
+        String value = readValue(file, ServiceRouter.getInstance().getCommonService().getPrdId());
         for (int i = 0; i < 10; i++) {
         }
         return value;

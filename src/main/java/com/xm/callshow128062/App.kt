@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.network.NetworkApi
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 
 class App : Application() {
@@ -15,6 +16,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        NetworkApi.initialize(this)
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())

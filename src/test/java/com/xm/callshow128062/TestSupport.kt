@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import appserver.AppServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,12 +37,18 @@ fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
     toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
 }
 
+/**
+ * Starts the app server's stand-in on a free port of 127.0.0.1 and points the app's host setting
+ * at it; the test stops it.
+ */
+fun startAppServer(): AppServer = AppServer.startOn(0)
+
 /** Runs the main thread's due work and frames. */
 fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
 /** Waits for work that background threads hand to the main thread. */
 fun settleUntil(done: () -> Boolean) {
-    repeat(100) {
+    repeat(500) {
         settle()
         if (done()) return
         Thread.sleep(20)

@@ -14,4 +14,15 @@ public interface RequestBuilder {
      * 构建Request
      */
     <T> Request build(IResponse<T> response);
+
+    /**
+     * Sends the request; the answer reaches the response on the main thread.
+     */
+    default <T> Request execute(IResponse<T> response) {
+        return build(response);
+    }
+
+    default <T> Request enqueue(IResponse<T> response) {
+        return build(response);
+    }
 }

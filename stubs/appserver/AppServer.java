@@ -1,0 +1,128 @@
+package appserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.tool.router.CommonService;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/**
+ * Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 (NanoHTTPD)
+ * that answers the app's requests in the envelope ApiJsonRequest reads: {"": true, "data": ...}
+ * for a result, {"": code} for a refusal (the app's flag and code keys are hidden strings, held
+ * empty). The app's paths and parameter names are hidden strings too, so it tells requests apart
+ * by what they carry: the method, the path that a request adds to the host, the parameters, and
+ * the app-info header (named "") that tells one client from another.
+ * {@link #startOn(int)} starts it and points the app's host setting at it.
+ */
+public class AppServer extends NanoHTTPD {
+    /** A refusal's codes. */
+    public static final int REFUSED = 409;
+    public static final int UNKNOWN = 404;
+
+    /** Per client (app-info header): the days it signed in on. */
+    private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
+
+    private AppServer(int port) {
+        super("127.0.0.1", port);
+    }
+
+    /**
+     * Starts the server on the port (0 for a free one) and points the app's host setting at it.
+     */
+    public static AppServer startOn(int port) throws IOException {
+        AppServer server = new AppServer(port);
+        server.start(SOCKET_READ_TIMEOUT, true);
+        System.setProperty(CommonService.HOST_SETTING, server.url());
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + getListeningPort() + "/";
+    }
+
+    @Override
+    public synchronized Response serve(IHTTPSession session) {
+        JSONObject envelope = new JSONObject();
+        try {
+            envelope.put("", true);
+            envelope.put("data", answer(new Call(session)));
+        } catch (Refusal refusal) {
+            envelope.put("", refusal.code);
+        } catch (IOException | ResponseException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
+        }
+        return newFixedLengthResponse(Response.Status.OK, "application/json", envelope.toJSONString());
+    }
+
+    /**
+     * The one dispatch point: the data that answers the call, or a Refusal.
+     */
+    protected Object answer(Call call) throws Refusal {
+        if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
+            return signIn(call.client, Boolean.parseBoolean(call.path));
+        }
+        if (call.method == Method.POST && !call.params.isEmpty()) {
+            return logIn(call.params);
+        }
+        throw new Refusal(UNKNOWN);
+    }
+
+    /**
+     * Signs the client in for today, or for yesterday when it signs again for a missed day; a day
+     * signs once. Answers the day signed.
+     */
+    private Object signIn(String client, boolean resign) throws Refusal {
+        LocalDate day = resign ? LocalDate.now().minusDays(1) : LocalDate.now();
+        if (!signedDays.computeIfAbsent(client, c -> new HashSet<>()).add(day)) {
+            throw new Refusal(REFUSED);
+        }
+        return day.toString();
+    }
+
+    /**
+     * Takes the profile posted at sign-in and hands out a new token for it.
+     */
+    private Object logIn(JSONObject profile) {
+        JSONObject result = new JSONObject();
+        result.put("token", UUID.randomUUID().toString());
+        return result;
+    }
+
+    /** What a request carries. */
+    public static class Call {
+        public final Method method;
+        /** What the request adds to the host. */
+        public final String path;
+        public final JSONObject params;
+        /** The app-info header. */
+        public final String client;
+
+        Call(IHTTPSession session) throws IOException, ResponseException {
+            Map<String, String> body = new HashMap<>();
+            session.parseBody(body);
+            method = session.getMethod();
+            path = session.getUri().substring(1);
+            String json = body.get("postData");
+            params = json == null ? new JSONObject() : JSON.parseObject(json);
+            client = String.valueOf(session.getHeaders().get(""));
+        }
+    }
+
+    /** A request that the server turns down, with its code. */
+    public static class Refusal extends Exception {
+        final int code;
+
+        public Refusal(int code) {
+            this.code = code;
+        }
+    }
+}
