@@ -42,7 +42,7 @@ object StoredValueHelper {
     }
 
     fun resetValue(newValue: Double) {
-        setStoredValue(KEY)
+        setStoredValue(newValue.toString())
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
         }

@@ -26,17 +26,17 @@ val Any.enabled: Boolean
         throw NullPointerException()
     }
 
-val Any.drawable: ProviderFunction
+val Any.drawable: ProviderFunction<*>
     get() {
         throw NullPointerException()
     }
 
-val Any.titleStyle: ProviderFunction
+val Any.titleStyle: ProviderFunction<*>
     get() {
         throw NullPointerException()
     }
 
-val Any.iconDrawable: ProviderFunction
+val Any.iconDrawable: ProviderFunction<*>
     get() {
         throw NullPointerException()
     }
