@@ -1,8 +1,8 @@
 package com.obraren.step_obraren;
 
 /**
- * The app's second set of hidden strings, held empty in the first commit; each stays as it is
- * given: nothing is decoded here.
+ * The app's hidden strings under a second name: each is handed back as it is given, as
+ * {@link StringHelper} does.
  */
 public final class StringDecoder {
 
@@ -10,6 +10,10 @@ public final class StringDecoder {
     }
 
     public static String decode(String text) {
-        return text;
+        return StringHelper.decode(text);
+    }
+
+    public static String resolve(String text) {
+        return StringHelper.decode(text);
     }
 }

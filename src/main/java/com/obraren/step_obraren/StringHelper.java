@@ -1,8 +1,8 @@
 package com.obraren.step_obraren;
 
 /**
- * The app's hidden strings. The first commit holds every one of them empty, and each stays as
- * it is given: nothing is decoded here.
+ * The app's hidden strings. The first commit holds every one of them empty, so each is handed
+ * back as it is given.
  */
 public final class StringHelper {
 
@@ -13,11 +13,15 @@ public final class StringHelper {
         return text;
     }
 
+    public static String decrypt(String text) {
+        return decode(text);
+    }
+
     public static String getString(String text) {
-        return text;
+        return decode(text);
     }
 
     public static String normalize(String text) {
-        return text;
+        return decode(text);
     }
 }
