@@ -8,9 +8,11 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -28,8 +30,12 @@ public class AppServer extends NanoHTTPD {
     public static final int REFUSED = 409;
     public static final int UNKNOWN = 404;
 
+    /** Every request that came in, in order. */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** Per client (app-info header): the days it signed in on. */
     private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
+    /** Per client: the last day it checked whether to fetch the tool anew. */
+    private final Map<String, LocalDate> toolChecks = new HashMap<>();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -54,7 +60,9 @@ public class AppServer extends NanoHTTPD {
         JSONObject envelope = new JSONObject();
         try {
             envelope.put("", true);
-            envelope.put("data", answer(new Call(session)));
+            Call call = new Call(session);
+            calls.add(call);
+            envelope.put("data", answer(call));
         } catch (Refusal refusal) {
             envelope.put("", refusal.code);
         } catch (IOException | ResponseException e) {
@@ -70,10 +78,30 @@ public class AppServer extends NanoHTTPD {
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
         }
-        if (call.method == Method.POST && !call.params.isEmpty()) {
-            return logIn(call.params);
+        if (call.method == Method.GET) {
+            return call.path.isEmpty() ? checkTool(call.client) : true;
+        }
+        if (call.method == Method.POST) {
+            return call.params.isEmpty() ? clientState(call.client) : logIn(call.params);
         }
         throw new Refusal(UNKNOWN);
+    }
+
+    /**
+     * What the server keeps for a client, asked for by a POST with no parameters (sign-in
+     * information, float-window A/B group): its A/B group, from the app-info header.
+     */
+    private Object clientState(String client) {
+        JSONObject state = new JSONObject();
+        state.put("group", Math.floorMod(client.hashCode(), 2) == 0 ? "A" : "B");
+        return state;
+    }
+
+    /**
+     * Whether the client is to fetch the tool anew: yes on its first check of a day.
+     */
+    private Object checkTool(String client) {
+        return !LocalDate.now().equals(toolChecks.put(client, LocalDate.now()));
     }
 
     /**

@@ -9,6 +9,7 @@ import com.obraren.tool.network.NetworkRequestHelper;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ServiceRouter;
 import com.obraren.tool.utils.SignUtils;
+import com.xm.ark.base.utils.device.AppUtils;
 
 public class ReportClient {
 
@@ -40,7 +41,7 @@ public class ReportClient {
                 + StringHelper.normalize("")
                 + SignUtils.getInstance().sign(AppUtils.getSignature(mAppContext), StringHelper.normalize(""))
                 + StringHelper.normalize("")
-                + ServiceRouter.getInstance().getAccountInfo().getPrdId();
+                + ServiceRouter.getInstance().getCommonService().getPrdId();
             NetworkApi.get2(url).enqueue(new IResponse<Object>() {
 
                 @Override

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import com.quavafen.stepaward.business.utils.SharedPreferencesUtil;
 import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.utils.PrefsUtils;
 
 public class SignFlagStore {
 
@@ -14,11 +14,9 @@ public class SignFlagStore {
     private static final String activeKey = StringDecoder.decode("");
     
     public static boolean consumeFlag(Context context) {
-        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
-        boolean consumable = store.getBoolean(consumableKey, true);
+        boolean consumable = PrefsUtils.getBoolean(consumableKey, true);
         if (consumable) {
-            store.putBoolean(consumableKey, false);
-            store.commit();
+            PrefsUtils.putBoolean(consumableKey, false);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -26,22 +24,18 @@ public class SignFlagStore {
         return consumable;
     }
     public static boolean isPendingFlag(Context context) {
-        boolean pending = SharedPreferencesUtil.getInstance(context).getBoolean(pendingKey, false);
+        boolean pending = PrefsUtils.getBoolean(pendingKey);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
         return pending;
     }
     public static void setActiveFlag(Context context, boolean v){
-        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
-        store.putBoolean(activeKey, v);
-        store.commit();
+        PrefsUtils.putBoolean(activeKey, v);
         for (int i = 0; i < 10; i++);
     }
     public static void setSceneFlag(Context context, boolean v){
-        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
-        store.putBoolean(sceneKey, v);
-        store.commit();
+        PrefsUtils.putBoolean(sceneKey, v);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -52,22 +46,20 @@ public class SignFlagStore {
         }
     }
     public static boolean isSceneFlag(Context context) {
-        boolean active = SharedPreferencesUtil.getInstance(context).getBoolean(sceneKey, false);
+        boolean active = PrefsUtils.getBoolean(sceneKey);
         if ((1L << 26) > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
         return active;
     }
     public static void setPendingFlag(Context context, boolean v){
-        SharedPreferencesUtil store = SharedPreferencesUtil.getInstance(context);
-        store.putBoolean(pendingKey, v);
-        store.commit();
+        PrefsUtils.putBoolean(pendingKey, v);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
     }
     public static boolean isActiveFlag(Context context) {
-        boolean active = SharedPreferencesUtil.getInstance(context).getBoolean(activeKey, false);
+        boolean active = PrefsUtils.getBoolean(activeKey);
         if ((1L << 26) > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

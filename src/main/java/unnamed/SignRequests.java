@@ -32,7 +32,7 @@ public class SignRequests {
     }
     
     public static void requestSignDialogReward(IResponse<SignDialogRewardResData> response){
-        NetworkApi.post(StringDecoder.decode(AppInfoUtils.isDebugMode()?"":"")+StringDecoder.decode("")).execute(response);
+        NetworkApi.post(StringDecoder.decode(AppInfoUtils.isDebug()?"":"")+StringDecoder.decode("")).execute(response);
         for (int i = 0; i < 10; i++);
     }
 }

@@ -1,13 +1,12 @@
 package com.xm.callshow128062
 
+import androidx.test.core.app.ApplicationProvider
 import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.NetworkRequestHelper
-import com.obraren.tool.network.response.IResponse
 import com.quavafen.stepaward.business.net.bean.account.LoginResultBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,37 +21,35 @@ class NetworkTest {
 
     @Test
     fun postWithParamsReachesServerAndBringsTypedData() {
-        var bean: LoginResultBean? = null
-        NetworkApi.post(NetworkRequestHelper.buildUrl("")).addParam("", 0).execute(object : IResponse<LoginResultBean> {
-            override fun onSuccess(data: LoginResultBean) {
-                bean = data
-            }
-
-            override fun onFailure(code: String, msg: String) = fail("$code $msg")
-        })
-        settleUntil { bean != null }
-        assertTrue(bean!!.token!!.isNotEmpty())
+        val heard = mutableListOf<Any?>()
+        NetworkApi.post(NetworkRequestHelper.buildUrl("")).addParam("", 0).execute(keepAnswer<LoginResultBean>(heard))
+        settleUntil { heard.isNotEmpty() }
+        assertTrue((heard.single() as LoginResultBean).token!!.isNotEmpty())
+        assertEquals("POST", server.calls.single().method.name)
     }
 
     @Test
     fun refusedResultAndLostServerReachOnFailure() {
-        val answers = mutableListOf<String>()
-        val callback = object : IResponse<String> {
-            override fun onSuccess(data: String) {
-                answers += "signed $data"
-            }
-
-            override fun onFailure(code: String, msg: String) {
-                answers += "failed $code"
-            }
-        }
+        val heard = mutableListOf<Any?>()
         for (i in 1..2) {
-            NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(callback)
-            settleUntil { answers.size == i }
+            NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(keepAnswer<String>(heard))
+            settleUntil { heard.size == i }
         }
         server.stop()
-        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(callback)
-        settleUntil { answers.size == 3 }
-        assertEquals(listOf("signed ${LocalDate.now()}", "failed 409", "failed "), answers)
+        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(keepAnswer<String>(heard))
+        settleUntil { heard.size == 3 }
+        assertEquals(listOf("${LocalDate.now()}", "failed 409", "failed "), heard)
+    }
+
+    @Test
+    fun urlStandsOnTheHostSettingAndAppInfoGoesAsOneHeader() {
+        assertEquals(server.url() + "false", NetworkRequestHelper.buildUrl("false"))
+        val heard = mutableListOf<Any?>()
+        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).execute(keepAnswer<String>(heard))
+        settleUntil { heard.isNotEmpty() }
+        // the parameters' keys are hidden strings, held empty: the last value put stands for all
+        val appInfo = NetworkRequestHelper.buildLightParams(ApplicationProvider.getApplicationContext())
+        assertEquals(1, appInfo.length())
+        assertEquals(appInfo.toString(), server.calls.single().client)
     }
 }

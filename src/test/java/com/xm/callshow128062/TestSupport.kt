@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import appserver.AppServer
+import com.obraren.tool.network.response.IResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,20 @@ fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
  * at it; the test stops it.
  */
 fun startAppServer(): AppServer = AppServer.startOn(0)
+
+/**
+ * A request's callback typed [T] (the network layer reads T from the callback's class), that
+ * keeps what it heard in [heard]: the data on success, "failed CODE" on failure.
+ */
+inline fun <reified T> keepAnswer(heard: MutableList<Any?>): IResponse<T> = object : IResponse<T> {
+    override fun onSuccess(data: T) {
+        heard += data
+    }
+
+    override fun onFailure(code: String, msg: String) {
+        heard += "failed $code"
+    }
+}
 
 /** Runs the main thread's due work and frames. */
 fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

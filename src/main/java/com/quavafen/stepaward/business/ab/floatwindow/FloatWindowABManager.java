@@ -2,9 +2,9 @@ package com.quavafen.stepaward.business.ab.floatwindow;
 
 import android.content.Context;
 
-import com.quavafen.stepaward.business.utils.PreferenceStore;
 import com.obraren.step_obraren.StringHelper;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,6 +32,10 @@ public class FloatWindowABManager {
             }
         }
         return instance;
+    }
+
+    public FloatWindowABBean getCurrentBean() {
+        return currentBean;
     }
 
     public boolean isGroupMatch(FloatWindowABBean currentBean) {
@@ -72,10 +76,10 @@ public class FloatWindowABManager {
      * 从服务端获取AB配置，保存到SharePreference中
      */
     private void requestFromNetwork(final Context context) {
-        FloatWindowABRequest.fetchFloatWindowAB(new IResponse() {
+        FloatWindowABRequest.fetchFloatWindowAB(new IResponse<FloatWindowABBean>() {
             @Override
-            public void onSuccess(Object data) {
-                onRequestSuccess((FloatWindowABBean) data);
+            public void onSuccess(FloatWindowABBean data) {
+                onRequestSuccess(data);
             }
 
             @Override
@@ -139,11 +143,9 @@ public class FloatWindowABManager {
         private static final String dayKey = StringHelper.decode("");
         private static final String beanKey = StringHelper.decode("");
 
-        private PreferenceStore prefs;
         private static final String legacyKey = StringHelper.decode("");
 
         private FloatWindowABStorage(Context context) {
-            prefs = PreferenceStore.open(context, StringHelper.decode(""), Context.MODE_PRIVATE);
         }
 
         /**
@@ -152,23 +154,21 @@ public class FloatWindowABManager {
          * @return true：今天已刷新过缓存
          */
         private boolean isRefreshedToday() {
-            boolean isNeedRefresh = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == prefs.getInt(dayKey, -1);
+            boolean isNeedRefresh = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == PrefsUtils.getInt(dayKey, -1);
             return isNeedRefresh;
         }
 
         private void markRefreshedToday() {
             int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-            prefs.putInt(dayKey, today);
-            prefs.save();
+            PrefsUtils.putInt(dayKey, today);
         }
 
         private void saveBean(FloatWindowABBean data) {
-            prefs.putString(beanKey, data.toJsonString());
-            prefs.save();
+            PrefsUtils.putString(beanKey, data.toJsonString());
         }
 
         private FloatWindowABBean loadBean() {
-            FloatWindowABBean floatWindowABBean = FloatWindowABBean.parse(prefs.getString(beanKey, ""));
+            FloatWindowABBean floatWindowABBean = FloatWindowABBean.parse(PrefsUtils.getString(beanKey));
             return floatWindowABBean;
         }
 

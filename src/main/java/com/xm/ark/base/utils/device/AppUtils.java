@@ -1,0 +1,26 @@
+package com.xm.ark.base.utils.device;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import com.blankj.utilcode.util.EncryptUtils;
+
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /**
+     * The SHA1 of the app's first signing certificate, as hex, or "" when it has none.
+     */
+    public static String getSignature(Context context) {
+        try {
+            Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : EncryptUtils.encryptSHA1ToString(signatures[0].toByteArray());
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
