@@ -14,6 +14,8 @@ unpack() { # $1 aar, $2 classes dir, $3 link its resources (1 or 0)
   (cd "$d" && unzip -qo "../../../$1" classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true)
   [ -f "$d/classes.jar" ] && (cd "$2" && unzip -qo "$OLDPWD/$d/classes.jar" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
   [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -e 's#<id name=\("[^"]*"\) */>#<item type="id" name=\1/>#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+  # aapt 1 takes no @id/ reference to an id that a layout creates further down: declare them all first
+  [ -d "$d/res/layout" ] && mkdir -p "$d/res/values" && { echo '<resources>'; grep -rhoE '@\+id/[A-Za-z0-9_]+' "$d/res/layout" | sort -u | sed 's#@+id/\(.*\)#<item type="id" name="\1"/>#'; echo '</resources>'; } > "$d/res/values/layout-ids.xml"
   if [ "$3" = 1 ] && [ -d "$d/res" ]; then res+=(-S "$d/res"); pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"); fi
   return 0
 }

@@ -28,7 +28,7 @@ public class AppBarOffsetHelper {
     public static void setupCollapsingLayout(View parentView, RefreshHost params, AppBarStateListener callback) {
         try {
             if (parentView instanceof CoordinatorLayout) {
-                params.getRefreshLayout().setNestedScrollEnabled(false);
+                params.getRefreshLayout().setNestedScrollingEnabled(false);
                 ViewGroup parent = (ViewGroup) parentView;
                 addOffsetListeners(parent, callback);
             }

@@ -2,8 +2,6 @@
 
 package unnamed
 
-import kotlin.internal.getProgressionLastElement
-
 /**
  * A progression of values of type `Char`.
  */
@@ -23,7 +21,7 @@ public open class CharProgression internal constructor
     }
 
     public val first: Char = start
-    public val last: Char = getProgressionLastElement(start.toInt(), endInclusive.toInt(), step).toChar()
+    public val last: Char = IntProgression.fromClosedRange(start.code, endInclusive.code, step).last.toChar()
     public val step: Int = step
 
     override fun iterator(): CharIterator = CharProgressionIterator(first, last, step)

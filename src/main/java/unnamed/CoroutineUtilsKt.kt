@@ -98,7 +98,6 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineWithReceiver(
 // Runs the block in this scope and returns its result or COROUTINE_SUSPENDED;
 // a timeout of this very coroutine is not rethrown
 internal fun <T, R> ScopeCoroutine<T>.undispatchedResultWithReceiverTimeout(receiver: R, block: suspend R.() -> T): Any? {
-    initParentJob()
     var result: Any? = null
     try {
         result = block.startCoroutineUninterceptedOrReturn(receiver, this)
@@ -129,7 +128,6 @@ internal fun <T, R> ScopeCoroutine<T>.undispatchedResultWithReceiverTimeout(rece
 //------------------------------------------------------------------------------
 // Runs the block in this scope and returns its result or COROUTINE_SUSPENDED
 internal fun <T, R> ScopeCoroutine<T>.undispatchedResultWithReceiver(receiver: R, block: suspend R.() -> T): Any? {
-    initParentJob()
     var result: Any? = null
     try {
         result = block.startCoroutineUninterceptedOrReturn(receiver, this)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
@@ -16,7 +18,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         if (this.valueCallback != null) {
-            Float value = (Float) this.valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getInterpolatedKeyframeProgress(), getOverallProgress());
+            Float value = (Float) this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getInterpolatedKeyframeProgress(), getOverallProgress());
             if (value != null) {
                 return value;
             }

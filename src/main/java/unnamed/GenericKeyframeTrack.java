@@ -1,16 +1,21 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+
 import java.util.List;
 
-public class GenericKeyframeTrack extends KeyframeTrack<Value, Value> {
+public class GenericKeyframeTrack extends KeyframeTrack<ScaleXY, ScaleXY> {
 
-  public GenericKeyframeTrack(List<Keyframe<Value>> keyframes) {
+  public GenericKeyframeTrack(List<Keyframe<ScaleXY>> keyframes) {
     super(keyframes);
   }
 
   @Override
-  public BaseAnimation<Value, Value> createAnimation() {
+  public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
     // Each call returns a new animation built from this track's keyframes.
-    return new GenericAnimation(keyframes);
+    return new ScaleKeyframeAnimation(keyframes);
   }
 }

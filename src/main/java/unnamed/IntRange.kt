@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 class IntRange(start: Int, endInclusive: Int) :
@@ -23,7 +25,7 @@ class IntRange(start: Int, endInclusive: Int) :
         return first > last
     }
 
-    fun contains(value: Int): Boolean {
+    override fun contains(value: Int): Boolean {
         return first <= value && value <= last
     }
 
@@ -33,6 +35,6 @@ class IntRange(start: Int, endInclusive: Int) :
 
     companion object {
         // 空区间 1..0
-        val key: IntRange = IntRange(1, 0)
+        val EMPTY: IntRange = IntRange(1, 0)
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -12,8 +16,8 @@ public class IntegerKeyframeTrack extends KeyframeTrack<Integer, Integer> {
   }
 
   @Override
-  public BaseAnimation<Integer, Integer> createAnimation() {
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
     // Each call returns a new animation built from this track's keyframes.
-    return new IntegerAnimation(keyframes);
+    return new IntegerKeyframeAnimation(keyframes);
   }
 }

@@ -1,5 +1,5 @@
 package unnamed
 
 interface JavaClassResolver {
-    fun resolveClass(javaClass: kotlin.reflect.jvm.internal.impl.load.java.structure.ooOO0ooo): JavaDescriptorWrapper
+    fun resolveClass(javaClass: kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement): JavaDescriptorWrapper
 }

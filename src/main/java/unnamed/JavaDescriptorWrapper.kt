@@ -1,5 +1,5 @@
 package unnamed
 
-interface JavaDescriptorWrapper : kotlin.reflect.jvm.internal.impl.descriptors.o0ooOO0O {
-    val javaElement: kotlin.reflect.jvm.internal.impl.load.java.structure.ooOO0ooo
+interface JavaDescriptorWrapper : kotlin.reflect.jvm.internal.impl.descriptors.SourceElement {
+    val javaElement: kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
 }

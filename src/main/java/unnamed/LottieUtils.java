@@ -5,6 +5,7 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeData;
@@ -83,9 +84,9 @@ public class LottieUtils {
         tempPoint.set(initialPoint.x, initialPoint.y);
         for (int i = 0; i < shape.getCurves().size(); i++) {
             CubicCurveData curve = (CubicCurveData) shape.getCurves().get(i);
-            PointF cp1 = curve.oo00OOoO();
-            PointF cp2 = curve.o0OOO0();
-            PointF vertex = curve.ooO000O0();
+            PointF cp1 = curve.getControlPoint1();
+            PointF cp2 = curve.getControlPoint2();
+            PointF vertex = curve.getVertex();
             // When the first control point equals the previous vertex and the second equals this
             // vertex, the segment is straight, so lineTo is used.
             if (cp1.equals(tempPoint) && cp2.equals(vertex)) {
@@ -103,9 +104,9 @@ public class LottieUtils {
     /**
      * Adds an entry only when keyPath matches this content's name at the given depth.
      */
-    public static void addKeyPathIfMatches(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath, ContentModel content) {
-        if (keyPath.ooO000O0(content.getName(), depth)) {
-            accumulator.add(currentPartialKeyPath.addKey(content.getName()).oo0o00o0(content));
+    public static void addKeyPathIfMatches(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath, KeyPathElementContent content) {
+        if (keyPath.matches(content.getName(), depth)) {
+            accumulator.add(currentPartialKeyPath.addKey(content.getName()).resolve(content));
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.random.nextInt
 /** Returns a range from this value up to but excluding the specified [to] value. */
 public inline infix fun Int.until(to: Int): IntRange {
     if (to <= Int.MIN_VALUE) return IntRange.EMPTY
-    return this .. (to - 1).toInt()
+    return IntRange(this, to - 1)
 }
 
 /** Returns a progression from this value down to the specified [to] value with the step -1. */
@@ -19,7 +19,7 @@ public infix fun Int.downTo(to: Int): IntProgression {
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 public fun IntRange.random(random: Random): Int {
     try {
-        return random.nextInt(this)
+        return random.nextInt(first..last)
     } catch (e: IllegalArgumentException) {
         throw NoSuchElementException(e.message)
     }

@@ -8,10 +8,14 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.RectangleShape;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
@@ -20,13 +24,13 @@ import java.util.List;
  * whenever an animation or a simultaneous trim path changes.
  */
 public class RoundedRectangleContent
-        implements BaseAnimation.AnimationListener, ContentModel, Content {
+        implements BaseKeyframeAnimation.AnimationListener, KeyPathElementContent, Content {
     private final Path path = new Path();
     private final RectF cornerRect = new RectF();
     private final String shapeName;
-    private final BaseAnimation<?, PointF> sizeAnimation;
-    private final BaseAnimation<?, PointF> positionAnimation;
-    private final BaseAnimation<?, Float> cornerRadiusAnimation;
+    private final BaseKeyframeAnimation<?, PointF> sizeAnimation;
+    private final BaseKeyframeAnimation<?, PointF> positionAnimation;
+    private final BaseKeyframeAnimation<?, Float> cornerRadiusAnimation;
     private final LottieDrawable drawable;
     private final boolean hidden;
 
@@ -81,7 +85,7 @@ public class RoundedRectangleContent
         float halfWidth = size.x / 2f;
         float halfHeight = size.y / 2f;
         float radius = cornerRadiusAnimation == null ? 0f :
-                ((FloatKeyframeAnimation) cornerRadiusAnimation).getCurrentValue();
+                ((FloatKeyframeAnimation) cornerRadiusAnimation).getFloatValue();
 
         // Clamps the radius so opposite corner arcs cannot overlap. For example, a 100×40 size
         // with radius 30 gives halves 50 and 20, so the radius becomes 20.
@@ -142,11 +146,12 @@ public class RoundedRectangleContent
     }
 
     @Override
-    public void setContents(List<ShapeContent> contentsBefore, List<ShapeContent> contentsAfter) {
+    public void setContents(List<com.airbnb.lottie.animation.content.Content> contentsBefore,
+                            List<com.airbnb.lottie.animation.content.Content> contentsAfter) {
         // Only SIMULTANEOUSLY trim paths that come before this shape are used; contentsAfter is
         // ignored.
         for (int i = 0; i < contentsBefore.size(); i++) {
-            ShapeContent content = contentsBefore.get(i);
+            com.airbnb.lottie.animation.content.Content content = contentsBefore.get(i);
             if (content instanceof TrimPathContent &&
                     ((TrimPathContent) content).getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
                 TrimPathContent trimPath = (TrimPathContent) content;

@@ -1,16 +1,16 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.load.java.OOo0O
-import kotlin.reflect.jvm.internal.impl.name.oo00OOoO
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object SpecialAnnotationNames {
-    val names: Set<oo00OOoO> = listOf(
-        OOo0O.oo00OOoO,
-        OOo0O.oo0o00o0,
-        OOo0O.O00O0000,
-        OOo0O.o0oO0Ooo,
-        OOo0O.oooOoo00_3,
-        OOo0O.ooOOo0Oo
+    val names: Set<ClassId> = listOf(
+        JvmAnnotationNames.METADATA_FQ_NAME,
+        JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+        JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+        JvmAnnotationNames.TARGET_ANNOTATION,
+        JvmAnnotationNames.RETENTION_ANNOTATION,
+        JvmAnnotationNames.DOCUMENTED_ANNOTATION
     )
-        .mapTo(LinkedHashSet()) { oo00OOoO.ooOO0ooo(it) }
+        .mapTo(LinkedHashSet()) { ClassId.topLevel(it) }
 }

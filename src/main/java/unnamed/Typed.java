@@ -5,5 +5,5 @@ import org.jetbrains.annotations.NotNull;
 public interface Typed {
 
   @NotNull
-  kotlin.reflect.jvm.internal.impl.types.oOO0O000 getType();
+  kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 }

@@ -7,16 +7,18 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class UriParcelFileDescriptorLoader extends UriLoader<ParcelFileDescriptor> {
+public class UriParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDescriptor> {
     public UriParcelFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
 
     @Override
-    protected void closeData(ParcelFileDescriptor paramData) throws IOException {
+    protected void close(ParcelFileDescriptor paramData) throws IOException {
         // Closes the descriptor handed out by openData.
         paramData.close();
     }
@@ -31,7 +33,7 @@ public class UriParcelFileDescriptorLoader extends UriLoader<ParcelFileDescripto
      * Opens the URI read-only and returns the underlying descriptor of the asset descriptor.
      */
     @Override
-    protected ParcelFileDescriptor openData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    protected ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         final AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         // The resolver may return null instead of throwing, so that case is reported as
         // FileNotFoundException too.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One record that an IndexedDataReader reads from a section.
+ */
+public abstract class ChunkRecord {
+}

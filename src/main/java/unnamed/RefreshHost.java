@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Owner of a pull-to-refresh layout.
+ */
+public interface RefreshHost {
+    View getRefreshLayout();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pull-to-refresh layout as its header and footer components see it.
+ */
+public interface RefreshLayoutHandle {
+}

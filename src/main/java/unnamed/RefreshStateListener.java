@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener of a pull-to-refresh layout's state changes.
+ */
+public interface RefreshStateListener {
+}
