@@ -42,6 +42,7 @@ class LibraryCopiesTest {
         assertTrue(IntRange(4, 6).random(Random(7)) in 4..6)
         assertThrows<NoSuchElementException> { IntRange.EMPTY.random(Random(7)) }
         assertEquals(10, 12.coerceIn(0, 10))
+        assertEquals(listOf('a', 'c', 'e'), CharProgression('a', 'f', 2).toList())
     }
 
     @Test
