@@ -95,7 +95,7 @@ public class TipsDialog extends Dialog {
                 confirmButton.setText("确定");
                 break;
             case TIP_TYPE_SLEEP:
-                topImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_charge_mode_fast));
+                topImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_charge_mode_sleep));
                 titleText.setText("睡眠模式");
                 contentText.setText("减低屏幕亮度、关闭WIFI及\n蓝牙减少电池使用");
                 confirmButton.setText("确定");

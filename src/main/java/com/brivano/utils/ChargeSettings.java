@@ -13,7 +13,7 @@ public class ChargeSettings {
     private float thresholdValue = DISTANCE_TO_SHOW_BOTTOM_TIP_THRESHOLD;
     private int chargeMode;
     private int powerLimit;
-    private int batteryPercent;
+    private int brightness;
     private boolean wifiEnabled;
     private boolean bluetoothEnabled;
     private boolean autoBrightness;
@@ -42,11 +42,10 @@ public class ChargeSettings {
     }
 
     /**
-     * Holds whatever value updateState received. PowerSaveHelper passes the screen brightness
-     * here.
+     * The screen brightness that updateState received.
      */
-    public int getBatteryPercent() {
-        return batteryPercent;
+    public int getBrightness() {
+        return brightness;
     }
 
     public void setThresholdValue(float thresholdValue) {
@@ -68,8 +67,8 @@ public class ChargeSettings {
     /**
      * Overwrites all three values together. PowerSaveHelper calls this only once per process.
      */
-    public void updateState(int batteryPercent, boolean wifiEnabled, boolean bluetoothEnabled) {
-        this.batteryPercent = batteryPercent;
+    public void updateState(int brightness, boolean wifiEnabled, boolean bluetoothEnabled) {
+        this.brightness = brightness;
         this.wifiEnabled = wifiEnabled;
         this.bluetoothEnabled = bluetoothEnabled;
     }

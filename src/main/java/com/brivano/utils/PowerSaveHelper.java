@@ -68,8 +68,7 @@ public class PowerSaveHelper {
         }
 
         // The snapshot is taken once per process, so STANDARD and RESUME restore the values seen
-        // on the first call. The screen brightness goes into ChargeSettings' batteryPercent slot,
-        // which those cases later read back as brightness.
+        // on the first call.
         if (!modeApplied) {
             ChargeSettings.getInstance().updateState(brightnessSettings.getBrightness(context), NetworkUtils.getWifiEnabled(), isBluetoothEnabled());
             modeApplied = true;
@@ -89,7 +88,7 @@ public class PowerSaveHelper {
                 break;
             case CHARGE_MODE_STANDARD:
                 if (hasWritePermission) {
-                    brightnessSettings.setBrightness(context, ChargeSettings.getInstance().getBatteryPercent());
+                    brightnessSettings.setBrightness(context, ChargeSettings.getInstance().getBrightness());
                 } else {
                     ToastHelper.showToast(context, "请确认是否授予系统设置权限以修改亮度！");
                 }
@@ -97,7 +96,7 @@ public class PowerSaveHelper {
                 break;
             case CHARGE_MODE_RESUME:
                 if (hasWritePermission) {
-                    brightnessSettings.setBrightness(context, ChargeSettings.getInstance().getBatteryPercent());
+                    brightnessSettings.setBrightness(context, ChargeSettings.getInstance().getBrightness());
                 }
                 setBluetoothEnabled(ChargeSettings.getInstance().isBluetoothEnabled());
                 // RESUME restores the saved values and then records standard mode, so the dialog
