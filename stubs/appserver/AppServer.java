@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.router.CommonService;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -37,6 +39,11 @@ public class AppServer extends NanoHTTPD {
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
 
+    /** The release on offer: its APK, version code, and whether the upgrade to it is forced. */
+    private File release;
+    private int releaseVersion;
+    private boolean releaseForced;
+
     private AppServer(int port) {
         super("127.0.0.1", port);
     }
@@ -55,8 +62,25 @@ public class AppServer extends NanoHTTPD {
         return "http://127.0.0.1:" + getListeningPort() + "/";
     }
 
+    /**
+     * Offers the APK, of the given version code, as the app's new release.
+     */
+    public synchronized void publish(File apk, int versionCode, boolean forced) {
+        release = apk;
+        releaseVersion = versionCode;
+        releaseForced = forced;
+    }
+
     @Override
     public synchronized Response serve(IHTTPSession session) {
+        if (release != null && session.getUri().equals("/" + release.getName())) {
+            try {
+                return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
+                        new FileInputStream(release), release.length());
+            } catch (IOException e) {
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, e.toString());
+            }
+        }
         JSONObject envelope = new JSONObject();
         try {
             envelope.put("", true);
@@ -89,11 +113,15 @@ public class AppServer extends NanoHTTPD {
 
     /**
      * What the server keeps for a client, asked for by a POST with no parameters (sign-in
-     * information, float-window A/B group): its A/B group, from the app-info header.
+     * information, float-window A/B group, upgrade information): its A/B group, from the app-info
+     * header, and the release on offer, which versions below its own are to upgrade to.
      */
     private Object clientState(String client) {
         JSONObject state = new JSONObject();
         state.put("group", Math.floorMod(client.hashCode(), 2) == 0 ? "A" : "B");
+        state.put("maxVersion", release == null ? 0 : releaseVersion - 1);
+        state.put("url", release == null ? "" : url() + release.getName());
+        state.put("isNeedForceUpdate", releaseForced);
         return state;
     }
 

@@ -14,15 +14,15 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringHelper;
-import com.obraren.tool.core.bus.EventBus;
+import com.obraren.tool.core.bus.Bus;
 import com.obraren.tool.forceupgrade.R;
 import com.obraren.tool.forceupgrade.bean.UpgradeBean;
 import com.obraren.tool.forceupgrade.dialog.CheckUpgradeDialog;
 import com.obraren.tool.network.NetworkApi;
 import com.obraren.tool.network.NetworkRequestHelper;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.HandlerUtils;
 import com.obraren.tool.utils.PrefsUtils;
-import com.obraren.tool.utils.TaskUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class UpgradeManager {
                 return true;
             }
         }
-        return activityFilter != null && activityFilter.accept(activity);
+        return activityFilter != null && !activityFilter.accept(activity);
     }
 
     /**
@@ -261,7 +261,7 @@ public class UpgradeManager {
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.show();
 
-        TaskUtils.postDelayed(() ->
+        HandlerUtils.INSTANCE.postDelayed(() ->
                 checkDownloadedApk(), 1000 * 2);
     }
 
@@ -301,7 +301,7 @@ public class UpgradeManager {
                     apkFile = file;
                     //dialog没有显示的话，自动安装，并且显示Toast提示
                     if (upgradeDialog == null || !upgradeDialog.isShowing() && upgradeBean.getIsNeedForceUpdate()) {
-                        TaskUtils.runOnUiThread(UpgradeManager.this::showLoadingToast);
+                        HandlerUtils.INSTANCE.postDelayed(UpgradeManager.this::showLoadingToast, 0);
                     }
                     PrefsUtils.putString(StringHelper.decode(""), apkFile.getAbsolutePath());
                     StatLogger.logValue(StringHelper.decode(""), version + "");
@@ -349,7 +349,7 @@ public class UpgradeManager {
                     apkFile = file;
                     //弹窗没有显示的话，自动安装，并且显示Toast提示
                     if (upgradeDialog == null || !upgradeDialog.isShowing() && upgradeBean.getIsNeedForceUpdate()) {
-                        TaskUtils.runOnUiThread(UpgradeManager.this::showLoadingToast);
+                        HandlerUtils.INSTANCE.postDelayed(UpgradeManager.this::showLoadingToast, 0);
                     }
                     StatLogger.logValue(StringHelper.decode(""), version + "");
                     PrefsUtils.putString(StringHelper.decode(""), apkFile.getAbsolutePath());
@@ -362,7 +362,7 @@ public class UpgradeManager {
      * 注册拥有生命周期变化事件的listener
      */
     private void registerActivityListener() {
-        EventBus.observe(null, this::onActivityEvent);
+        Bus.INSTANCE.observe(Bus.ACTIVITY_EVENT, null, event -> onActivityEvent((Integer) event));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.xm.callshow128062
 
+import android.app.Activity
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -7,9 +8,13 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.core.bus.Bus
 import com.obraren.tool.network.NetworkApi
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
+import unnamed.AccountServiceImpl
+import unnamed.ForceUpgradeServiceImpl
 import unnamed.ToolLaunchProvider
 
 class App : Application() {
@@ -18,6 +23,9 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         NetworkApi.initialize(this)
+        ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
+            override fun onActivityResumed(activity: Activity) = Bus.post(Bus.ACTIVITY_EVENT, Bus.ACTIVITY_RESUMED)
+        })
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
@@ -37,6 +45,8 @@ class App : Application() {
             Triple("/xingfu/XingFuHomeFragment", RouteType.FRAGMENT, XingFuHomeFragment::class.java),
             Triple("/zhixiao/ZhiXiaoHomeFragment", RouteType.FRAGMENT, ZhiXiaoFlashSettingFragment::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
+            Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
         )
     }
 }

@@ -9,6 +9,10 @@ import androidx.lifecycle.Observer
  */
 object Bus {
 
+    /** Activity lifecycle events, posted as numbers: [ACTIVITY_RESUMED] when one comes to the front. */
+    const val ACTIVITY_EVENT = "activity_event"
+    const val ACTIVITY_RESUMED = 3
+
     private val channels = HashMap<String, MutableLiveData<Any>>()
 
     @Synchronized
@@ -18,7 +22,8 @@ object Bus {
         channel(key).postValue(value)
     }
 
-    fun observe(key: String, owner: LifecycleOwner, observer: Observer<Any>) {
-        channel(key).observe(owner, observer)
+    /** Observes the event while [owner] lives, or for good without one. */
+    fun observe(key: String, owner: LifecycleOwner?, observer: Observer<Any>) {
+        if (owner == null) channel(key).observeForever(observer) else channel(key).observe(owner, observer)
     }
 }

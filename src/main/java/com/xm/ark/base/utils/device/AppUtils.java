@@ -4,11 +4,24 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import java.io.File;
+
 import com.blankj.utilcode.util.EncryptUtils;
 
 public final class AppUtils {
 
     private AppUtils() {
+    }
+
+    public static void launchApp(Context context, String packageName) {
+        com.blankj.utilcode.util.AppUtils.launchApp(packageName);
+    }
+
+    /**
+     * Opens the system installer on the APK.
+     */
+    public static void gotoInstall(Context context, File apk) {
+        com.blankj.utilcode.util.AppUtils.installApp(apk);
     }
 
     /**

@@ -10,6 +10,10 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
+    public static Toast makeText(Context context, String text, int duration) {
+        return Toast.makeText(context.getApplicationContext(), text, duration);
+    }
+
     /**
      * Shows the text as the only toast: the one this method showed before is cancelled first.
      */

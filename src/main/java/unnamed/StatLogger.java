@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logs the upgrade's events.
+ */
+public final class StatLogger {
+    private static final String TAG = "Upgrade";
+
+    private StatLogger() {
+    }
+
+    public static void logEvent(String event) {
+        Log.i(TAG, event);
+    }
+
+    public static void logError(String event, String error) {
+        Log.w(TAG, event + ": " + error);
+    }
+
+    public static void logValue(String event, String value) {
+        Log.i(TAG, event + ": " + value);
+    }
+}
