@@ -60,7 +60,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     scheduleAdInit();
                 }
             });
@@ -225,7 +225,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
             AdCore.showPrivacyAgreement(activity,
                     new PrivacyResultCallback() {
                         @Override
-                        public void onAgreed() {
+                        public void onContinue() {
                             AdCore.init(activity.getApplication(), false);
                             LaunchPrefs.setPrivacyAgreed(true);
                             LaunchManager.onPrivacyAgreed();
@@ -242,7 +242,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
                         }
 
                         @Override
-                        public void onRefused(int code) {
+                        public void onStatus(int code) {
                             if (code == 2) {
                                 LaunchPrefs.setActivityChannel("");
                                 LaunchPrefs.setPrivacyAgreed(false);

@@ -13,6 +13,10 @@ public final class StringHelper {
         return text;
     }
 
+    public static String getString(String text) {
+        return decode(text);
+    }
+
     public static String decrypt(String text) {
         return decode(text);
     }

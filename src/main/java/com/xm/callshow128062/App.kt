@@ -7,7 +7,13 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.facade.template.IProvider
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.router.ServiceRouter
+import com.quavafen.stepaward.base.utils.AppStarter
+import unnamed.ArkUtilsProvider
+import unnamed.LaunchPrefs
+import unnamed.PageRegistry
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 
 class App : Application() {
@@ -18,14 +24,27 @@ class App : Application() {
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        // Providers are found by interface too, through the index that arouter-compiler fills.
+        @Suppress("UNCHECKED_CAST")
+        val providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providersIndex")
+            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
         ROUTES.forEach { (path, type, page) ->
             val group = path.split("/")[1]
-            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas ->
-                atlas[path] = RouteMeta.build(type, page, path, group, -1, Int.MIN_VALUE)
-            })
+            val meta = RouteMeta.build(type, page, path, group, -1, Int.MIN_VALUE)
+            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas -> atlas[path] = meta })
+            if (type == RouteType.PROVIDER) providerInterfaces(page).forEach { providers[it.name] = meta }
         }
         ARouter.init(this)
+        AppStarter.init(this)
+        // The ad SDK knows the app before the launch page asks for the privacy agreement.
+        ServiceRouter.getInstance().getLaunchService().initAds(this, LaunchPrefs.isPrivacyAgreed())
+        PageRegistry.getInstance().setProvider { LaunchActivity() }
     }
+
+    /** The interfaces under which ARouter finds a provider: those that extend IProvider. */
+    private fun providerInterfaces(type: Class<*>?): List<Class<*>> = if (type == null) emptyList() else
+        type.interfaces.flatMap { providerInterfaces(it) + listOf(it).filter { i -> i != IProvider::class.java && IProvider::class.java.isAssignableFrom(i) } } +
+            providerInterfaces(type.superclass)
 
     companion object {
         /** The app's @Route pages. */
@@ -33,6 +52,9 @@ class App : Application() {
             Triple("/fakepage/BaseFakeVirtualInCallActivity", RouteType.ACTIVITY, FakeVirtualInCallActivity::class.java),
             Triple("/xingfu/XingFuHomeFragment", RouteType.FRAGMENT, XingFuHomeFragment::class.java),
             Triple("/zhixiao/ZhiXiaoHomeFragment", RouteType.FRAGMENT, ZhiXiaoFlashSettingFragment::class.java),
+            Triple("/toolark/arkutils", RouteType.PROVIDER, ArkUtilsProvider::class.java),
+            Triple("/launch/LaunchService", RouteType.PROVIDER, AppLaunchService::class.java),
+            Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
         )
     }
 }

@@ -75,6 +75,12 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
         }
     }
 
+    /** The delayed call ends with its page: the page's warning asks the user to stay. */
+    override fun onDestroy() {
+        HandlerUtils.removeCallbacks(closeTipRunnable)
+        super.onDestroy()
+    }
+
     /** 布置延时任务：延迟到期后调用 `startCall()`；延迟不为 0 时先显示提示。 */
     private fun scheduleVirtualCall(delay: Long) {
         // The flag stays raised until the new task is posted, so only that task can close the tip.

@@ -116,3 +116,30 @@ class FakeContacts : QueryOnlyProvider() {
         }
     }
 }
+
+/** Starts the app as Android does: the launcher Activity that the manifest names. */
+fun startFromLauncher(): AppCompatActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val page = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+    return Robolectric.buildActivity(page, intent).setup().get()
+}
+
+/** PrivacyManager reads its stored agreement once, when it is made: a new test's app makes it anew. */
+fun freshPrivacyManager() =
+    com.xm.ark.deviceActivate.PrivacyManager::class.java.getDeclaredField("instance").run {
+        isAccessible = true
+        set(null, null)
+    }
+
+/** Posts JSON params to the app server's stand-in, as a party other than the app would. */
+fun appserver.AppServer.post(path: String, vararg params: Pair<String, String>) {
+    val connection = java.net.URL(url() + path).openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.outputStream.use { it.write(com.alibaba.fastjson.JSON.toJSONBytes(params.toMap())) }
+    check(connection.responseCode == 200)
+    connection.disconnect()
+}

@@ -8,7 +8,7 @@ import com.xm.ark.base.utils.log.LogUtils
 import com.obraren.step_obraren.StringHelper
 import com.obraren.tool.utils.AdEventBus
 import com.obraren.tool.utils.AppInfoUtils
-import unnamed.ChannelReader
+import unnamed.ChannelUtils
 
 object AdSdkInitializer {
 
@@ -18,7 +18,7 @@ object AdSdkInitializer {
                 StringHelper.decrypt("")
         )
         if (AppInfoUtils.isDebug()) {
-            val channel = ChannelReader.channelOf(application)
+            val channel = ChannelUtils.channelOf(application)
             AdCore.setChannel(channel)
         }
 

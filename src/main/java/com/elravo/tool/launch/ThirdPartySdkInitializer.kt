@@ -54,7 +54,7 @@ object ThirdPartySdkInitializer {
     private fun initCrashReport(application: Application?) {
         val strategy = CrashReport.UserStrategy(application)
         strategy.setAppChannel(ChannelUtils.channelOf(application))
-        strategy.setDeviceModel(DeviceUtils.model())
+        strategy.setDeviceModel(DeviceUtils.getModel())
         val config = ServiceRouter.provider().appConfig()!!
         CrashReport.initCrashReport(application, config.crashAppId(), AppInfoUtils.isDebug(), strategy)
     }

@@ -18,7 +18,11 @@ public final class PrefsUtils {
     }
 
     public static boolean getBoolean(String key) {
-        return prefs().getBoolean(key, false);
+        return getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value) {

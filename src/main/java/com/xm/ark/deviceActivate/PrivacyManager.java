@@ -197,7 +197,7 @@ public class PrivacyManager {
      * 显示返回时的隐私授权弹窗，拒绝后注销并退出应用
      */
     public void showExitDialog(final Activity context) {
-        BackPrivacyAgreementAuthorizeDialog.showDialog(context, new Runnable() {
+        BackPrivacyAgreementAuthorizeDialog.show2(context, new Runnable() {
             @Override
             public void run() {
             }
@@ -206,7 +206,7 @@ public class PrivacyManager {
             public void run() {
                 SceneAdParams sceneAdInfo = AdCore.getSceneAdParams();
                 if (sceneAdInfo != null && sceneAdInfo.getPrivacyPolicyListener() != null) {
-                    sceneAdInfo.getPrivacyPolicyListener().onPrivacyRejected();
+                    sceneAdInfo.getPrivacyPolicyListener().onComplete();
                 }
                 logoutAndExit(context);
             }

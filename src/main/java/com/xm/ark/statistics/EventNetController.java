@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
+import com.xm.ark.sensorsdata.EventUploader;
 import com.obraren.step_obraren.StringHelper;
 
 import org.json.JSONObject;
-
-import unnamed.EventUploader;
 
 public class EventNetController extends BaseNetController {
     protected EventNetController(Context context) {

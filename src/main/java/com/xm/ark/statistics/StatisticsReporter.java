@@ -11,6 +11,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Md5Utils;
+import com.xm.ark.sensorsdata.EventUploader;
 import com.xm.ark.statistics.third_party.ThirdPartyUploader;
 import com.obraren.step_obraren.StringHelper;
 
@@ -23,7 +24,6 @@ import org.json.JSONObject;
 
 import unnamed.AdEvent;
 import unnamed.EventPayloadBuilder;
-import unnamed.EventUploader;
 import unnamed.SceneAdStatsManager;
 import unnamed.UroiReporter;
 

@@ -1,0 +1,71 @@
+package com.obraren.tool.router;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import unnamed.LaunchService;
+import unnamed.UserService;
+
+/**
+ * The app's services, found through ARouter by their interfaces, and the app's keys.
+ */
+public final class ServiceRouter {
+
+    private static final ServiceRouter INSTANCE = new ServiceRouter();
+
+    private final AppConfig appConfig = new AppConfig();
+    private final ShareConfig shareConfig = new ShareConfig();
+
+    private ServiceRouter() {
+    }
+
+    public static ServiceRouter getInstance() {
+        return INSTANCE;
+    }
+
+    public static ServiceRouter provider() {
+        return INSTANCE;
+    }
+
+    public LaunchService getLaunchService() {
+        return ARouter.getInstance().navigation(LaunchService.class);
+    }
+
+    /** Null where the app has no user service. */
+    public UserService getUserService() {
+        return ARouter.getInstance().navigation(UserService.class);
+    }
+
+    public AppConfig appConfig() {
+        return appConfig;
+    }
+
+    public ShareConfig shareConfig() {
+        return shareConfig;
+    }
+
+    /** Umeng's and Bugly's keys of the app: none ships with the repository. */
+    public static class AppConfig {
+        public String umengAppKey() {
+            return "";
+        }
+
+        public String umengSecret() {
+            return "";
+        }
+
+        public String crashAppId() {
+            return "";
+        }
+    }
+
+    /** WeChat's keys of the app for sharing: none ships with the repository. */
+    public static class ShareConfig {
+        public String wxAppId() {
+            return "";
+        }
+
+        public String wxSecret() {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.obraren.tool.utils;
+
+import com.xm.ark.adcore.core.AdCore;
+
+/**
+ * The ad SDK's switches as the app's other layers read them.
+ */
+public final class AdEventBus {
+
+    private AdEventBus() {
+    }
+
+    public static boolean isDebug() {
+        return AdCore.isDebug();
+    }
+}

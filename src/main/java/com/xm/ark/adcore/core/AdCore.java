@@ -1,0 +1,95 @@
+package com.xm.ark.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.xm.ark.deviceActivate.DeviceActivateCallback;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
+import com.xm.ark.deviceActivate.PrivacyManager;
+import com.xm.ark.deviceActivate.operation.DeviceActivateOperation;
+import com.xm.ark.deviceActivate.operation.OperationListener;
+import com.xm.ark.privacyAgreement.PrivacyResultCallback;
+
+/**
+ * The facade of the app's ad SDK: its application and parameters, the privacy agreement, device
+ * activation and the device operation.
+ */
+public final class AdCore {
+
+    private static final AdCore INSTANCE = new AdCore();
+
+    private static Application application;
+    private static SceneAdParams sceneAdParams;
+    private static boolean debug;
+    private static boolean splashEnabled;
+    private static String channel;
+
+    private String privacyCategory;
+
+    private AdCore() {
+    }
+
+    public static AdCore getInstance() {
+        return INSTANCE;
+    }
+
+    /** Before the agreement: the SDK knows the app and its parameters and collects nothing. */
+    public static void initWithoutAgreed(Application app, SceneAdParams params) {
+        application = app;
+        sceneAdParams = params;
+    }
+
+    public static void initWithAgreed(Application app, SceneAdParams params) {
+        initWithoutAgreed(app, params);
+        init(app, debug);
+    }
+
+    /** Once the agreement holds: the SDK works. */
+    public static void init(Application app, boolean isDebug) {
+        application = app;
+        debug = isDebug;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static SceneAdParams getSceneAdParams() {
+        return sceneAdParams;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void setChannel(String adChannel) {
+        channel = adChannel;
+    }
+
+    public static void enableSplash(boolean enabled) {
+        splashEnabled = enabled;
+    }
+
+    /** The category of the app's privacy agreement; none is set here. */
+    public String getPrivacyCategory() {
+        return privacyCategory;
+    }
+
+    public static void showPrivacyAgreement(Activity activity, PrivacyResultCallback callback) {
+        PrivacyManager.getInstance().checkPrivacy(activity, callback);
+    }
+
+    public static void requestDeviceActivate(int type, DeviceActivateCallback callback) {
+        DeviceActivateManager.getInstance().activate(type, callback);
+    }
+
+    /** Answers true where the device runs in operation mode, which then takes over. */
+    public static void startDeviceOperation(Activity activity, OperationListener listener) {
+        DeviceActivateOperation.getInstance().queryStatus(listener);
+    }
+}

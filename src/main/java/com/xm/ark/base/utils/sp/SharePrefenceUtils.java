@@ -1,0 +1,32 @@
+package com.xm.ark.base.utils.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * One named SharedPreferences file of the ad SDK.
+ */
+public class SharePrefenceUtils {
+
+    private final SharedPreferences prefs;
+
+    public SharePrefenceUtils(Context context, String name) {
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+}

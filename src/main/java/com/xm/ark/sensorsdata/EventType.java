@@ -1,0 +1,13 @@
+package com.xm.ark.sensorsdata;
+
+public enum EventType {
+    TRACK, PROFILE_SET, PROFILE_SET_ONCE;
+
+    public boolean isTrack() {
+        return this == TRACK;
+    }
+
+    public boolean isProfile() {
+        return this == PROFILE_SET || this == PROFILE_SET_ONCE;
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.router.ServiceRouter;
+import com.xm.ark.deviceActivate.operation.DeviceActivateOperation;
+
+/**
+ * The launch steps of {@link SplashLauncher}: each hands on to the app's {@link LaunchService},
+ * which makes the request.
+ */
+public final class LaunchManager {
+
+    private static final LaunchManager INSTANCE = new LaunchManager();
+
+    private LaunchManager() {
+    }
+
+    public static LaunchManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static LaunchService service() {
+        return ServiceRouter.getInstance().getLaunchService();
+    }
+
+    /** Once per install. */
+    public static void firstInit() {
+        service().startFiveService();
+    }
+
+    public static void onPrivacyAgreed() {
+        DeviceActivateOperation.getInstance().setAgreed(true);
+    }
+
+    /** The ad SDK, once the agreement holds. */
+    public void initApplication(Application application) {
+        service().initAds(application, true);
+    }
+
+    public void loadConfig(Context context, boolean sync, String channel, boolean adDisabled, IResponse<Object> response) {
+        service().requestFiveService(context, sync, channel, adDisabled, response);
+    }
+
+    public void initServices(Context context) {
+        service().bindFiveService(context);
+    }
+
+    public void fetchSettings(IResponse<JSONObject> response) {
+        service().fetchFiveService(response);
+    }
+
+    public void checkPermissionSwitch(IResponse<Boolean> response) {
+        service().checkFiveService(response);
+    }
+
+    public void prepareDeviceState() {
+        service().refreshFiveService();
+    }
+
+    public void queryDeviceState(Context context, IResponse<Boolean> response) {
+        service().queryFiveService(context, response);
+    }
+}

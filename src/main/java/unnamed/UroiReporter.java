@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.xm.ark.sensorsdata.EventUploader;
+
+/**
+ * Queues ad events for the next upload of the statistics batch.
+ */
+public final class UroiReporter {
+
+    private UroiReporter() {
+    }
+
+    public static void report(AdEvent event) {
+        EventUploader.getInstance().submit(event);
+    }
+}

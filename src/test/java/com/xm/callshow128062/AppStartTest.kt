@@ -1,0 +1,69 @@
+package com.xm.callshow128062
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import appserver.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import unnamed.PageRegistry
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private lateinit var server: AppServer
+
+    @Before
+    fun setUp() {
+        server = startAppServer()
+        freshPrivacyManager()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theAppStartsFromItsLauncherAndReachesTheMainPage() {
+        val launch = startFromLauncher()
+        assertEquals(LaunchActivity::class.java, PageRegistry.getInstance().provider.launchPage.javaClass)
+        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        settleUntil { launch.isFinishing }
+        val intent = shadowOf(launch).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle()
+        val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
+        assertEquals(listOf("来电"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab0") is FakeCallContainerFragment)
+        assertTrue(main.findViewById<View>(R.id.start_button).isShown)
+    }
+
+    @Test
+    fun aDelayedCallEndsWithItsPageWhenTheUserBacksOut() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val main = controller.get()
+        val delays = main.findViewById<RecyclerView>(R.id.recycler_view)
+        delays.measure(0, 0)
+        delays.layout(0, 0, 1080, 1920)
+        delays.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        main.findViewById<View>(R.id.start_button).performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+}
