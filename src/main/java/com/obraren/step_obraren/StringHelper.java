@@ -20,4 +20,8 @@ public final class StringHelper {
     public static String decrypt(String text) {
         return decode(text);
     }
+
+    public static String normalize(String text) {
+        return decode(text);
+    }
 }

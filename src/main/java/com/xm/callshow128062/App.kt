@@ -9,8 +9,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
+import com.xm.ark.adcore.core.SceneAdService
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
@@ -21,6 +23,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        NetworkApi.initialize(this)
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
@@ -55,6 +58,7 @@ class App : Application() {
             Triple("/toolark/arkutils", RouteType.PROVIDER, ArkUtilsProvider::class.java),
             Triple("/launch/LaunchService", RouteType.PROVIDER, AppLaunchService::class.java),
             Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
+            Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.xm.callshow128062
 
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -55,12 +56,17 @@ class AppStartTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val main = controller.get()
+        main.findViewById<EditText>(R.id.caller_name_input).setText("李四")
+        main.findViewById<EditText>(R.id.caller_number_input).setText("10010")
+        main.findViewById<EditText>(R.id.call_content_input).setText("北京 联通")
         val delays = main.findViewById<RecyclerView>(R.id.recycler_view)
         delays.measure(0, 0)
         delays.layout(0, 0, 1080, 1920)
         delays.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         main.findViewById<View>(R.id.start_button).performClick()
-        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals("请勿跳出应用，保持在应用内才能正常模拟来电", latestToast())
+        main.onBackPressed()
         assertTrue(main.isFinishing)
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)

@@ -6,12 +6,12 @@ import unnamed.LaunchService;
 import unnamed.UserService;
 
 /**
- * The app's services, found through ARouter by their interfaces, and the app's keys.
+ * Hands out the app's shared services: its own, and those found through ARouter by their
+ * interfaces; and the app's keys.
  */
 public final class ServiceRouter {
-
     private static final ServiceRouter INSTANCE = new ServiceRouter();
-
+    private final CommonService commonService = new CommonService();
     private final AppConfig appConfig = new AppConfig();
     private final ShareConfig shareConfig = new ShareConfig();
 
@@ -20,6 +20,10 @@ public final class ServiceRouter {
 
     public static ServiceRouter getInstance() {
         return INSTANCE;
+    }
+
+    public CommonService getCommonService() {
+        return commonService;
     }
 
     public static ServiceRouter provider() {

@@ -1,19 +1,20 @@
 package com.obraren.tool.utils;
 
-import android.content.pm.ApplicationInfo;
+import com.blankj.utilcode.util.AppUtils;
 
-import com.blankj.utilcode.util.Utils;
-
-/**
- * Facts about the app's build.
- */
 public final class AppInfoUtils {
 
     private AppInfoUtils() {
     }
 
-    /** Whether the app is a debuggable build. */
+    /**
+     * True in a debuggable build, which also talks to the test server and reads the override file.
+     */
     public static boolean isDebug() {
-        return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return AppUtils.isAppDebug();
+    }
+
+    public static boolean isTestMode() {
+        return isDebug();
     }
 }

@@ -16,17 +16,21 @@ public final class StatisticsDataAUtils {
     }
 
     /** Copies each property of source into target, over what target had. */
-    public static void mergeInto(JSONObject source, JSONObject target) throws JSONException {
+    public static void mergeInto(JSONObject source, JSONObject target) {
         copyInto(source, target);
     }
 
-    public static void copyInto(JSONObject source, JSONObject target) throws JSONException {
+    public static void copyInto(JSONObject source, JSONObject target) {
         if (source == null) {
             return;
         }
-        for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            target.put(key, source.get(key));
+        try {
+            for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                target.put(key, source.get(key));
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
