@@ -70,6 +70,10 @@ public class AccessibilityServiceHolder {
         this.listener = listener;
     }
 
+    public void setSecondaryListener(AccessibilityEventListener listener) {
+        this.secondaryListener = listener;
+    }
+
     public AccessibilityService getService() {
         return this.service;
     }

@@ -34,7 +34,13 @@ public class AlarmTaskScheduler {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        context.registerReceiver(receiver, filter);
+        // From Android 13 a receiver registered at run time says whether other apps may reach it;
+        // the alarms come from this app's own PendingIntents.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**
@@ -54,10 +60,12 @@ public class AlarmTaskScheduler {
             int repeatMode = persistent ? 0 : 1;
             Intent intent = new Intent(action);
             intent.putExtra(requestCodeExtra, requestCode);
+            // Android 12 and later refuse a PendingIntent that does not say whether it is mutable.
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, flags);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, requestCode, intent, flags);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -65,7 +73,7 @@ public class AlarmTaskScheduler {
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, repeatInriodMillis, pendingIntent);
             }
-            AlarmEntry entry = new AlarmEntry(pendingIntent, callback,true, repeatMode,repeatInriodMillis);
+            AlarmEntry entry = new AlarmEntry(pendingIntent, callback, persistent, repeatMode,repeatInriodMillis);
             entries.put(requestCode, entry);
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +94,7 @@ public class AlarmTaskScheduler {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
             if (AlarmTaskScheduler.this.action.equals(action)) {
-                int requestCode = intent.getIntExtra(StringHelper.decode(""), -1);
+                int requestCode = intent.getIntExtra(requestCodeExtra, -1);
                 AlarmEntry entry = entries.get(requestCode);
                 if (entry != null) {
                     if (!entry.persistent) {

@@ -9,14 +9,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.RomUtils;
 import com.fenberen.ringshow.accessibilitysuper.permissionfix.PermissionHelper;
-import com.fenberen.ringshow.accessibilitysuper.util.PermissionPreferences;
+import com.obraren.tool.utils.PrefsUtils;
+import com.quavafen.stepaward.base.utils.AnalyticsTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.activity.PermissionGuideActivity;
 import com.test.rommatch.entity.AutoPermission;
-import com.test.rommatch.util.AnalyticsTracker;
-import com.test.rommatch.util.RomChecker;
 import com.test.rommatch.util.RomMatchManager;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class AutoPermissionGuide {
                     fragment.startActivity(RomMatchManager.getInstance().buildSettingsIntent());
                 }
             } else {
-                if (RomChecker.isHuawei()) {
+                if (RomUtils.isHuawei()) {
                     openHuaweiPermissionManager();
                 } else {
                     fragment.startActivity(RomMatchManager.getInstance().buildSettingsIntent());
@@ -86,10 +86,19 @@ public class AutoPermissionGuide {
         if (pendingPermission != null) {
             // 先确认一次是否真的没有授权，如果没有再弹框
             int autoStartStatus = PermissionHelper.checkPermission(this.activity, pendingPermission.getPermissionCode(), 2);
-            // 3 means granted, as in countUngrantedPermissions. This path only reports:
-            // pendingPermission stays set and runnable is not run.
+            // 3 means granted, as in countUngrantedPermissions: the entry shows granted, the
+            // pending permission is cleared and the follow-up runs, as after "已经开启".
             if (autoStartStatus == 3){
+                for (AutoPermission p : permissions) {
+                    if (p.getPermissionCode() == pendingPermission.getPermissionCode()) {
+                        p.setStatus(1);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
                 AnalyticsTracker.reportMappedCode(pendingPermission.getPermissionCode(), (pendingPermission.getStatus() == 1));
+                pendingPermission = null;
+                runnable.run();
             } else {
                 showConfirmDialog(permissions, runnable);
             }
@@ -138,7 +147,7 @@ public class AutoPermissionGuide {
                     fragment.startActivity(RomMatchManager.getInstance().buildSettingsIntent());
                 }
             } else {
-                if (RomChecker.isHuawei()) {
+                if (RomUtils.isHuawei()) {
                     openHuaweiPermissionManager();
                 } else {
                     fragment.startActivity(RomMatchManager.getInstance().buildSettingsIntent());
@@ -203,24 +212,19 @@ public class AutoPermissionGuide {
         // Codes other than 1, 3, 31, 32 and 100 store nothing.
         switch (permissionCode){
             case 1:
-                PermissionPreferences.getInstance(RomMatchManager.getInstance().getAppContext())
-                        .putBoolean("float_window_permission", status);
+                PrefsUtils.putBoolean("float_window_permission", status);
                 break;
             case 3:
-                PermissionPreferences.getInstance(RomMatchManager.getInstance().getAppContext())
-                        .putBoolean("cm_permission_auto_start", status);
+                PrefsUtils.putBoolean("cm_permission_auto_start", status);
                 break;
             case 31:
-                PermissionPreferences.getInstance(RomMatchManager.getInstance().getAppContext())
-                        .putBoolean("write_system_setting", status);
+                PrefsUtils.putBoolean("write_system_setting", status);
                 break;
             case 32:
-                PermissionPreferences.getInstance(RomMatchManager.getInstance().getAppContext())
-                        .putBoolean("screen_lock_display", status);
+                PrefsUtils.putBoolean("screen_lock_display", status);
                 break;
             case 100:
-                PermissionPreferences.getInstance(RomMatchManager.getInstance().getAppContext())
-                        .putBoolean("start_bg_activity", status);
+                PrefsUtils.putBoolean("start_bg_activity", status);
                 break;
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.test.rommatch.R$drawable;
-import com.test.rommatch.R$string;
+import com.test.rommatch.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,36 +15,36 @@ public class RepairHelper {
     private static final Map<Integer, Integer> stateIndexes = new HashMap<Integer, Integer>();
 
     static {
-        textResources.put(1, R$string.repair_call_text);
-        textResources.put(3, R$string.repair_keep_text);
-        textResources.put(999, R$string.repair_exchange_text);
-        textResources.put(31, R$string.repair_ring_text);
-        textResources.put(2, R$string.repair_notice_text);
-        textResources.put(32, R$string.repair_lock_screen_text);
-        textResources.put(100, R$string.repair_start_bg_activity_text);
-        textResources.put(10, R$string.repair_allow_notification_text);
+        textResources.put(1, R.string.repair_call_text);
+        textResources.put(3, R.string.repair_keep_text);
+        textResources.put(999, R.string.repair_exchange_text);
+        textResources.put(31, R.string.repair_ring_text);
+        textResources.put(2, R.string.repair_notice_text);
+        textResources.put(32, R.string.repair_lock_screen_text);
+        textResources.put(100, R.string.repair_start_bg_activity_text);
+        textResources.put(10, R.string.repair_allow_notification_text);
     }
 
     static {
-        doneIcons.put(1, R$drawable.repair_call_done);
-        doneIcons.put(3, R$drawable.repair_keep_done);
-        doneIcons.put(999, R$drawable.repair_exchange_done);
-        doneIcons.put(31, R$drawable.repair_ring_done);
-        doneIcons.put(2, R$drawable.repair_notice_done);
-        doneIcons.put(32, R$drawable.repair_locking_done);
-        doneIcons.put(100, R$drawable.repair_keep_done);
-        doneIcons.put(10, R$drawable.repair_notice_done);
+        doneIcons.put(1, R.drawable.repair_call_done);
+        doneIcons.put(3, R.drawable.repair_keep_done);
+        doneIcons.put(999, R.drawable.repair_exchange_done);
+        doneIcons.put(31, R.drawable.repair_ring_done);
+        doneIcons.put(2, R.drawable.repair_notice_done);
+        doneIcons.put(32, R.drawable.repair_locking_done);
+        doneIcons.put(100, R.drawable.repair_keep_done);
+        doneIcons.put(10, R.drawable.repair_notice_done);
     }
 
     static {
-        icons.put(1, R$drawable.repair_call);
-        icons.put(3, R$drawable.repair_keep);
-        icons.put(999, R$drawable.repair_exchange);
-        icons.put(31, R$drawable.repair_ring);
-        icons.put(2, R$drawable.repair_notice);
-        icons.put(32, R$drawable.repair_locking);
-        icons.put(100, R$drawable.repair_keep);
-        icons.put(10, R$drawable.repair_notice);
+        icons.put(1, R.drawable.repair_call);
+        icons.put(3, R.drawable.repair_keep);
+        icons.put(999, R.drawable.repair_exchange);
+        icons.put(31, R.drawable.repair_ring);
+        icons.put(2, R.drawable.repair_notice);
+        icons.put(32, R.drawable.repair_locking);
+        icons.put(100, R.drawable.repair_keep);
+        icons.put(10, R.drawable.repair_notice);
     }
 
     static {
@@ -76,12 +75,12 @@ public class RepairHelper {
         // repair types 43 and 47 have fixed icons regardless of the current task
         if (repairType == 43) {
             // Identity comparison: only the doneIcons instance itself selects the done variant.
-            if (map == doneIcons) return R$drawable.repair_notice_done;
-            else return R$drawable.repair_notice;
+            if (map == doneIcons) return R.drawable.repair_notice_done;
+            else return R.drawable.repair_notice;
         }
         if (repairType == 47) {
-            if (map == doneIcons) return R$drawable.repair_locking_done;
-            else return R$drawable.repair_locking;
+            if (map == doneIcons) return R.drawable.repair_locking_done;
+            else return R.drawable.repair_locking;
         }
         // The containsKey guard keeps an unknown type, or 0 when no task is queued, from unboxing
         // a null. It returns 0 instead, so callers must treat 0 as no resource.
@@ -157,9 +156,9 @@ public class RepairHelper {
             return textResources.get(999);
         }
         if (repairType == 43)
-            return R$string.repair_read_notification_text;
+            return R.string.repair_read_notification_text;
         if (repairType == 47)
-            return R$string.repair_lock_screen_text;
+            return R.string.repair_lock_screen_text;
         if (textResources.containsKey(getCurrentTaskType())) {
             return textResources.get(getCurrentTaskType());
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import com.test.rommatch.util.RomUtils;
+import com.blankj.utilcode.util.RomUtils;
 
 /**
  * Builds an Intent from string parts; clone yields a shallow copy sharing the same strings.

@@ -13,7 +13,6 @@ import java.util.List;
 
 import unnamed.DeviceRomUtils;
 import unnamed.FlymeUtils;
-import unnamed.VivoRomChecker;
 
 /**
  * Builds the HTML tip lines shown in a permission guide. The guide version picks the layout and
@@ -35,8 +34,8 @@ public class PermissionGuideTips {
             // 1002 puts a title line and the tip first. The tail then adds the tip again, so the
             // result is title, tip, tip, then an optional ROM tip.
             case 1002:
-                tips.add(Html.fromHtml(context.getString(R.string.accessibility_tip_title, UiLauncher.of(context).getTipText())));
-                tips.add(Html.fromHtml(UiLauncher.of(context).getTipText()));
+                tips.add(Html.fromHtml(context.getString(R.string.accessibility_tip_title, UiLauncher.getInstance(context).getTipText())));
+                tips.add(Html.fromHtml(UiLauncher.getInstance(context).getTipText()));
                 break;
             // These versions, and any version not listed, ignore the version and depend only on
             // the type.
@@ -57,8 +56,8 @@ public class PermissionGuideTips {
             default:
                 return buildPermissionTips(context, type);
         }
-        tips.add(Html.fromHtml(UiLauncher.of(context).getTipText()));
-        String s = UiLauncher.of(context).getTipForRom(type);
+        tips.add(Html.fromHtml(UiLauncher.getInstance(context).getTipText()));
+        String s = UiLauncher.getInstance(context).getTipForRom(type);
         // The ROM line is added only when it is non-empty. TextUtils.isEmpty treats null as empty.
         if (!TextUtils.isEmpty(s)) {
             tips.add(Html.fromHtml(s));
@@ -87,7 +86,7 @@ public class PermissionGuideTips {
                 }
                 break;
             case 1:
-                if (VivoRomChecker.isSupported()){
+                if (DeviceRomUtils.isVivoRomSupported()){
                     permission_tips.add(Html.fromHtml(context.getResources().getString(R.string.vivo__detail_permission_guide_tips_step_one)));
                 }
                 else {
@@ -101,7 +100,7 @@ public class PermissionGuideTips {
                     permission_tips.add(Html.fromHtml(context.getResources().getString(R.string.samsung_permission_guide_tips_step_one)));
                     permission_tips.add(Html.fromHtml(context.getResources().getString(R.string.common_permission_guide_tips_step_two)));
                 }
-                else if (VivoRomChecker.isSupported()){
+                else if (DeviceRomUtils.isVivoRomSupported()){
                     permission_tips.add(Html.fromHtml(context.getResources().getString(R.string.vivo_permission_guide_tips_step_one)));
                     permission_tips.add(Html.fromHtml(context.getResources().getString(R.string.common_permission_guide_tips_step_two)));
                 }

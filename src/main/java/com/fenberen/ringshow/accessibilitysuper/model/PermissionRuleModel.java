@@ -81,7 +81,7 @@ public class PermissionRuleModel {
         InputStream inputStream = null;
         try {
             inputStream = openDownloadedRule(romId);
-            if (inputStream == null || inputStream.toString().isEmpty()) {
+            if (inputStream == null || inputStream.available() == 0) {
                 ImLogger.logInfoTagged("PermissionRuleModel", "---- download permission error ---------");
                 inputStream = openAssetRule(romId);
             }

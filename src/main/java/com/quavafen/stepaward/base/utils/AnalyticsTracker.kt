@@ -3,6 +3,7 @@ package com.quavafen.stepaward.base.utils
 import android.os.Build
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.step_obraren.StringHelper
+import com.test.rommatch.util.RomMatchManager
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 
@@ -55,5 +56,13 @@ object AnalyticsTracker {
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }
+    }
+
+    /**
+     * Whether the user has turned a permission of the permission list on, under its name.
+     */
+    @JvmStatic
+    fun reportMappedCode(permissionCode: Int, granted: Boolean) {
+        trackWithPairs(DEFAULT_NAME, RomMatchManager.getActionName(permissionCode), granted.toString())
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The permission fix that a ContextCallbackHolder's screen works on.
+ */
+public interface FixConfig {
+}
