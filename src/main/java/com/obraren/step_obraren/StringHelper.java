@@ -16,4 +16,12 @@ public final class StringHelper {
     public static String decrypt(String text) {
         return decode(text);
     }
+
+    public static String getString(String text) {
+        return decode(text);
+    }
+
+    public static String normalize(String text) {
+        return decode(text);
+    }
 }
