@@ -17,6 +17,7 @@ import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
+import unnamed.ToolLaunchProvider
 
 class App : Application() {
 
@@ -59,6 +60,7 @@ class App : Application() {
             Triple("/launch/LaunchService", RouteType.PROVIDER, AppLaunchService::class.java),
             Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
+            Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
         )
     }
 }
