@@ -25,10 +25,6 @@ public final class PrefsUtils {
         return prefs().getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
-    }
-
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
