@@ -44,6 +44,8 @@ public class AppServer extends NanoHTTPD {
     private int releaseVersion;
     private boolean releaseForced;
 
+    private final LaunchRequests launch = new LaunchRequests();
+
     private AppServer(int port) {
         super("127.0.0.1", port);
     }
@@ -99,6 +101,9 @@ public class AppServer extends NanoHTTPD {
      * The one dispatch point: the data that answers the call, or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
+        if (call.path.startsWith(LaunchRequests.ROOT)) {
+            return launch.answer(call);
+        }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
         }

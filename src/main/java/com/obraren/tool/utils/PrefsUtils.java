@@ -18,7 +18,7 @@ public final class PrefsUtils {
     }
 
     public static boolean getBoolean(String key) {
-        return prefs().getBoolean(key, false);
+        return getBoolean(key, false);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
