@@ -173,7 +173,7 @@ public class UpgradeManager {
         // 只有事件3会尝试在栈顶activity上显示升级弹框
         if (event.equals(3)) {
             Activity activity = ActivityUtils.getTopActivity();
-            if (isIgnoredActivity(activity)) {
+            if (activity == null || isIgnoredActivity(activity)) {
                 return;
             }
             currentActivity = activity;

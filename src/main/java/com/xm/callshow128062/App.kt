@@ -2,6 +2,7 @@ package com.xm.callshow128062
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.Lifecycle
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -31,7 +32,7 @@ class App : Application() {
         Utils.init(this)
         NetworkApi.initialize(this)
         ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
-            override fun onActivityResumed(activity: Activity) = Bus.post(Bus.ACTIVITY_EVENT, Bus.ACTIVITY_RESUMED)
+            override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) = Bus.post(Bus.ACTIVITY_EVENT, event.ordinal + 1)
         })
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.

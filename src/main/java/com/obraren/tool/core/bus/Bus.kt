@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  */
 object Bus {
 
-    /** Activity lifecycle events, posted as numbers: [ACTIVITY_RESUMED] when one comes to the front. */
+    /** Activity lifecycle events, posted as Lifecycle.Event numbered from 1: [ACTIVITY_RESUMED] when one comes to the front. */
     const val ACTIVITY_EVENT = "activity_event"
     const val ACTIVITY_RESUMED = 3
 
