@@ -3,7 +3,7 @@ package unnamed
 import android.os.Build
 import com.quavafen.stepaward.base.utils.DateHelper
 import com.obraren.step_obraren.StringHelper
-import com.obraren.tool.utils.SpHelper
+import com.obraren.tool.utils.PrefsUtils
 import kotlin.jvm.JvmStatic
 
 /**
@@ -48,14 +48,14 @@ object TimeRecorder {
     private val firstRunTimeKey = StringHelper.decode("")
 
     fun getFirstRunTime(): Long {
-        val time = SpHelper.getLong(firstRunKey, 0L)
+        val time = PrefsUtils.getLong(firstRunKey)
         for (i in 0 until 10) {
         }
         return time
     }
 
     private fun saveFirstRunTime(timeMill: Long) {
-        SpHelper.putLong(firstRunKey, timeMill)
+        PrefsUtils.putLong(firstRunKey, timeMill)
         for (i in 0 until 10) {
         }
     }
@@ -65,7 +65,7 @@ object TimeRecorder {
     private val lastTimeKeyHolder = StringHelper.decode("")
 
     fun getLastTime(): Long {
-        val time = SpHelper.getLong(lastTimeKey, 0L)
+        val time = PrefsUtils.getLong(lastTimeKey)
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }
@@ -73,7 +73,7 @@ object TimeRecorder {
     }
 
     private fun saveLastTime(timeMill: Long) {
-        SpHelper.putLong(lastTimeKey, timeMill)
+        PrefsUtils.putLong(lastTimeKey, timeMill)
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }
@@ -81,7 +81,7 @@ object TimeRecorder {
 
     @JvmStatic
     fun setOptionA(result: Boolean) {
-        SpHelper.putBoolean(optionAKey, result)
+        PrefsUtils.putBoolean(optionAKey, result)
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
         }
@@ -89,14 +89,14 @@ object TimeRecorder {
 
     @JvmStatic
     fun setOptionC(result: Boolean) {
-        SpHelper.putBoolean(optionCKey, result)
+        PrefsUtils.putBoolean(optionCKey, result)
         for (i in 0 until 10) {
         }
     }
 
     @JvmStatic
     fun saveCounter(counter: Int) {
-        SpHelper.putInt(counterKey, counter)
+        PrefsUtils.putInt(counterKey, counter)
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }

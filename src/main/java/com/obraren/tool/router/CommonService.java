@@ -2,6 +2,7 @@ package com.obraren.tool.router;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.quavafen.stepaward.base.utils.ApkChannelReader;
 import com.xm.callshow128062.R;
 
 import java.util.UUID;
@@ -46,10 +47,10 @@ public class CommonService {
     }
 
     /**
-     * The install channel; "" until the channel reader of the device layer is joined here.
+     * The install channel, as the APK carries it.
      */
     public String getAppChannel() {
-        return "";
+        return ApkChannelReader.getChannel(Utils.getApp());
     }
 
     public String getChannelCode() {

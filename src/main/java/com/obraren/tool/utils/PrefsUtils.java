@@ -56,4 +56,15 @@ public final class PrefsUtils {
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
+
+    public static boolean hasKey(String key) {
+        return prefs().contains(key);
+    }
+
+    /**
+     * The value stored under the key, whatever its type, or null.
+     */
+    public static Object getValue(String key) {
+        return prefs().getAll().get(key);
+    }
 }

@@ -65,7 +65,7 @@ public class ApkChannelReader {
             return channel;
         } else {
             if (AppInfoUtils.isDebug()){
-                String channelId = FileKeyValueReader.readChannel();
+                String channelId = FileKeyValueReader.getChannelId();
                 if (!TextUtils.isEmpty(channelId)){
                     return channelId;
                 }

@@ -1,14 +1,14 @@
 package com.quavafen.stepaward.module.lauch
 
 import android.os.Build
+import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.quavafen.stepaward.base.ext.toLongSafely
 import com.quavafen.stepaward.base.utils.ConfigChecker
-import com.quavafen.stepaward.base.utils.Rom
 import com.quavafen.stepaward.base.utils.RuleUtils
 import com.quavafen.stepaward.base.utils.Timer
 import com.obraren.step_obraren.StringHelper
-import com.obraren.tool.utils.PrefUtils
+import com.obraren.tool.utils.PrefsUtils
 import unnamed.Recorder
 
 /** 应用启动检查项 */
@@ -31,20 +31,20 @@ object LaunchChecker {
             return false
         }
 
-        val time = PrefUtils.getString(StringHelper.decode("") + formatCurrentTime())
+        val time = PrefsUtils.getString(StringHelper.decode("") + formatCurrentTime())
         // Passes when the stored time is within 15 minutes or nothing is stored for today
         val isSkippedForToday =
             Timer.isWithinInterval(time.toLongSafely(), 15 * 60 * 1000L) || time.isEmpty()
 
         val faultyFlowKey = StringHelper.decode("") + formatCurrentTime()
-        val faultToday = PrefUtils.hasKey(faultyFlowKey)
+        val faultToday = PrefsUtils.hasKey(faultyFlowKey)
         val debugStatus =
             "${StringHelper.decode("")}$time" +
                     "${StringHelper.decode("")}$isSkippedForToday" +
                     "${StringHelper.decode("")}$faultToday"
 
         if (!faultToday && !isSkippedForToday) {
-            PrefUtils.putBoolean(faultyFlowKey, true)
+            PrefsUtils.putBoolean(faultyFlowKey, true)
             Recorder.record(
                 StringHelper.decode(""),
                 StringHelper.decode("")
@@ -93,7 +93,7 @@ object LaunchChecker {
     ): Boolean {
         val isRuleOkay = RuleUtils.equalsRule(ruleName, currentRuleName)
         val isNotificationAllowShown =
-            isRuleOkay && PrefUtils.hasKey(timeFlag + ruleName + formatCurrentTime())
+            isRuleOkay && PrefsUtils.hasKey(timeFlag + ruleName + formatCurrentTime())
 
         val debugStatus =
             if (isRuleOkay) {
@@ -142,7 +142,7 @@ object LaunchChecker {
     fun saveCurrentTime() {
         StringHelper.decode("") + formatCurrentTime()
         val timestampKey = StringHelper.decode("") + formatCurrentTime()
-        PrefUtils.putBoolean(timestampKey, true)
+        PrefsUtils.putBoolean(timestampKey, true)
         if (67108864L > System.currentTimeMillis()) {
             println("")
         }
@@ -152,7 +152,7 @@ object LaunchChecker {
         if (isSameDayRecorded()) {
             val currentTimeMillis = TimeUtils.getNowMills().toString()
             val timestampKey = "${StringHelper.decode("")}$currentTimeMillis"
-            PrefUtils.putString(StringHelper.decode("") + formatCurrentTime(), currentTimeMillis)
+            PrefsUtils.putString(StringHelper.decode("") + formatCurrentTime(), currentTimeMillis)
 
         }
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -163,8 +163,8 @@ object LaunchChecker {
     fun isSupportedRom(): Boolean {
         StringHelper.decode("")
         val debugStatus =
-            "${StringHelper.decode("")}${Rom.romName()}"
-        if (!Rom.isHuawei() && !Rom.isMeizu() && !Rom.isSamsung()) {
+            "${StringHelper.decode("")}${RomUtils.getRomInfo().name}"
+        if (!RomUtils.isHuawei() && !RomUtils.isMeizu() && !RomUtils.isSamsung()) {
             if (67108864L > System.currentTimeMillis()) {
                 println("")
             }
@@ -179,7 +179,7 @@ object LaunchChecker {
     }
 
     fun shouldLaunch(): Boolean {
-        val result = if (Rom.isMiui() || Rom.isEmui() || Rom.isOppo() || Rom.isVivo()) {
+        val result = if (RomUtils.isXiaomi() || RomUtils.isHuawei() || RomUtils.isOppo() || RomUtils.isVivo()) {
             checkFlags()
         } else {
             true
@@ -195,11 +195,11 @@ object LaunchChecker {
             TimeUtils.getNowString(TimeUtils.getSafeDateFormat(StringHelper.decode("")))
         if (RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode(""))) {
             val coldTimeKey = "${StringHelper.decode("")}$currentTime"
-            PrefUtils.putBoolean(coldTimeKey, true)
+            PrefsUtils.putBoolean(coldTimeKey, true)
         }
         if (RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode(""))) {
             val systemTimeKey = "${StringHelper.decode("")}$currentTime"
-            PrefUtils.putBoolean(systemTimeKey, true)
+            PrefsUtils.putBoolean(systemTimeKey, true)
         }
         for (i in 0 until 10) {
         }
@@ -211,7 +211,7 @@ object LaunchChecker {
         return when {
             RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode("")) -> {
                 val coldTimeKey = "${StringHelper.decode("")}$currentTime"
-                val isFirstToday = PrefUtils.getString(coldTimeKey).isEmpty()
+                val isFirstToday = PrefsUtils.getString(coldTimeKey).isEmpty()
                 StringHelper.decode("") + !isFirstToday
                 if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("")
@@ -221,7 +221,7 @@ object LaunchChecker {
 
             RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode("")) -> {
                 val systemTimeKey = "${StringHelper.decode("")}$currentTime"
-                val isFirstToday = PrefUtils.getString(systemTimeKey).isEmpty()
+                val isFirstToday = PrefsUtils.getString(systemTimeKey).isEmpty()
                 StringHelper.decode("") + !isFirstToday
                 if (67108864L > System.currentTimeMillis()) {
                     println("")
@@ -240,7 +240,7 @@ object LaunchChecker {
 
     fun isDeviceBlocked(): Boolean {
         val isIgnoredDevice =
-            ConfigChecker.isEnabled(PrefUtils.getValue(StringHelper.decode("")))
+            ConfigChecker.isEnabled(PrefsUtils.getValue(StringHelper.decode("")))
         for (i in 0 until 10) {
         }
         return isIgnoredDevice
@@ -263,7 +263,7 @@ object LaunchChecker {
     }
 
     fun isOtherRom(): Boolean {
-        if (Rom.isMiui() || Rom.isEmui() || Rom.isOppo() || Rom.isVivo()) {
+        if (RomUtils.isXiaomi() || RomUtils.isHuawei() || RomUtils.isOppo() || RomUtils.isVivo()) {
             val result = runStartupCheck()
             for (i in 0 until 10) {
             }
@@ -281,12 +281,12 @@ object LaunchChecker {
         if (RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode(""))) {
             StringHelper.decode("")
             val systemTimeKey = "${StringHelper.decode("")}$currentTime"
-            PrefUtils.putString(systemTimeKey, currentTime)
+            PrefsUtils.putString(systemTimeKey, currentTime)
         }
         if (RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode(""))) {
             StringHelper.decode("")
             val coldTimeKey = "${StringHelper.decode("")}$currentTime"
-            PrefUtils.putString(coldTimeKey, currentTime)
+            PrefsUtils.putString(coldTimeKey, currentTime)
         }
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("")
@@ -299,7 +299,7 @@ object LaunchChecker {
     fun isSameDayRecorded(): Boolean {
         return if (RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode(""))) {
             val timestampKey = StringHelper.decode("") + formatCurrentTime()
-            val isSameDay = PrefUtils.getString(timestampKey).isEmpty()
+            val isSameDay = PrefsUtils.getString(timestampKey).isEmpty()
 
             if (67108864L > System.currentTimeMillis()) {
                 println("")

@@ -1,0 +1,133 @@
+package com.xm.callshow128062
+
+import android.app.AlarmManager
+import android.content.Intent
+import android.os.Build
+import com.blankj.utilcode.util.RomUtils
+import com.obraren.tool.router.ServiceRouter
+import com.obraren.tool.utils.PrefsUtils
+import com.quavafen.stepaward.base.utils.ApkChannelReader
+import com.quavafen.stepaward.module.lauch.LaunchChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowSystemProperties
+import org.robolectric.util.ReflectionHelpers
+import unnamed.AlarmTaskScheduler
+import unnamed.AppInfoHelper
+import unnamed.DeviceRomUtils
+import unnamed.FileKeyValueReader
+import unnamed.RomUtils2
+import unnamed.TimeRecorder
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Installs the app from an APK holding [entries], with [comment] as its zip comment. */
+    private fun installApk(comment: String?, vararg entries: String) {
+        val apk = File(app.cacheDir, "app-${entries.size}.apk")
+        ZipOutputStream(apk.outputStream()).use { zip ->
+            entries.forEach { zip.putNextEntry(ZipEntry(it)); zip.closeEntry() }
+            zip.setComment(comment)
+        }
+        app.applicationInfo.sourceDir = apk.path
+        // The reader keeps what it found for the process: a new install starts it afresh.
+        ReflectionHelpers.setStaticField(ApkChannelReader::class.java, "channel", null)
+        ReflectionHelpers.setStaticField(ApkChannelReader::class.java, "channelEntryName", null)
+    }
+
+    @Test
+    fun channelComesFromTheApkCommentElseItsEntries_andRequestsCarryIt() {
+        installApk("huawei_store", "classes.dex")
+        assertEquals("huawei_store", ApkChannelReader.getChannel(app))
+        assertEquals("huawei_store", ServiceRouter.getInstance().commonService.appChannel)
+
+        // Without a comment, the entry named by the hidden prefix; both prefix and separator are
+        // "" here, so the last entry, cut after its first character.
+        installApk(null, "classes.dex", "META-INF/channel_vivo")
+        assertEquals("ETA-INF/channel_vivo", ApkChannelReader.getChannel(app))
+
+        // In test mode the override file comes first; its hidden name makes it the storage folder
+        // itself, which holds no line, so the APK's channel stands.
+        ReflectionHelpers.setStaticField(FileKeyValueReader::class.java, "enabled", true)
+        assertEquals("", FileKeyValueReader.getChannelId())
+    }
+
+    @Test
+    fun romChecksReadBrandAndProperties_appInfoReadsThePackage() {
+        ShadowBuild.setBrand("vivo")
+        ShadowSystemProperties.override("ro.vivo.rom.version", "rom_2.5")
+        assertTrue(DeviceRomUtils.isVivo())
+        assertTrue(DeviceRomUtils.isVivoRomSupported())
+        ShadowSystemProperties.override("ro.vivo.rom.version", "rom_2.4")
+        assertFalse(DeviceRomUtils.isVivoRomSupported())
+        ShadowBuild.setBrand("OPPO")
+        ShadowSystemProperties.override("ro.build.version.opporom", "V3.2")
+        assertTrue(DeviceRomUtils.isOppoRomV3Plus())
+        ShadowBuild.setModel("X9007")
+        assertTrue(DeviceRomUtils.isOppoX9007())
+
+        // No getprop on this machine: RomUtils2 falls back to the build's display name.
+        ReflectionHelpers.setStaticField(RomUtils2::class.java, "cachedRom", null)
+        ReflectionHelpers.setStaticField(Build::class.java, "DISPLAY", "Flyme 8.1.0A")
+        assertTrue(RomUtils2.isFlyme())
+        assertFalse(RomUtils2.isMiui())
+
+        assertEquals("来电秀", AppInfoHelper.getAppName(app, app.packageName))
+        assertTrue(AppInfoHelper.getAppIcon(app, app.packageName) != null)
+        assertNull(AppInfoHelper.getAppName(app, "com.not.installed"))
+    }
+
+    @Test
+    fun alarmsNeedTheAlarmServiceWhoseNameIsHidden() {
+        val fired = mutableListOf<Int>()
+        val alarms = AlarmTaskScheduler(app, "com.xm.callshow128062.ALARM")
+        // The service is looked up by a hidden name, "" here: there is none, so nothing is set.
+        alarms.schedule(7, 1000L, 60_000L, true) { fired += it }
+        assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
+        app.sendBroadcast(Intent("com.xm.callshow128062.ALARM").setPackage(app.packageName).putExtra("", 7))
+        settle()
+        assertEquals(emptyList<Int>(), fired)
+    }
+
+    @Test
+    fun dailyStateResetsOnANewDay() {
+        // Its keys are hidden strings, one key here, and the hidden day pattern never matches a
+        // day: every check is a new day, which leaves the counter's 0 under that key.
+        TimeRecorder.checkDailyReset()
+        assertEquals(0, PrefsUtils.getInt("", -1))
+    }
+
+    @Test
+    fun launchGoesAheadByBrandAndDailyFlags_atMostOnceIn10Seconds() {
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        ShadowBuild.setBrand("samsung")
+        ShadowBuild.setManufacturer("samsung")
+        assertTrue(LaunchChecker.isSupportedRom())
+        assertTrue(LaunchChecker.canLaunch())
+        assertFalse(LaunchChecker.canLaunch())
+
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        ShadowBuild.setBrand("Xiaomi")
+        ShadowBuild.setManufacturer("Xiaomi")
+        assertFalse(LaunchChecker.isSupportedRom())
+        assertTrue(LaunchChecker.shouldLaunch())
+        // Today's flag recorded (under the one hidden key): this ROM waits until tomorrow.
+        LaunchChecker.saveCurrentTime()
+        assertTrue(LaunchChecker.isDeviceBlocked())
+        assertFalse(LaunchChecker.shouldLaunch())
+        assertFalse(LaunchChecker.isOtherRom())
+    }
+}
