@@ -37,6 +37,8 @@ public class AppServer extends NanoHTTPD {
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
 
+    private final LaunchRequests launch = new LaunchRequests();
+
     private AppServer(int port) {
         super("127.0.0.1", port);
     }
@@ -75,6 +77,9 @@ public class AppServer extends NanoHTTPD {
      * The one dispatch point: the data that answers the call, or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
+        if (call.path.startsWith(LaunchRequests.ROOT)) {
+            return launch.answer(call);
+        }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
         }

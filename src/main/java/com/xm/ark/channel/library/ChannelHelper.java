@@ -2,26 +2,23 @@ package com.xm.ark.channel.library;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.zip.ZipFile;
 
 /**
- * The install channel that the packaging tool writes into each channel's APK, as the APK's zip
- * comment.
+ * Reads the channel that packaging wrote into the APK's zip comment.
  */
 public final class ChannelHelper {
 
     private ChannelHelper() {
     }
 
-    /**
-     * The channel of the installed APK, or "" when it carries none.
-     */
+    /** The channel, or null where the APK carries none. */
     public static String readApkChannel(Context context) {
         try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
-            String comment = apk.getComment();
-            return comment == null ? "" : comment.trim();
-        } catch (Exception e) {
-            return "";
+            return apk.getComment();
+        } catch (IOException e) {
+            return null;
         }
     }
 }
