@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.obraren.tool.utils.ThreadUtils;
+import com.obraren.tool.utils.HandlerUtils;
 
 public class SecurityLottieAnimationView extends LottieAnimationView {
     public SecurityLottieAnimationView(Context context) {
@@ -27,18 +27,18 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void oOOOO0oo() {
+    public void cancelAnimation() {
         try {
-            super.oOOOO0oo();
+            super.cancelAnimation();
         } catch (Exception e) {
             // 忽略动画异常
         }
     }
 
     @Override
-    public void ooO00o00() {
+    public void pauseAnimation() {
         try {
-            super.ooO00o00();
+            super.pauseAnimation();
         } catch (Exception e) {
             // 忽略动画异常
         }
@@ -46,11 +46,11 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
 
     @Override
     @MainThread
-    public void ooOOoOOO() {
+    public void playAnimation() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                super.ooOOoOOO();
+                super.playAnimation();
             } catch (Exception e) {
                 // 忽略动画异常
             }
@@ -69,12 +69,12 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void oOoooO0(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                super.oOoooO0(listener);
+                super.addAnimatorListener(listener);
             } else {
-                ThreadUtils.runDelayed(() -> notifyAnimationEnd(listener), 3500);
+                HandlerUtils.INSTANCE.postDelayed(() -> notifyAnimationEnd(listener), 3500);
             }
         } catch (Exception e) {
             // 忽略动画异常
@@ -119,7 +119,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            oOOOO0oo();
+            cancelAnimation();
         }
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
-import unnamed.o00O0Oo0;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载工具类，基于Glide
@@ -65,31 +65,31 @@ public class GlideImageLoader {
 
         switch (strategy) {
             case 5:
-                diskCacheStrategy = DiskCacheStrategy.oo00OOoO;
+                diskCacheStrategy = DiskCacheStrategy.ALL;
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
                 break;
             case 6:
-                diskCacheStrategy = DiskCacheStrategy.oooOoo00;
+                diskCacheStrategy = DiskCacheStrategy.NONE;
                 for (int temp=0;temp<10;temp++){
 
                 }
                 break;
             case 7:
-                diskCacheStrategy = DiskCacheStrategy.ooO000O0;
+                diskCacheStrategy = DiskCacheStrategy.DATA;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
                 break;
             case 8:
-                diskCacheStrategy = DiskCacheStrategy.o0oO0Ooo;
+                diskCacheStrategy = DiskCacheStrategy.RESOURCE;
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
                 break;
             case 9:
-                diskCacheStrategy = DiskCacheStrategy.o0OOO0;
+                diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -111,68 +111,59 @@ public class GlideImageLoader {
     private static void applyOptions(RequestBuilder builder, ImageLoadOptions options) {
         if (options != null) {
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            // Sets a fixed override size only when both getters are positive. The error id is
-            // passed first and the placeholder id second.
-            if (options.getErrorId() > 0 && options.getPlaceholderId() > 0) {
-                requestOptions.override(options.getErrorId(), options.getPlaceholderId());
+            // Sets a fixed override size only when both getters are positive.
+            if (options.getOverrideWidth() > 0 && options.getOverrideHeight() > 0) {
+                requestOptions.override(options.getOverrideWidth(), options.getOverrideHeight());
             }
-            // A nonzero getOverrideWidth() is read as a priority code, as mapped by toPriority.
-            if (options.getOverrideWidth() != 0) {
-                requestOptions.priority(toPriority(options.getOverrideWidth()));
-            }
-            // A nonzero getOverrideHeight() is read as a disk-cache code. Codes that
-            // toDiskStrategy does not know leave the builder's strategy unchanged. The code is
-            // mapped twice, and both calls give the same constant.
-            if (options.getOverrideHeight() != 0) {
-                if (toDiskStrategy(options.getOverrideHeight()) != null) {
-                    requestOptions.diskCacheStrategy(toDiskStrategy(options.getOverrideHeight()));
-                }
+            // A nonzero priority is a priority code, as mapped by toPriority.
+            if (options.getPriority() != 0) {
+                requestOptions.priority(toPriority(options.getPriority()));
             }
 
-            // -1 means unset for both resource ids.
+            // -1 means unset for the fallback id.
             if (options.getFallbackId() != -1) {
-                requestOptions.O00O0000(options.getFallbackId());
+                requestOptions.fallback(options.getFallbackId());
             }
-            if (options.getResourceId() != -1) {
-                requestOptions.oOOoooOo(options.getResourceId());
-            }
-            // 0 means unset for the priority and the max dimension.
-            if (options.getPriority() != 0) {
-                requestOptions.o00Oo00o(options.getPriority());
+            // 0 means unset for the placeholder and error ids and the max dimension.
+            if (options.getPlaceholderId() != 0) {
+                requestOptions.placeholder(options.getPlaceholderId());
             }
             if (options.getErrorDrawable() != null) {
-                requestOptions.o0oO0Oo0(options.getErrorDrawable());
+                requestOptions.error(options.getErrorDrawable());
+            }
+            if (options.getErrorId() != 0) {
+                requestOptions.error(options.getErrorId());
             }
             if (options.getMaxDimension() != 0) {
-                requestOptions.oO0ooooo(options.getMaxDimension());
+                requestOptions.override(options.getMaxDimension());
             }
             if (options.getPlaceholderDrawable() != null) {
-                requestOptions.OOOO00(options.getPlaceholderDrawable());
+                requestOptions.placeholder(options.getPlaceholderDrawable());
             }
             // -1.0f means unset for both multipliers.
             if (options.getSizeMultiplier() != -1.0f) {
                 requestOptions.sizeMultiplier(options.getSizeMultiplier());
             }
             if (options.getDownsampleStrategy() != null) {
-                requestOptions.oo0o00o0(options.getDownsampleStrategy());
+                requestOptions.downsample(options.getDownsampleStrategy());
             }
             if (options.getDecodeFormat() != null) {
-                requestOptions.o0o0OOO(options.getDecodeFormat());
+                requestOptions.format(options.getDecodeFormat());
             }
             if (options.getTheme() != null) {
-                requestOptions.o0Oo0oo0(options.getTheme());
+                requestOptions.theme(options.getTheme());
             }
             if (options.getTransformation() != null) {
-                requestOptions.oO00O0O0(options.getTransformation());
+                requestOptions.transform(options.getTransformation());
             }
 
             // Only animation ids 10, 11 and 12 add a call. Any other id adds nothing.
             if (options.getAnimationId() == 11) {
-                requestOptions.o0oO0Ooo();
+                requestOptions.centerCrop();
             } else if (options.getAnimationId() == 10) {
-                requestOptions.ooOO0ooo();
+                requestOptions.fitCenter();
             } else if (options.getAnimationId() == 12) {
-                requestOptions.oooOoo00();
+                requestOptions.centerInside();
             }
             
             // The collected options go onto the builder before the thumbnail. The thumbnail
@@ -181,7 +172,7 @@ public class GlideImageLoader {
 
 
             if (options.getThumbnailMultiplier() != -1.0f) {
-                builder.ooOoOOO0(options.getThumbnailMultiplier());
+                builder.thumbnail(options.getThumbnailMultiplier());
             }
         }
 
@@ -214,7 +205,7 @@ public class GlideImageLoader {
     public static void preloadImage(Context context, String url, ImageLoadOptions options) {
         RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(context).load(url);
         applyOptions(builder, options);
-        builder.oO00OO();
+        builder.preload();
 
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -228,10 +219,10 @@ public class GlideImageLoader {
     public static void loadDrawable(Context context, ImageView imageView, String url, ImageLoadOptions options, ImageOptions imageOptions) {
         RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(context).load(url);
         applyOptions(builder, options);
-        builder.o0OOOOo(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, o00O0Oo0<Drawable> target, DataSource
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
 
                 boolean handled = handleResource(resource, model, target, dataSource, isFirstResource);
@@ -242,7 +233,7 @@ public class GlideImageLoader {
             }
 
 
-            public boolean handleResource(Drawable resource, Object model, o00O0Oo0<Drawable> target, DataSource
+            public boolean handleResource(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
 
                 // a non-null imageOptions fails with a NullPointerException
@@ -256,7 +247,7 @@ public class GlideImageLoader {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, o00O0Oo0<Drawable> target, boolean
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                     isFirstResource) {
 
                 for (int temp=0;temp<10;temp++){
@@ -290,21 +281,21 @@ public class GlideImageLoader {
                                ImageOptions imageOptions) {
 
         RequestBuilder<GifDrawable> builder = com.bumptech.glide.Glide.with(context).asGif().load(url);
-        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.oooOoo00);
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (options != null) {
             if (options.getAnimationId() == 11) {
                 // Id 11 pairs CENTER_CROP with its request call, and id 10 pairs FIT_CENTER. Id 12
                 // is ignored here.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                requestOptions.o0oO0Ooo();
+                requestOptions.centerCrop();
             } else if (options.getAnimationId() == 10) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                requestOptions.ooOO0ooo();
+                requestOptions.fitCenter();
             }
         }
-        builder.o0OOOOo(new RequestListener<GifDrawable>() {
+        builder.listener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onResourceReady(GifDrawable resource, Object model, o00O0Oo0<GifDrawable> target, DataSource
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource
                     dataSource, boolean isFirstResource) {
 
                 boolean handled = handleResource(resource, model, target, dataSource, isFirstResource);
@@ -315,7 +306,7 @@ public class GlideImageLoader {
             }
 
 
-            public boolean handleResource(GifDrawable resource, Object model, o00O0Oo0<GifDrawable> target, DataSource
+            public boolean handleResource(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource
                     dataSource, boolean isFirstResource) {
 
 
@@ -330,7 +321,7 @@ public class GlideImageLoader {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, o00O0Oo0<GifDrawable> target, boolean
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean
                     isFirstResource) {
 
                 for (int temp=0;temp<10;temp++){

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.business.drawable;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public class ImageLoadOptions {
     private DownsampleStrategy downsampleStrategy;
     private DecodeFormat decodeFormat;
     private Resources.Theme theme;
-    private com.bumptech.glide.load.ooO000O0 transformation;
+    private com.bumptech.glide.load.Transformation<Bitmap> transformation;
 
     /**
      * Reachable only through Builder.build(). Every field is copied once here, so the options
@@ -134,7 +135,7 @@ public class ImageLoadOptions {
         return this.theme;
     }
 
-    public com.bumptech.glide.load.ooO000O0 getTransformation() {
+    public com.bumptech.glide.load.Transformation<Bitmap> getTransformation() {
         return this.transformation;
     }
 
@@ -174,7 +175,7 @@ public class ImageLoadOptions {
         private DownsampleStrategy downsampleStrategy;
         private DecodeFormat decodeFormat;
         private Resources.Theme theme;
-        private com.bumptech.glide.load.ooO000O0 transformation;
+        private com.bumptech.glide.load.Transformation<Bitmap> transformation;
 
         /**
          * Stored as given with no range check; without this call the height stays 0.
