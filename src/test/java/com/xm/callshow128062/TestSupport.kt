@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import appserver.AppServer
+import com.obraren.tool.network.response.IResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,20 @@ fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
  * at it; the test stops it.
  */
 fun startAppServer(): AppServer = AppServer.startOn(0)
+
+/**
+ * A request's callback typed [T] (the network layer reads T from the callback's class), that
+ * keeps what it heard in [heard]: the data on success, "failed CODE" on failure.
+ */
+inline fun <reified T> keepAnswer(heard: MutableList<Any?>): IResponse<T> = object : IResponse<T> {
+    override fun onSuccess(data: T) {
+        heard += data
+    }
+
+    override fun onFailure(code: String, msg: String) {
+        heard += "failed $code"
+    }
+}
 
 /** Runs the main thread's due work and frames. */
 fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -122,4 +137,31 @@ class FakeContacts : QueryOnlyProvider() {
             Robolectric.buildContentProvider(FakeContacts::class.java).create(ContactsContract.AUTHORITY)
         }
     }
+}
+
+/** Starts the app as Android does: the launcher Activity that the manifest names. */
+fun startFromLauncher(): AppCompatActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val page = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+    return Robolectric.buildActivity(page, intent).setup().get()
+}
+
+/** PrivacyManager reads its stored agreement once, when it is made: a new test's app makes it anew. */
+fun freshPrivacyManager() =
+    com.xm.ark.deviceActivate.PrivacyManager::class.java.getDeclaredField("instance").run {
+        isAccessible = true
+        set(null, null)
+    }
+
+/** Posts JSON params to the app server's stand-in, as a party other than the app would. */
+fun appserver.AppServer.post(path: String, vararg params: Pair<String, String>) {
+    val connection = java.net.URL(url() + path).openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.outputStream.use { it.write(com.alibaba.fastjson.JSON.toJSONBytes(params.toMap())) }
+    check(connection.responseCode == 200)
+    connection.disconnect()
 }
