@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import com.quavafen.stepaward.databinding.ActivityPickBinding
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.TaskUtils
+import com.obraren.tool.utils.HandlerUtils
 import com.obraren.tool.utils.WindowUtils
 import unnamed.onClick
 
@@ -13,54 +13,54 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
     private val viewModel by viewModels<PickViewModel>()
 
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityPickBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityPickBinding {
         return ActivityPickBinding.inflate(inflater)
     }
 
     override fun initData() {
         // Reset the game state two seconds after the screen is set up
-        TaskUtils.postDelayed(::loadData, 2000)
+        HandlerUtils.postDelayed(::loadData, 2000)
     }
 
     override fun initView() {
-        WindowUtils.setStatusBarStyle(this, false)
+        WindowUtils.setWindowStyle(this, false)
 
-        binding.pickView.prepare()
+        binding.pickView.startAnimation()
 
-        viewModel.tipVisibility().observe(this) {
+        viewModel.getHintVisibility().observe(this) {
             binding.tipView.visibility = it
         }
 
-        viewModel.optionOneVisibility().observe(this) {
+        viewModel.getPlayerOneVisibility().observe(this) {
             binding.optionOneButton.visibility = it
         }
 
-        viewModel.optionTwoVisibility().observe(this) {
+        viewModel.getPlayerOneBadgeVisibility().observe(this) {
             binding.optionTwoButton.visibility = it
         }
 
-        viewModel.resultImageVisibility().observe(this) {
+        viewModel.getPlayerTwoVisibility().observe(this) {
             binding.resultImage.visibility = it
         }
 
-        viewModel.restartVisibility().observe(this) {
+        viewModel.getPlayerTwoBadgeVisibility().observe(this) {
             binding.restartButton.visibility = it
         }
 
-        viewModel.resultImageRes().observe(this) {
+        viewModel.getVictoryIcon().observe(this) {
             binding.resultImage.setImageResource(it)
         }
 
 
 
         binding.optionOneButton.onClick {
-            binding.pickView.pick(false) {
+            binding.pickView.shiftWaterLevel(false) {
                 viewModel.showResult(it)
             }
         }
 
         binding.optionTwoButton.onClick {
-            binding.pickView.pick(true) {
+            binding.pickView.shiftWaterLevel(true) {
                 viewModel.showResult(it)
             }
         }
@@ -70,7 +70,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
         }
 
         binding.restartButton.onClick {
-            binding.pickView.reset()
+            binding.pickView.resetWaterLevel()
             viewModel.showPlayerOne()
         }
     }
