@@ -10,6 +10,9 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.blankj.utilcode.util.Utils
 import com.obraren.tool.network.NetworkApi
+import com.obraren.tool.network.NetworkRequestHelper
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
@@ -40,6 +43,8 @@ class App : Application() {
         }
         ARouter.init(this)
         AppStarter.init(this)
+        // Sensors Analytics, which the app's trackers send to, at the app's host setting.
+        SensorsDataAPI.startWithConfigOptions(this, SAConfigOptions(NetworkRequestHelper.buildUrl("sa")))
         // The ad SDK knows the app before the launch page asks for the privacy agreement.
         ServiceRouter.getInstance().getLaunchService().initAds(this, LaunchPrefs.isPrivacyAgreed())
         PageRegistry.getInstance().setProvider { LaunchActivity() }

@@ -1,6 +1,10 @@
 package com.xm.callshow128062
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.PageRegistry
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +42,7 @@ class AppStartTest {
     fun tearDown() = server.stop()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAppStartsFromItsLauncherAndReachesTheMainPage() {
         val launch = startFromLauncher()
         assertEquals(LaunchActivity::class.java, PageRegistry.getInstance().provider.launchPage.javaClass)
@@ -49,6 +56,21 @@ class AppStartTest {
         assertEquals(listOf("来电"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
         assertTrue(main.supportFragmentManager.findFragmentByTag("tab0") is FakeCallContainerFragment)
         assertTrue(main.findViewById<View>(R.id.start_button).isShown)
+        show(main)
+    }
+
+    /** Prints the texts on the screen and writes a PNG of it: the README's start command. */
+    private fun show(page: Activity) {
+        val root = page.window.decorView
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        println("Screen ${page.javaClass.simpleName}: " + texts(root).joinToString(" | "))
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
