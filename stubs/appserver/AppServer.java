@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.router.CommonService;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -45,6 +46,7 @@ public class AppServer extends NanoHTTPD {
     private boolean releaseForced;
 
     private final LaunchRequests launch = new LaunchRequests();
+    private final AdNetworkRequests adNetwork = new AdNetworkRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -88,7 +90,12 @@ public class AppServer extends NanoHTTPD {
             envelope.put("", true);
             Call call = new Call(session);
             calls.add(call);
-            envelope.put("data", answer(call));
+            Object data = answer(call);
+            if (data instanceof Raw) {
+                Raw raw = (Raw) data;
+                return newFixedLengthResponse(Response.Status.OK, raw.mime, new ByteArrayInputStream(raw.body), raw.body.length);
+            }
+            envelope.put("data", data);
         } catch (Refusal refusal) {
             envelope.put("", refusal.code);
         } catch (IOException | ResponseException e) {
@@ -103,6 +110,9 @@ public class AppServer extends NanoHTTPD {
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(AdNetworkRequests.ROOT)) {
+            return adNetwork.answer(call, url());
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
@@ -175,6 +185,17 @@ public class AppServer extends NanoHTTPD {
             String json = body.get("postData");
             params = json == null ? new JSONObject() : JSON.parseObject(json);
             client = String.valueOf(session.getHeaders().get(""));
+        }
+    }
+
+    /** An answer that goes out as it is, not in the envelope. */
+    static class Raw {
+        final String mime;
+        final byte[] body;
+
+        Raw(String mime, byte[] body) {
+            this.mime = mime;
+            this.body = body;
         }
     }
 

@@ -12,6 +12,8 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.obraren.tool.core.bus.Bus
 import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.NetworkRequestHelper
@@ -34,6 +36,8 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         NetworkApi.initialize(this)
+        // Universal Image Loader, which shows the icons of web pages' action-bar buttons
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
             override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) = Bus.post(Bus.ACTIVITY_EVENT, event.ordinal + 1)
         })

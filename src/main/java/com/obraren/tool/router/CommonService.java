@@ -3,6 +3,8 @@ package com.obraren.tool.router;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.quavafen.stepaward.base.utils.ApkChannelReader;
+import com.xm.ark.adcore.core.AdCore;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.callshow128062.R;
 
 import java.util.UUID;
@@ -65,10 +67,11 @@ public class CommonService {
     }
 
     /**
-     * The device's advertising id, which only the closed OAID service gives; "" without it.
+     * The device's advertising id, as the ad SDK got it (OaidHelper); "" without it.
      */
     public String getOaid() {
-        return "";
+        SceneAdParams params = AdCore.getParams();
+        return params == null || params.getOaid() == null ? "" : params.getOaid();
     }
 
     public String getSessionId() {

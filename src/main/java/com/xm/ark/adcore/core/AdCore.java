@@ -63,6 +63,17 @@ public final class AdCore {
         return sceneAdParams;
     }
 
+    public static SceneAdParams getParams() {
+        return sceneAdParams;
+    }
+
+    /** The device's advertising id, kept with the app's parameters. */
+    public static void setOaid(String oaid) {
+        if (sceneAdParams != null) {
+            sceneAdParams.setOaid(oaid);
+        }
+    }
+
     public static boolean isDebug() {
         return debug;
     }

@@ -13,6 +13,11 @@ public class SceneAdParams {
     private List<String> privacyActivityChannel;
     private int privacyMode;
     private int privacyDialogStyle;
+    /** The app's key at the Shuzilm device-id SDK; without one the OAID comes through MiitHelper. */
+    private String shuMengAppKey;
+    private String oaid;
+    /** Whether installs of apps that clicked download ads bring are reported. */
+    private boolean enableAdClickStatisticsInstall = true;
 
     /** Runs when the user refuses the privacy policy from the exit dialog. */
     public DoneCallback getPrivacyPolicyListener() {
@@ -48,5 +53,25 @@ public class SceneAdParams {
 
     public void setPrivacyDialogStyle(int privacyDialogStyle) {
         this.privacyDialogStyle = privacyDialogStyle;
+    }
+
+    public String getShuMengAppKey() {
+        return shuMengAppKey;
+    }
+
+    public void setShuMengAppKey(String shuMengAppKey) {
+        this.shuMengAppKey = shuMengAppKey;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
+    }
+
+    public boolean isEnableAdClickStatisticsInstall() {
+        return enableAdClickStatisticsInstall;
     }
 }

@@ -109,6 +109,7 @@ public class OaidHelper {
                 if (!isRetry) {
                     reportResult(context, 1008611, "");
                     DeviceActivateManager.getInstance().setStatus(4);
+                    finish(requestFinishListener);
                 }
                 return;
             }
@@ -119,6 +120,7 @@ public class OaidHelper {
                     if (!isRetry) {
                         reportResult(context, code, "");
                         DeviceActivateManager.getInstance().setStatus(4);
+                        finish(requestFinishListener);
                     }
                 }
 
@@ -142,6 +144,7 @@ public class OaidHelper {
                     if (!isRetry) {
                         reportResult(context, code, "");
                         DeviceActivateManager.getInstance().setStatus(4);
+                        finish(requestFinishListener);
                     }
                 }
 
@@ -164,11 +167,15 @@ public class OaidHelper {
 
     private void saveOaid(String oaid, Runnable requestFinishListener) {
         AdCore.setOaid(oaid);
+        finish(requestFinishListener);
+        prefs.putString(StringHelper.decode(""), oaid);
+        DeviceActivateManager.getInstance().setStatus(3);
+    }
+
+    private static void finish(Runnable requestFinishListener) {
         if (requestFinishListener != null) {
             requestFinishListener.run();
         }
-        prefs.putString(StringHelper.decode(""), oaid);
-        DeviceActivateManager.getInstance().setStatus(3);
     }
 
     public static OaidHelper getInstance(Context appContext) {
@@ -196,6 +203,7 @@ public class OaidHelper {
             StringHelper.decode("");
             String msg = StringHelper.decode("");
             DeviceActivateManager.getInstance().setStatus(4);
+            finish(requestFinishListener);
             requestOaidOnce(context);
             return;
         }
