@@ -35,8 +35,8 @@ fun View.applyGradientBackground(
     try {
         val builder = DrawableCreator.Builder()
         builder.setCornersRadius(
-            DimensionParser.parse(cornerLeftTop), DimensionParser.parse(cornerRightTop),
-            DimensionParser.parse(cornerRightBottom), DimensionParser.parse(cornerLeftBottom)
+            DimensionParser.parse(cornerLeftBottom), DimensionParser.parse(cornerRightBottom),
+            DimensionParser.parse(cornerLeftTop), DimensionParser.parse(cornerRightTop)
         )
         builder.setStrokeWidth(DimensionParser.parse(stroke))
         builder.setGradientColor(Color.parseColor(topColor), Color.parseColor(bottomColor))
@@ -70,8 +70,8 @@ fun applySolidBackground(
     try {
         val builder = DrawableCreator.Builder()
         builder.setCornersRadius(
-            DimensionParser.parse(cornerLeftTop), DimensionParser.parse(cornerRightTop),
-            DimensionParser.parse(cornerRightBottom), DimensionParser.parse(cornerLeftBottom)
+            DimensionParser.parse(cornerLeftBottom), DimensionParser.parse(cornerRightBottom),
+            DimensionParser.parse(cornerLeftTop), DimensionParser.parse(cornerRightTop)
         )
         builder.setSolidColor(Color.parseColor(backgroundColor))
         view.background = builder.build()
@@ -106,8 +106,8 @@ fun View.applyStrokeBackground(
     try {
         val builder = DrawableCreator.Builder()
         builder.setCornersRadius(
-            DimensionParser.parse(cornerLeftTop), DimensionParser.parse(cornerRightTop),
-            DimensionParser.parse(cornerRightBottom), DimensionParser.parse(cornerLeftBottom)
+            DimensionParser.parse(cornerLeftBottom), DimensionParser.parse(cornerRightBottom),
+            DimensionParser.parse(cornerLeftTop), DimensionParser.parse(cornerRightTop)
         )
         builder.setStrokeWidth(DimensionParser.parse(stroke))
         builder.setStrokeColor(Color.parseColor(strokeColor))

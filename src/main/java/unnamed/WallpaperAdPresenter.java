@@ -73,7 +73,7 @@ public class WallpaperAdPresenter {
         return false;
     }
 
-    private kotlin.o0o0O00 prepareAd(WallpaperItem item, Activity activity) {
+    private kotlin.Unit prepareAd(WallpaperItem item, Activity activity) {
         AdUtils.reset();
         postHandleAd(item, activity);
         for(int i=0;i<10;i++){
@@ -218,7 +218,7 @@ public class WallpaperAdPresenter {
         }
     }
 
-    private kotlin.o0o0O00 handleAdWithTag(WallpaperItem item, Activity activity, String source) {
+    private kotlin.Unit handleAdWithTag(WallpaperItem item, Activity activity, String source) {
         String label = StringHelper.decode("") + source;
         AdUtils.reset();
         postHandleAd(item, activity);
@@ -328,12 +328,12 @@ public class WallpaperAdPresenter {
         }
     }
 
-    public kotlin.o0o0O00 startAd(WallpaperItem item, Activity activity) {
+    public kotlin.Unit startAd(WallpaperItem item, Activity activity) {
         prepareAd(item, activity);
         return null;
     }
 
-    public kotlin.o0o0O00 startAdWithTag(WallpaperItem item, Activity activity, String source) {
+    public kotlin.Unit startAdWithTag(WallpaperItem item, Activity activity, String source) {
         handleAdWithTag(item, activity, source);
         return null;
     }

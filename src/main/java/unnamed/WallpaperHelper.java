@@ -94,7 +94,7 @@ public class WallpaperHelper {
         }
     }
     public static long getLastChangeTime(Context context) {
-        long time = WallpaperPrefs.getSwitchInterval(context);
+        long time = WallpaperPrefs.getLastSwitchTime(context);
         for (int i = 0; i < 10; i++);
         return time;
     }

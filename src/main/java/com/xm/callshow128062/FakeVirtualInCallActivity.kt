@@ -47,7 +47,7 @@ class FakeVirtualInCallActivity : AbstractActivity<ActivityFakeVirtualInCallBind
             "FakeVirtualInCallFragment").commitNow()
         // The back button is shown only in preview, where answer and hang-up do nothing.
         if (isPreView){
-            binding.ivBack.show()
+            show(binding.ivBack)
             binding.ivBack.setOnClickListener {
                 finish()
             }

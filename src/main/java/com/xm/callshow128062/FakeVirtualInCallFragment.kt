@@ -54,8 +54,8 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
             if (!isPreView) {
                 stopVibration()
                 ringtonePlayer.release()
-                binding.groupRing.hide()
-                binding.groupCall.show()
+                hide(binding.groupRing)
+                show(binding.groupCall)
                 binding.timer.start()
             }
         }

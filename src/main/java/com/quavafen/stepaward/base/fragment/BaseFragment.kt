@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.base.fragment
 
+import android.view.View
 import androidx.fragment.app.Fragment
 
 /**
@@ -10,6 +11,9 @@ abstract class BaseFragment : Fragment() {
     private var lazyLoaded = false
 
     open fun onBackPressed(): Boolean = false
+
+    /** The view of this fragment's layout with the id, once the layout is made. */
+    fun findViewById(id: Int): View? = view?.findViewById(id)
 
     protected open fun lazyLoad() {}
 

@@ -11,7 +11,8 @@ import com.blankj.utilcode.util.RomUtils
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.quavafen.wallpaper.R
 import com.obraren.step_obraren.StringHelper
-import unnamed.ViewBackgrounds
+import unnamed.hide
+import unnamed.setClickListener
 
 class PeaceFragment : BaseFragment() {
     private var settingView: ImageView? = null // 设置
@@ -19,9 +20,9 @@ class PeaceFragment : BaseFragment() {
     private fun initView() {
         settingView = findViewById(R.id.peace_setting) as ImageView?
         if (RomUtils.isHuawei()) { // 华为手机上隐藏
-            ViewBackgrounds.visibilityHide(settingView)
+            hide(settingView)
         }
-        ViewBackgrounds.setOnClick(settingView) {
+        setClickListener(settingView) {
             ARouter.getInstance().build(StringHelper.decode(""))
                     .navigation(activity, 80001)
             if (67108864L > System.currentTimeMillis()) {

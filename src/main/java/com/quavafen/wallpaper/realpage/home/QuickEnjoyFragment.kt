@@ -11,7 +11,8 @@ import com.blankj.utilcode.util.RomUtils
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.quavafen.wallpaper.R
 import com.obraren.step_obraren.StringHelper
-import unnamed.ViewBackgrounds
+import unnamed.hide
+import unnamed.setClickListener
 
 class QuickEnjoyFragment : BaseFragment() {
     private var btnSetting: ImageView? = null // 设置
@@ -19,9 +20,9 @@ class QuickEnjoyFragment : BaseFragment() {
     private fun initView() {
         btnSetting = findViewById(R.id.heart_setting) as ImageView?
         if (RomUtils.isHuawei()) { // 华为手机上隐藏
-            ViewBackgrounds.visibilityHide(btnSetting)
+            hide(btnSetting)
         }
-        ViewBackgrounds.setOnClick(btnSetting) {
+        setClickListener(btnSetting) {
             ARouter.getInstance().build(StringHelper.decode(""))
                     .navigation(activity, 80001)
             if (67108864L > System.currentTimeMillis()) {

@@ -137,12 +137,12 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             binding.cbLockscreen.setSelected(!binding.cbLockscreen.isSelected());
             int i = 0;
             if (binding.cbLockscreen.isSelected()) {
-                MMVK.INSTANCE.putBoolean(StringHelper.decode(""), true);
+                MMVK.instance.putBoolean(StringHelper.decode(""), true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 for (; i < 10; i++) {}
                 return;
             }
-            MMVK.INSTANCE.putBoolean(StringHelper.decode(""), false);
+            MMVK.instance.putBoolean(StringHelper.decode(""), false);
             StatisticsHelper.trackClick(StringHelper.decode(""), StringHelper.decode(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -186,7 +186,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                 public void onConfirm() {
                     if (RomUtils.isHuawei()) {
                         binding.cbBackground.setSelected(true);
-                        MMVK.INSTANCE.putBoolean(StringHelper.decode(""), true);
+                        MMVK.instance.putBoolean(StringHelper.decode(""), true);
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("i am a java");
                         }
@@ -194,7 +194,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                     }
                     if (PermissionHelper.isPermission100Granted()) {
                         binding.cbBackground.setSelected(true);
-                        MMVK.INSTANCE.putBoolean(StringHelper.decode(""), true);
+                        MMVK.instance.putBoolean(StringHelper.decode(""), true);
                     } else {
                         binding.cbBackground.setSelected(false);
                         ToastHelper.showToast(LazyWxShowPermissionActivity.this,
@@ -230,9 +230,9 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             waitingFloatWindowResult = false;
         }
         binding.cbFloatWindow.setSelected(PermissionHelper.canShowFloatWindow(LazyWxShowPermissionActivity.this));
-        binding.cbLockscreen.setSelected(MMVK.INSTANCE.getBoolean(StringHelper.decode("")));
+        binding.cbLockscreen.setSelected(MMVK.instance.getBoolean(StringHelper.decode("")));
         if (RomUtils.isHuawei()) {
-            binding.cbBackground.setSelected(MMVK.INSTANCE.getBoolean(StringHelper.decode("")));
+            binding.cbBackground.setSelected(MMVK.instance.getBoolean(StringHelper.decode("")));
         } else {
             binding.cbBackground.setSelected(PermissionHelper.isPermission100Granted());
         }

@@ -77,7 +77,7 @@ class DramaHomeLabelAdapter(
                 holder.textView?.setLayoutParams(lp) // 触发布局更新
             }
 
-            holder.lineView?.show()
+            show(holder.lineView)
         } else {
             // 未选中：普通 + 16sp + 文字从 y=5dp 开始（topMargin=5dp）
             holder.textView?.typeface = android.graphics.Typeface.DEFAULT
@@ -91,7 +91,7 @@ class DramaHomeLabelAdapter(
                 lp.topMargin = 5.dpToPx()
                 holder.textView?.setLayoutParams(lp)
             }
-            holder.lineView?.hide()
+            hide(holder.lineView)
         }
 
         // 点击事件

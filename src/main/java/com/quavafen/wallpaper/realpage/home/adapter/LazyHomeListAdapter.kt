@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.O00O0000
-import com.bumptech.glide.load.resource.bitmap.o0O0o0o
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.quavafen.wallpaper.R
 import com.quavafen.wallpaper.bean.WallPaperSourceBean
@@ -115,7 +115,7 @@ class LazyHomeListAdapter (
             holder.maskTop?.let {
                 Glide.with(fragment)
                     .load(R.drawable.bg_item_shadow)
-                    .apply(RequestOptions().oo00O0oo(O00O0000(), o0O0o0o(40)))
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(40)))
                     .into(it)
             }
         } else if (holder is WallPaperViewHolder) {
@@ -128,9 +128,9 @@ class LazyHomeListAdapter (
                 StringHelper.decode("")
                 Glide.with(fragment)
                     .load(records[position].sourceUrlSmall)
-                    .apply(RequestOptions().oo00O0oo(O00O0000(), o0O0o0o(40)))
-                    .oO0ooooo(R.drawable.icon_lazy_home_loading)
-                    .o00Oo00o(R.drawable.icon_lazy_home_loading)
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(40)))
+                    .placeholder(R.drawable.icon_lazy_home_loading)
+                    .error(R.drawable.icon_lazy_home_loading)
                     .into(it)
                 it.setOnClickListener(View.OnClickListener {
                     onItemClickListener?.onItemClick(position)
@@ -146,7 +146,7 @@ class LazyHomeListAdapter (
             holder.maskTop?.let {
                 Glide.with(fragment)
                     .load(R.drawable.bg_item_shadow)
-                    .apply(RequestOptions().oo00O0oo(O00O0000(), o0O0o0o(40)))
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(40)))
                     .into(it)
             }
         }
