@@ -36,6 +36,7 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
+    private final WallpaperRequests wallpapers = new WallpaperRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -62,7 +63,11 @@ public class AppServer extends NanoHTTPD {
             envelope.put("", true);
             Call call = new Call(session);
             calls.add(call);
-            envelope.put("data", answer(call));
+            Object data = answer(call);
+            if (data instanceof Response) {
+                return (Response) data;
+            }
+            envelope.put("data", data);
         } catch (Refusal refusal) {
             envelope.put("", refusal.code);
         } catch (IOException | ResponseException e) {
@@ -72,9 +77,13 @@ public class AppServer extends NanoHTTPD {
     }
 
     /**
-     * The one dispatch point: the data that answers the call, or a Refusal.
+     * The one dispatch point: the data that answers the call (or a whole response, such as a
+     * picture), or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
+        if (call.path.startsWith(WallpaperRequests.ROOT)) {
+            return wallpapers.answer(call, url());
+        }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
         }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.blankj.utilcode.util.Utils
 import com.obraren.tool.network.NetworkApi
+import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.ToolLaunchProvider
 
@@ -36,6 +37,7 @@ class App : Application() {
             Triple("/fakepage/BaseFakeVirtualInCallActivity", RouteType.ACTIVITY, FakeVirtualInCallActivity::class.java),
             Triple("/xingfu/XingFuHomeFragment", RouteType.FRAGMENT, XingFuHomeFragment::class.java),
             Triple("/zhixiao/ZhiXiaoHomeFragment", RouteType.FRAGMENT, ZhiXiaoFlashSettingFragment::class.java),
+            Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
         )
     }
