@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.utils.PrefsUtils;
 
 /**
@@ -52,5 +53,19 @@ public final class PermissionHelper {
                 granted = false;
         }
         return granted ? GRANTED : DENIED;
+    }
+
+    public static boolean canShowFloatWindow(Context context) {
+        return checkPermission(context, 1, 1) == GRANTED;
+    }
+
+    /** Background start (100), as the user answered for it. */
+    public static boolean isPermission100Granted() {
+        return checkPermission(Utils.getApp(), 100, 1) == GRANTED;
+    }
+
+    /** Lock-screen display (32), as the user answered for it. */
+    public static boolean isPermission32Granted(Context context) {
+        return checkPermission(context, 32, 1) == GRANTED;
     }
 }
