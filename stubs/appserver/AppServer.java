@@ -38,6 +38,8 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
     private final WallpaperRequests wallpapers = new WallpaperRequests();
 
+    private final LaunchRequests launch = new LaunchRequests();
+
     private AppServer(int port) {
         super("127.0.0.1", port);
     }
@@ -81,6 +83,9 @@ public class AppServer extends NanoHTTPD {
      * picture), or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
+        if (call.path.startsWith(LaunchRequests.ROOT)) {
+            return launch.answer(call);
+        }
         if (call.path.startsWith(WallpaperRequests.ROOT)) {
             return wallpapers.answer(call, url());
         }

@@ -7,8 +7,18 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.facade.template.IProvider
 import com.blankj.utilcode.util.Utils
 import com.obraren.tool.network.NetworkApi
+import com.obraren.tool.network.NetworkRequestHelper
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.obraren.tool.router.ServiceRouter
+import com.quavafen.stepaward.base.utils.AppStarter
+import com.xm.ark.adcore.core.SceneAdService
+import unnamed.ArkUtilsProvider
+import unnamed.LaunchPrefs
+import unnamed.PageRegistry
 import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.ToolLaunchProvider
@@ -22,14 +32,29 @@ class App : Application() {
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        // Providers are found by interface too, through the index that arouter-compiler fills.
+        @Suppress("UNCHECKED_CAST")
+        val providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providersIndex")
+            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
         ROUTES.forEach { (path, type, page) ->
             val group = path.split("/")[1]
-            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas ->
-                atlas[path] = RouteMeta.build(type, page, path, group, -1, Int.MIN_VALUE)
-            })
+            val meta = RouteMeta.build(type, page, path, group, -1, Int.MIN_VALUE)
+            LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup { atlas -> atlas[path] = meta })
+            if (type == RouteType.PROVIDER) providerInterfaces(page).forEach { providers[it.name] = meta }
         }
         ARouter.init(this)
+        AppStarter.init(this)
+        // Sensors Analytics, which the app's trackers send to, at the app's host setting.
+        SensorsDataAPI.startWithConfigOptions(this, SAConfigOptions(NetworkRequestHelper.buildUrl("sa")))
+        // The ad SDK knows the app before the launch page asks for the privacy agreement.
+        ServiceRouter.getInstance().getLaunchService().initAds(this, LaunchPrefs.isPrivacyAgreed())
+        PageRegistry.getInstance().setProvider { LaunchActivity() }
     }
+
+    /** The interfaces under which ARouter finds a provider: those that extend IProvider. */
+    private fun providerInterfaces(type: Class<*>?): List<Class<*>> = if (type == null) emptyList() else
+        type.interfaces.flatMap { providerInterfaces(it) + listOf(it).filter { i -> i != IProvider::class.java && IProvider::class.java.isAssignableFrom(i) } } +
+            providerInterfaces(type.superclass)
 
     companion object {
         /** The app's @Route pages. */
@@ -37,6 +62,10 @@ class App : Application() {
             Triple("/fakepage/BaseFakeVirtualInCallActivity", RouteType.ACTIVITY, FakeVirtualInCallActivity::class.java),
             Triple("/xingfu/XingFuHomeFragment", RouteType.FRAGMENT, XingFuHomeFragment::class.java),
             Triple("/zhixiao/ZhiXiaoHomeFragment", RouteType.FRAGMENT, ZhiXiaoFlashSettingFragment::class.java),
+            Triple("/toolark/arkutils", RouteType.PROVIDER, ArkUtilsProvider::class.java),
+            Triple("/launch/LaunchService", RouteType.PROVIDER, AppLaunchService::class.java),
+            Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
+            Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
         )

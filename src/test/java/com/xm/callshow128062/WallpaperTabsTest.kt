@@ -15,60 +15,68 @@ import com.quavafen.wallpaper.realpage.home.adapter.LazyHomeListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperTabsTest {
     private val server = startAppServer()
+    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @After
     fun stop() = server.stop()
 
-    /** The tab's categories (names) and the records of the one shown, once they came in. */
-    private fun loaded(activity: android.app.Activity): Pair<List<String>, List<WallPaperSourceBean.RecordsBean>> {
-        val row = activity.findViewById<LinearLayout>(R.id.wallpaper_categories)
-        settleUntil { row.childCount > 0 }
+    /** Shows the main page's tab [i] and gives its view once its categories came in. */
+    private fun tab(i: Int): View {
+        (main.findViewById<LinearLayout>(R.id.main_tabs).getChildAt(i) as TextView).performClick()
+        val view = main.supportFragmentManager.findFragmentByTag("tab$i")!!.requireView()
+        settleUntil { view.findViewById<LinearLayout>(R.id.wallpaper_categories).childCount > 0 }
         settle()
-        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)
-        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() } to
-            (list.adapter as LazyHomeListAdapter).records
+        return view
     }
+
+    private fun View.categories() = findViewById<LinearLayout>(R.id.wallpaper_categories).let { row ->
+        (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun View.records(): List<WallPaperSourceBean.RecordsBean> =
+        (findViewById<RecyclerView>(R.id.wallpaper_list).adapter as LazyHomeListAdapter).records
 
     @Test
     fun wallpaperTabShowsLivePageCategoriesAndOpensTheTappedWallpaper() {
-        val activity = host(WallpaperFragment())
-        val (names, records) = loaded(activity)
-        assertEquals(listOf("分类11", "分类12", "分类13"), names)
-        assertEquals(9, records.size)
+        val view = tab(1)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab1") is WallpaperFragment)
+        assertEquals(listOf("分类11", "分类12", "分类13"), view.categories())
+        val records = view.records()
         assertEquals(listOf(false, false, false, false, true, false, false, false, false), records.map { it.isAdType })
         assertEquals(1, records[0].type)
 
-        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)
-        val adItem = list.findViewHolderForAdapterPosition(4)!!.itemView
-        assertEquals(View.VISIBLE, adItem.findViewById<View>(R.id.loadingImg).visibility)
+        val list = view.findViewById<RecyclerView>(R.id.wallpaper_list)
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.loadingImg).visibility)
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_small_icon).visibility)
 
-        (activity.findViewById<LinearLayout>(R.id.wallpaper_categories).getChildAt(2) as TextView).performClick()
+        (view.findViewById<LinearLayout>(R.id.wallpaper_categories).getChildAt(2) as TextView).performClick()
         assertEquals("分类13", records[0].categoryName)
         settle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_item_img).performClick()
-        val opened = shadowOf(activity).nextStartedActivity
+        val opened = shadowOf(main).nextStartedActivity
         assertEquals(LazyWallpaperActivity::class.java.name, opened.component!!.className)
         assertEquals(1301, JSON.parseObject(opened.getStringExtra("record"), WallPaperSourceBean.RecordsBean::class.java).id)
     }
 
     @Test
-    fun peaceAndQuickEnjoyShowPicturePageAndTheirSettingsRouteIsHidden() {
-        for ((fragment, setting) in listOf(PeaceFragment() to R.id.peace_setting, QuickEnjoyFragment() to R.id.heart_setting)) {
-            val activity = host(fragment)
-            val (names, records) = loaded(activity)
-            assertEquals(listOf("分类1", "分类2", "分类3"), names)
-            assertEquals(2, records[0].type)
+    fun peaceAndQuickEnjoyTabsShowPicturePageAndTheirSettingsRouteIsHidden() {
+        for ((i, setting) in listOf(2 to R.id.peace_setting, 3 to R.id.heart_setting)) {
+            val view = tab(i)
+            assertTrue(main.supportFragmentManager.findFragmentByTag("tab$i").let { it is PeaceFragment || it is QuickEnjoyFragment })
+            assertEquals(listOf("分类1", "分类2", "分类3"), view.categories())
+            assertEquals(2, view.records()[0].type)
             // The settings icon's route is a hidden string, "": ARouter refuses to build it.
-            assertThrows(HandlerException::class.java) { activity.findViewById<View>(setting).performClick() }
+            assertThrows(HandlerException::class.java) { view.findViewById<View>(setting).performClick() }
         }
     }
 }

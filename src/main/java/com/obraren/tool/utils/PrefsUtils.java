@@ -18,7 +18,7 @@ public final class PrefsUtils {
     }
 
     public static boolean getBoolean(String key) {
-        return prefs().getBoolean(key, false);
+        return getBoolean(key, false);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
@@ -55,5 +55,16 @@ public final class PrefsUtils {
 
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
+    }
+
+    public static boolean hasKey(String key) {
+        return prefs().contains(key);
+    }
+
+    /**
+     * The value stored under the key, whatever its type, or null.
+     */
+    public static Object getValue(String key) {
+        return prefs().getAll().get(key);
     }
 }
