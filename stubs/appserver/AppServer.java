@@ -38,6 +38,7 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
 
     private final LaunchRequests launch = new LaunchRequests();
+    private final DeviceRequests device = new DeviceRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -79,6 +80,9 @@ public class AppServer extends NanoHTTPD {
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(DeviceRequests.ROOT)) {
+            return device.answer(call);
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface PermissionCallback {
     void onResult(
-            com.permissionx.guolindev.request.ooO000O0 scope,
+            com.permissionx.guolindev.request.ExplainScope scope,
             List<String> denied,
             boolean grantAll
     );

@@ -2,12 +2,16 @@ package com.xm.callshow128062
 
 import android.app.AlarmManager
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Build
 import com.blankj.utilcode.util.RomUtils
 import com.obraren.tool.router.ServiceRouter
 import com.obraren.tool.utils.PrefsUtils
 import com.quavafen.stepaward.base.utils.ApkChannelReader
 import com.quavafen.stepaward.module.lauch.LaunchChecker
+import com.xm.ark.deviceActivate.PrivacyManager
+import com.xm.ark.deviceActivate.BlackPkgManager
+import cn.tongdun.android.shell.FMAgent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +28,8 @@ import unnamed.AlarmTaskScheduler
 import unnamed.AppInfoHelper
 import unnamed.DeviceRomUtils
 import unnamed.FileKeyValueReader
+import unnamed.FingerprintManager
+import unnamed.FingerprintStorage
 import unnamed.RomUtils2
 import unnamed.TimeRecorder
 import java.io.File
@@ -129,5 +135,56 @@ class DeviceTest {
         assertTrue(LaunchChecker.isDeviceBlocked())
         assertFalse(LaunchChecker.shouldLaunch())
         assertFalse(LaunchChecker.isOtherRom())
+    }
+
+    @Test
+    fun fingerprintIsKeptForSevenDays_andAWaitingCallerHearsTheNewOneOnce() {
+        val server = startAppServer()
+        try {
+            val heard = mutableListOf<String>()
+            FingerprintStorage.saveFingerprint("td-saved")
+            FingerprintManager.addCallback { heard += it }
+            assertEquals(listOf("td-saved"), heard)
+
+            FingerprintStorage.saveStartTime(System.currentTimeMillis() - 8 * 86_400_000L)
+            FingerprintManager.addCallback { heard += it }
+            assertEquals(1, heard.size)
+            FingerprintManager.initFingerprint(app)
+            settleUntil { heard.size == 2 }
+            repeat(40) { settle() } // past the wait: no second answer
+            val fingerprint = FMAgent.onEvent(app)
+            assertEquals(listOf("td-saved", fingerprint), heard)
+            assertEquals(fingerprint, FingerprintStorage.getSavedFingerprint())
+            settleUntil { server.calls.any { it.path == "device/fingerprint" } }
+            assertEquals(fingerprint, server.calls.first { it.path == "device/fingerprint" }.params.getString("fingerprint"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun blackPackagesFoundOnTheDeviceAreReported() {
+        val server = startAppServer()
+        try {
+            server.post("device/blacklist", "pkgNames" to "com.black.one,com.black.two", "pkgNamesStore" to "com.store.x,com.store.y")
+            listOf("com.black.two", "com.store.y").forEach { name ->
+                shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+            }
+            // The user agreed to the privacy agreement: server calls may go out.
+            freshPrivacyManager()
+            ReflectionHelpers.setField(PrivacyManager.getInstance(), "privacyAgreed", true)
+
+            val found = mutableListOf<String?>()
+            BlackPkgManager.getInstance().loadBlackPkgs(app) { found += it }
+            settleUntil { found.isNotEmpty() }
+            assertEquals(listOf<String?>("com.black.two"), found)
+            assertEquals(setOf("com.store.y"), BlackPkgManager.getInstance().storePkgs)
+            assertEquals("com.black.two", server.calls.first { it.path == "device/pkgcheck" }.params.getString("installedPkg"))
+            assertTrue(FingerprintStorage.getBlackPkgData().contains("com.black.one"))
+            BlackPkgManager.getInstance().loadBlackPkgs(app) { found += it }
+            assertEquals(listOf<String?>("com.black.two", "com.black.two"), found)
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.fenberen.ringshow.accessibilitysuper.model.PermissionRuleModel
 import com.obraren.tool.utils.PrefsUtils
 import com.test.rommatch.activity.PermissionGuideActivity
 import com.test.rommatch.entity.AutoPermission
+import com.xm.ark.adcore.core.AdCore
+import com.xm.ark.standard.PermissionRequestManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -179,5 +181,27 @@ class PermissionsTest {
         settle()
         observer.onChange(false, null)
         assertEquals(listOf(uri), changes)
+    }
+
+    @Test
+    fun permissionRequestShowsItsReasonAndReportsTheStateWithActivation() {
+        val server = startAppServer()
+        try {
+            // The permission's name is a hidden string (""): no such permission is declared or
+            // held, so the request ends refused at once, after telling its reason.
+            val page = host(Fragment())
+            var outcome = ""
+            PermissionRequestManager.getInstance().requestPermission(page, "识别来电需要电话权限", { outcome = "granted" }, { outcome = "denied" })
+            assertEquals("denied", outcome)
+            assertEquals("识别来电需要电话权限", latestToast())
+
+            // Android 10 and later give apps no device id: the state reported is "refused" (2).
+            PermissionRequestManager.getInstance().reportPermissionStatus(app)
+            AdCore.requestDeviceActivate(1) { }
+            settleUntil { server.calls.any { it.path == "launch/activate" } }
+            assertEquals(2, server.calls.first { it.path == "launch/activate" }.params.getIntValue("status"))
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -20,6 +20,9 @@ public final class DeviceActivateManager {
     private static final String NATURE = "prejudge_nature";
     private static final String CHANNEL = "prejudge_channel";
 
+    /** The phone permission's state that activation reports: 1 granted or not needed, 2 refused. */
+    private int status;
+
     private DeviceActivateManager() {
     }
 
@@ -68,6 +71,7 @@ public final class DeviceActivateManager {
         NetworkApi.post(NetworkRequestHelper.buildUrl("launch/activate"))
                 .addParam("deviceId", DeviceInfo.getDeviceId(AdCore.getApplication()))
                 .addParam("type", type)
+                .addParam("status", status)
                 .execute(new IResponse<DeviceActivateBean>() {
                     @Override
                     public void onSuccess(DeviceActivateBean bean) {
@@ -79,5 +83,9 @@ public final class DeviceActivateManager {
                         callback.onDeviceActivateResult(null);
                     }
                 });
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

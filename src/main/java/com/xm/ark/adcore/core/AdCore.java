@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.quavafen.stepaward.base.utils.ApkChannelReader;
 import com.xm.ark.deviceActivate.DeviceActivateCallback;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.deviceActivate.PrivacyManager;
@@ -65,6 +66,16 @@ public final class AdCore {
 
     public static boolean isDebug() {
         return debug;
+    }
+
+    /** The channel set for the ad SDK, else the APK's own. */
+    public static String getChannel(Context context) {
+        return channel != null ? channel : ApkChannelReader.getChannel(context);
+    }
+
+    /** No server call goes out before the user agrees to the privacy agreement. */
+    public static boolean isNetRequestDisabled() {
+        return !PrivacyManager.getInstance().isPrivacyAgreed();
     }
 
     public static void setChannel(String adChannel) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 
 public final class AppUtils {
 
@@ -22,5 +23,18 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static boolean isAppInstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getCurProcessName(Context context) {
+        return ProcessUtils.getCurrentProcessName();
     }
 }

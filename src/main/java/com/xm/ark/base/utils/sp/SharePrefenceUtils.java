@@ -29,4 +29,12 @@ public class SharePrefenceUtils {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public long getLong(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
 }
