@@ -1,6 +1,8 @@
 package com.xm.callshow128062
 
+import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.Lifecycle
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -8,7 +10,9 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.facade.template.IProvider
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.core.bus.Bus
 import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.NetworkRequestHelper
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
@@ -20,6 +24,8 @@ import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
+import unnamed.AccountServiceImpl
+import unnamed.ForceUpgradeServiceImpl
 import unnamed.ToolLaunchProvider
 
 class App : Application() {
@@ -28,6 +34,9 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         NetworkApi.initialize(this)
+        ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
+            override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) = Bus.post(Bus.ACTIVITY_EVENT, event.ordinal + 1)
+        })
         // ARouter finds its route groups by scanning the APK's dex files, which this build does not
         // make; they are handed to it before init, so that init finds its own services too.
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
@@ -66,6 +75,8 @@ class App : Application() {
             Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
+            Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
         )
     }
 }
