@@ -46,6 +46,7 @@ public class AppServer extends NanoHTTPD {
     private boolean releaseForced;
 
     private final LaunchRequests launch = new LaunchRequests();
+    private final DeviceRequests device = new DeviceRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -112,6 +113,9 @@ public class AppServer extends NanoHTTPD {
         }
         if (call.path.startsWith(WallpaperRequests.ROOT)) {
             return wallpapers.answer(call, url());
+        }
+        if (call.path.startsWith(DeviceRequests.ROOT)) {
+            return device.answer(call);
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
