@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.router.CommonService;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,6 +38,7 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
+    private final WallpaperRequests wallpapers = new WallpaperRequests();
 
     /** The release on offer: its APK, version code, and whether the upgrade to it is forced. */
     private File release;
@@ -46,6 +46,7 @@ public class AppServer extends NanoHTTPD {
     private boolean releaseForced;
 
     private final LaunchRequests launch = new LaunchRequests();
+    private final DeviceRequests device = new DeviceRequests();
     private final AdNetworkRequests adNetwork = new AdNetworkRequests();
 
     private AppServer(int port) {
@@ -91,9 +92,8 @@ public class AppServer extends NanoHTTPD {
             Call call = new Call(session);
             calls.add(call);
             Object data = answer(call);
-            if (data instanceof Raw) {
-                Raw raw = (Raw) data;
-                return newFixedLengthResponse(Response.Status.OK, raw.mime, new ByteArrayInputStream(raw.body), raw.body.length);
+            if (data instanceof Response) {
+                return (Response) data;
             }
             envelope.put("data", data);
         } catch (Refusal refusal) {
@@ -105,11 +105,18 @@ public class AppServer extends NanoHTTPD {
     }
 
     /**
-     * The one dispatch point: the data that answers the call, or a Refusal.
+     * The one dispatch point: the data that answers the call (or a whole response, such as a
+     * picture), or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(WallpaperRequests.ROOT)) {
+            return wallpapers.answer(call, url());
+        }
+        if (call.path.startsWith(DeviceRequests.ROOT)) {
+            return device.answer(call);
         }
         if (call.path.startsWith(AdNetworkRequests.ROOT)) {
             return adNetwork.answer(call, url());
@@ -185,17 +192,6 @@ public class AppServer extends NanoHTTPD {
             String json = body.get("postData");
             params = json == null ? new JSONObject() : JSON.parseObject(json);
             client = String.valueOf(session.getHeaders().get(""));
-        }
-    }
-
-    /** An answer that goes out as it is, not in the envelope. */
-    static class Raw {
-        final String mime;
-        final byte[] body;
-
-        Raw(String mime, byte[] body) {
-            this.mime = mime;
-            this.body = body;
         }
     }
 

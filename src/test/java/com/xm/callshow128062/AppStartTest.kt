@@ -53,7 +53,7 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle()
         val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
-        assertEquals(listOf("来电"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+        assertEquals(listOf("来电", "壁纸", "平安", "速享"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
         assertTrue(main.supportFragmentManager.findFragmentByTag("tab0") is FakeCallContainerFragment)
         assertTrue(main.findViewById<View>(R.id.start_button).isShown)
         show(main)
