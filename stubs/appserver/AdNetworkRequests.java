@@ -2,9 +2,10 @@ package appserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import fi.iki.elonen.NanoHTTPD;
 
 /**
  * The server stand-in's answers as the interactive-ad network (paths under hd/), which answers in
@@ -38,6 +39,6 @@ class AdNetworkRequests {
             default:
                 throw new AppServer.Refusal(AppServer.UNKNOWN);
         }
-        return new AppServer.Raw("application/json", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", answer.toJSONString());
     }
 }

@@ -35,8 +35,4 @@ public abstract class BaseFragment extends com.quavafen.stepaward.base.fragment.
         initData();
         mIsInitData = true;
     }
-
-    public View findViewById(int id) {
-        return getView() == null ? null : getView().findViewById(id);
-    }
 }
