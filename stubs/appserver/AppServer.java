@@ -38,6 +38,8 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
 
     private final LaunchRequests launch = new LaunchRequests();
+    /** The statistics that came in. */
+    public final StatsRequests stats = new StatsRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -79,6 +81,9 @@ public class AppServer extends NanoHTTPD {
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(StatsRequests.ROOT) || call.path.equals(StatsRequests.SENSORS)) {
+            return stats.answer(call);
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
@@ -136,6 +141,8 @@ public class AppServer extends NanoHTTPD {
         /** What the request adds to the host. */
         public final String path;
         public final JSONObject params;
+        /** Form parameters, of a request that posts a form. */
+        public final Map<String, String> form;
         /** The app-info header. */
         public final String client;
 
@@ -146,6 +153,7 @@ public class AppServer extends NanoHTTPD {
             path = session.getUri().substring(1);
             String json = body.get("postData");
             params = json == null ? new JSONObject() : JSON.parseObject(json);
+            form = session.getParms();
             client = String.valueOf(session.getHeaders().get(""));
         }
     }

@@ -69,4 +69,62 @@ public class AdEvent {
             return event;
         }
     }
+
+    /** The ad's product, sent with the event's extras. */
+    public java.util.Map<String, Object> getExtra() {
+        return java.util.Collections.singletonMap("product_id", productId);
+    }
+
+    public String getEventIdCp() {
+        return String.valueOf(operate);
+    }
+
+    /** The ad's code, hashed. */
+    public String getStatisticsAdId() {
+        return hashedCode;
+    }
+
+    public String getPlacementId() {
+        return pageId;
+    }
+
+    public UROIAdEnum.Operate getOperate() {
+        return operate;
+    }
+
+    public String getType() {
+        return showEvent ? "show" : "click";
+    }
+
+    public String getResourceType() {
+        return null;
+    }
+
+    public UROIAdEnum.ADN getAdn() {
+        return adn;
+    }
+
+    public Boolean getIfPrice() {
+        return price != null;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public UROIAdEnum.UnionType getUnionType() {
+        return unionType;
+    }
+
+    public String getThirdSdkVersion() {
+        return sdkVersion;
+    }
+
+    public String getFirstChannel() {
+        return null;
+    }
+
+    public String getSecondChannel() {
+        return null;
+    }
 }

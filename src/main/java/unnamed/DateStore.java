@@ -12,4 +12,8 @@ public class DateStore {
     public String getInstallDate() {
         return PrefsUtils.getString(INSTALL_DATE);
     }
+
+    public void setInstallDate(String installDate) {
+        PrefsUtils.putString(INSTALL_DATE, installDate);
+    }
 }

@@ -113,9 +113,9 @@ public final class EventPayload {
     private JSONObject buildDebugInfo() {
         JSONObject json = new JSONObject();
         try {
-            json.put("is_debug", DebugSettings.isDebug() ? 1 : 0);
+            json.put("is_debug", com.obraren.tool.utils.AppInfoUtils.isDebug() ? 1 : 0);
             json.put("self_aid", TextHolder.defaultText);
-            json.put("host_aid", com.bytedance.applog.oo00OOoO.oo00OOoO());
+            json.put("host_aid", com.bytedance.applog.AppLog.getAppId());
         } catch (Throwable th) {
         }
         return json;

@@ -8,18 +8,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class StatReporter {
+public final class StatReporter {
     private final StatSink reporter;
     private final long startTime;
 
-    StatReporter(StatSink reporter) {
+    public StatReporter(StatSink reporter) {
         this.reporter = reporter;
         // Captured once, so every batch built by report() is measured against the same
         // elapsedRealtime base.
         this.startTime = SystemClock.elapsedRealtime();
     }
 
-    void report(List<Stat> stats) {
+    public void report(List<Stat> stats) {
         if (stats == null || stats.isEmpty()) {
             return;
         }

@@ -3,7 +3,7 @@ package unnamed;
 import com.xm.ark.sensorsdata.EventUploader;
 
 /**
- * Queues ad events for the next upload of the statistics batch.
+ * Queues ad events, as UROI event records, for the next upload of the statistics batch.
  */
 public final class UroiReporter {
 
@@ -11,6 +11,6 @@ public final class UroiReporter {
     }
 
     public static void report(AdEvent event) {
-        EventUploader.getInstance().submit(event);
+        EventUploader.getInstance().submit(EventPayload.createAdEvent(event).toContentValues());
     }
 }

@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import com.xm.ark.sensorsdata.ActivityLifecycleTracker
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
@@ -43,6 +44,7 @@ class App : Application() {
         }
         ARouter.init(this)
         AppStarter.init(this)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         // Sensors Analytics, which the app's trackers send to, at the app's host setting.
         SensorsDataAPI.startWithConfigOptions(this, SAConfigOptions(NetworkRequestHelper.buildUrl("sa")))
         // The ad SDK knows the app before the launch page asks for the privacy agreement.

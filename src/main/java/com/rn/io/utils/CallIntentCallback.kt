@@ -15,7 +15,7 @@ internal class CallIntentCallback(private val callbackHandler: (Boolean) -> Unit
             return
         }
 
-        val enable = json.getBoolean(StringHelper.decrypt(""))
+        val enable = json.getBooleanValue(StringHelper.decrypt(""))
         CallIntentLogger.setEnabled(enable)
         CallIntentLogger.logCall(CallIntentLogger, enable, StringHelper.decrypt(""))
         callbackHandler.invoke(enable)

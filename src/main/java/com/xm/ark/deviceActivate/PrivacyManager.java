@@ -170,6 +170,7 @@ public class PrivacyManager {
                 if (!success) {
                     PrivacyAgreementDialog privacyAgreementDialog = new PrivacyAgreementDialog(activity);
                     callback.onStatus(0);
+                    setPrivacyShowing(true, false);
                     privacyAgreementDialog.showDialog(new Runnable() {
                         @Override
                         public void run() {

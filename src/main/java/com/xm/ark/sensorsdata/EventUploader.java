@@ -11,9 +11,12 @@ import com.obraren.tool.network.response.IResponse;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import com.xm.ark.statistics.cache.repository.Stat;
+
+import unnamed.StatReporter;
 
 /**
  * Sends the app's events and user profiles to the app's server; batches that are submitted wait
@@ -23,7 +26,8 @@ public final class EventUploader {
 
     private static final EventUploader INSTANCE = new EventUploader();
 
-    private final List<Object> batch = new ArrayList<>();
+    private final List<Stat> batch = new ArrayList<>();
+    private final StatReporter batchReporter = new StatReporter(json -> send("stats/batch", "batch", json, null, null));
 
     private EventUploader() {
     }
@@ -37,25 +41,23 @@ public final class EventUploader {
     }
 
     public void track(String eventName, JSONObject properties) {
-        send("/stats/event", eventName, properties, null, null);
+        send("stats/event", eventName, properties, null, null);
     }
 
     public void profileSet(JSONObject profile, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        send("/stats/profile", "set", profile, listener, errorListener);
+        send("stats/profile", "set", profile, listener, errorListener);
     }
 
     public void profileSetOnce(JSONObject profile, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        send("/stats/profile", "set_once", profile, listener, errorListener);
+        send("stats/profile", "set_once", profile, listener, errorListener);
     }
 
     public synchronized void submit(Object payload) {
-        batch.add(payload);
+        batch.add(new Stat(payload));
     }
 
     public synchronized void flush() {
-        for (Object payload : batch) {
-            send("/stats/event", "batch", new JSONObject(Collections.singletonMap("payload", String.valueOf(payload))), null, null);
-        }
+        batchReporter.report(new ArrayList<>(batch));
         batch.clear();
     }
 

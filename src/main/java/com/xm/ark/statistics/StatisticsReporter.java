@@ -221,10 +221,11 @@ public class StatisticsReporter {
     public void setReportingEnabled(boolean enabled) {
         if (!enabled) {
             if (pendingEvents != null) {
-                for (PendingEvent pendingEvent : pendingEvents) {
+                List<PendingEvent> held = new ArrayList<>(pendingEvents);
+                pendingEvents.clear();
+                for (PendingEvent pendingEvent : held) {
                     sendEvent(pendingEvent.eventName, pendingEvent.params);
                 }
-                pendingEvents.clear();
             }
             EventUploader.getInstance(context).flush();
         }

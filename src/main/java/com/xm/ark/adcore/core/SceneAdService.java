@@ -34,10 +34,10 @@ public class SceneAdService implements IModuleSceneAdService {
         return !PrivacyManager.getInstance().isPrivacyAgreed();
     }
 
-    /** The Pangle UROI statistics SDK is not in this build. */
+    /** The UROI statistics run in the app itself (UroiReporter, EventPayload), ready from its start. */
     @Override
     public boolean hasCsjUroiSdkInit() {
-        return false;
+        return true;
     }
 
     @Override

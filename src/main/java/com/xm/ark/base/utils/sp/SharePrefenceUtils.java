@@ -18,8 +18,10 @@ public class SharePrefenceUtils {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    /** The string stored under the key; null where none is, as where the key holds a value of another type. */
     public String getString(String key) {
-        return prefs.getString(key, null);
+        Object value = prefs.getAll().get(key);
+        return value instanceof String ? (String) value : null;
     }
 
     public void putBoolean(String key, boolean value) {
