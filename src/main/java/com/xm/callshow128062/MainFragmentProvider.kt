@@ -3,6 +3,9 @@ package com.xm.callshow128062
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quavafen.stepaward.base.fragment.BaseFragment
+import com.quavafen.wallpaper.realpage.home.PeaceFragment
+import com.quavafen.wallpaper.realpage.home.QuickEnjoyFragment
+import com.quavafen.wallpaper.realpage.home.WallpaperFragment
 import unnamed.FragmentProvider
 
 /**
@@ -15,9 +18,9 @@ class MainFragmentProvider : FragmentProvider {
 
     override fun getFirstFragment(): BaseFragment = FakeCallContainerFragment()
 
-    override fun getSecondFragment(): BaseFragment = error("the wallpaper tab is not in the build yet")
+    override fun getSecondFragment(): BaseFragment = WallpaperFragment()
 
-    override fun getThirdFragment(): BaseFragment = error("the peace tab is not in the build yet")
+    override fun getThirdFragment(): BaseFragment = PeaceFragment()
 
-    override fun getFourthFragment(): BaseFragment = error("the quick-enjoy tab is not in the build yet")
+    override fun getFourthFragment(): BaseFragment = QuickEnjoyFragment()
 }
