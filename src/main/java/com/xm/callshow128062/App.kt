@@ -26,6 +26,7 @@ import unnamed.PageRegistry
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.AccountServiceImpl
 import unnamed.ForceUpgradeServiceImpl
+import unnamed.PushProviderImpl
 import unnamed.ToolLaunchProvider
 
 class App : Application() {
@@ -75,6 +76,7 @@ class App : Application() {
             Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
         )

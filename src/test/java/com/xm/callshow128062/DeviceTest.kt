@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Build
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RomUtils
+import com.elravo.tool.launch.PushServiceImpl
 import com.obraren.tool.router.ServiceRouter
 import com.obraren.tool.utils.PrefsUtils
 import com.quavafen.stepaward.base.utils.ApkChannelReader
@@ -30,6 +32,7 @@ import unnamed.DeviceRomUtils
 import unnamed.FileKeyValueReader
 import unnamed.FingerprintManager
 import unnamed.FingerprintStorage
+import unnamed.PushProviderImpl
 import unnamed.RomUtils2
 import unnamed.TimeRecorder
 import java.io.File
@@ -183,6 +186,38 @@ class DeviceTest {
             assertTrue(FingerprintStorage.getBlackPkgData().contains("com.black.one"))
             BlackPkgManager.getInstance().loadBlackPkgs(app) { found += it }
             assertEquals(listOf<String?>("com.black.two", "com.black.two"), found)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun pushStartsTheVendorChannelOnceItPassedReview_elseGetui_andReportsItsToken() {
+        val server = startAppServer()
+        try {
+            fun tokens() = server.calls.filter { it.path == "device/push_token" }.map { it.params.getString("channel") + " " + it.params.getString("token").substringBefore("_") }
+            val provider = ARouter.getInstance().build("/push/provider/PushProviderService").navigation() as PushProviderImpl
+            ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+            // An OPPO phone: its push service is installed. Not passed review yet: Getui.
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.heytap.mcs" })
+            PushServiceImpl.start()
+            settleUntil { server.calls.any { it.path == "device/review" } }
+            assertEquals(4, server.calls.first { it.path == "device/review" }.params.getIntValue("pushType"))
+            settleUntil { ReflectionHelpers.getField<Int>(provider, "pushType") == 1 }
+
+            server.post("device/approve", "pushType" to "4")
+            PushServiceImpl.start()
+            settleUntil { tokens().isNotEmpty() }
+            assertEquals(listOf("4 OPPO"), tokens())
+
+            // A vivo phone with vivo's strong push on.
+            ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+            ShadowBuild.setBrand("vivo")
+            ShadowBuild.setManufacturer("vivo")
+            server.post("device/approve", "pushType" to "6")
+            provider.initPush(app, true)
+            settleUntil { tokens().size == 2 }
+            assertEquals("6 VIVO", tokens()[1])
         } finally {
             server.stop()
         }

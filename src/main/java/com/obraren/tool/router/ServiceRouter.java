@@ -14,6 +14,7 @@ public final class ServiceRouter {
     private final CommonService commonService = new CommonService();
     private final AppConfig appConfig = new AppConfig();
     private final ShareConfig shareConfig = new ShareConfig();
+    private final PushConfig pushConfig = new PushConfig();
 
     private ServiceRouter() {
     }
@@ -47,6 +48,10 @@ public final class ServiceRouter {
         return shareConfig;
     }
 
+    public PushConfig getPushConfig() {
+        return pushConfig;
+    }
+
     /** Umeng's and Bugly's keys of the app: none ships with the repository. */
     public static class AppConfig {
         public String umengAppKey() {
@@ -69,6 +74,25 @@ public final class ServiceRouter {
         }
 
         public String wxSecret() {
+            return "";
+        }
+    }
+
+    /** The app's keys with OPPO's and Meizu's push services: none ships with the repository. */
+    public static class PushConfig {
+        public String getOppoAppKey() {
+            return "";
+        }
+
+        public String getOppoAppSecret() {
+            return "";
+        }
+
+        public String getMeizuAppId() {
+            return "";
+        }
+
+        public String getMeizuAppKey() {
             return "";
         }
     }

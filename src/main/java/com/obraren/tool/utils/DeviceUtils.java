@@ -3,6 +3,7 @@ package com.obraren.tool.utils;
 import android.content.Context;
 
 import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 
 public final class DeviceUtils {
@@ -38,5 +39,16 @@ public final class DeviceUtils {
         } catch (SecurityException e) {
             return "";
         }
+    }
+
+    /**
+     * The push channel that the phone's maker offers: 5 Meizu, 6 vivo, else 1 (Getui; OPPO's
+     * phones are told by their push service, see PushProviderImpl).
+     */
+    public static int getPushType() {
+        if (RomUtils.isMeizu()) {
+            return 5;
+        }
+        return RomUtils.isVivo() ? 6 : 1;
     }
 }
