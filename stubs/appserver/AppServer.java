@@ -38,6 +38,7 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
+    private final WallpaperRequests wallpapers = new WallpaperRequests();
 
     /** The release on offer: its APK, version code, and whether the upgrade to it is forced. */
     private File release;
@@ -89,7 +90,11 @@ public class AppServer extends NanoHTTPD {
             envelope.put("", true);
             Call call = new Call(session);
             calls.add(call);
-            envelope.put("data", answer(call));
+            Object data = answer(call);
+            if (data instanceof Response) {
+                return (Response) data;
+            }
+            envelope.put("data", data);
         } catch (Refusal refusal) {
             envelope.put("", refusal.code);
         } catch (IOException | ResponseException e) {
@@ -99,11 +104,15 @@ public class AppServer extends NanoHTTPD {
     }
 
     /**
-     * The one dispatch point: the data that answers the call, or a Refusal.
+     * The one dispatch point: the data that answers the call (or a whole response, such as a
+     * picture), or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(WallpaperRequests.ROOT)) {
+            return wallpapers.answer(call, url());
         }
         if (call.path.startsWith(DeviceRequests.ROOT)) {
             return device.answer(call);

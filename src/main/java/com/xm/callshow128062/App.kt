@@ -23,6 +23,7 @@ import com.xm.ark.adcore.core.SceneAdService
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
+import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.AccountServiceImpl
 import unnamed.ForceUpgradeServiceImpl
@@ -75,6 +76,7 @@ class App : Application() {
             Triple("/launch/LaunchService", RouteType.PROVIDER, AppLaunchService::class.java),
             Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
+            Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
             Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),

@@ -12,6 +12,10 @@ public final class ThreadUtils {
     private ThreadUtils() {
     }
 
+    public static void runInUIThread(Runnable task) {
+        MAIN.post(task);
+    }
+
     public static void runInUIThreadDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
     }
