@@ -48,6 +48,8 @@ public class AppServer extends NanoHTTPD {
     private final LaunchRequests launch = new LaunchRequests();
     private final DeviceRequests device = new DeviceRequests();
     private final AdNetworkRequests adNetwork = new AdNetworkRequests();
+    /** The statistics that came in. */
+    public final StatsRequests stats = new StatsRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -121,6 +123,9 @@ public class AppServer extends NanoHTTPD {
         if (call.path.startsWith(AdNetworkRequests.ROOT)) {
             return adNetwork.answer(call, url());
         }
+        if (call.path.startsWith(StatsRequests.ROOT) || call.path.equals(StatsRequests.SENSORS)) {
+            return stats.answer(call);
+        }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
         }
@@ -181,6 +186,8 @@ public class AppServer extends NanoHTTPD {
         /** What the request adds to the host. */
         public final String path;
         public final JSONObject params;
+        /** Form parameters, of a request that posts a form. */
+        public final Map<String, String> form;
         /** The app-info header. */
         public final String client;
 
@@ -191,6 +198,7 @@ public class AppServer extends NanoHTTPD {
             path = session.getUri().substring(1);
             String json = body.get("postData");
             params = json == null ? new JSONObject() : JSON.parseObject(json);
+            form = session.getParms();
             client = String.valueOf(session.getHeaders().get(""));
         }
     }

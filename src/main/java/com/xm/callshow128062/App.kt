@@ -22,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import com.xm.ark.sensorsdata.ActivityLifecycleTracker
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
@@ -29,6 +30,7 @@ import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.AccountServiceImpl
 import unnamed.ForceUpgradeServiceImpl
+import unnamed.PushProviderImpl
 import unnamed.ToolLaunchProvider
 
 class App : Application() {
@@ -57,6 +59,7 @@ class App : Application() {
         }
         ARouter.init(this)
         AppStarter.init(this)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         // Sensors Analytics, which the app's trackers send to, at the app's host setting.
         SensorsDataAPI.startWithConfigOptions(this, SAConfigOptions(NetworkRequestHelper.buildUrl("sa")))
         // The ad SDK knows the app before the launch page asks for the privacy agreement.
@@ -81,6 +84,7 @@ class App : Application() {
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
         )
