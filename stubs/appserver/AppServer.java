@@ -38,6 +38,8 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
 
     private final LaunchRequests launch = new LaunchRequests();
+    /** The ads' config that the server keeps. */
+    public final AdRequests ads = new AdRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -79,6 +81,9 @@ public class AppServer extends NanoHTTPD {
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(AdRequests.ROOT)) {
+            return ads.answer(call);
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));

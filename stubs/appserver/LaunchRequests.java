@@ -53,7 +53,10 @@ class LaunchRequests {
             case "config": {
                 // The A/B bucket follows the channel, so one channel's installs share it.
                 JSONObject config = new JSONObject();
-                config.put("bucket", Math.floorMod(String.valueOf(params.getString("channel")).hashCode(), 2) == 0 ? "A" : "B");
+                String bucket = Math.floorMod(String.valueOf(params.getString("channel")).hashCode(), 2) == 0 ? "A" : "B";
+                config.put("bucket", bucket);
+                config.put("name", "group " + bucket);
+                config.put("token", params.getString("channel"));
                 return config;
             }
             case "permission":

@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringHelper;
 public class AdLoaderFactory {
     public static AdLoader create(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String moduleName) {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
-        int adType = item != null ? item.getAdType() : -1;
+        int adType = item != null ? item.getAdPositionType() : -1;
         if (sourceType.equals(StringHelper.decode(""))) {
                 switch (adType) {
                     case 1:

@@ -5,4 +5,7 @@ package unnamed;
  */
 public class BucketConfig {
     public String bucket;
+    public String name;
+    /** The channel the bucket was given for. */
+    public String token;
 }

@@ -29,6 +29,7 @@ public class EcpmTracker implements EcpmReporter {
     private BigDecimal totalEcpm; // 累计ecpm
     private BigDecimal dayArpu;
     private String lastDate;
+    private EcpmListener listener;
 
     private void recordEcpm(String positionId, double ecpmValue, EcpmListener listener) {
         final String finalPositionId = positionId;
@@ -115,6 +116,7 @@ public class EcpmTracker implements EcpmReporter {
 
     @Override
     public void setListener(EcpmListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -122,7 +124,7 @@ public class EcpmTracker implements EcpmReporter {
         if (adLoader == null) {
             return;
         }
-        recordEcpm(adLoader.getPositionId(), adLoader.getEcpm(), mListener);
+        recordEcpm(adLoader.getPositionId(), adLoader.getEcpm(), mListener != null ? mListener : listener);
     }
 
     @Override

@@ -24,4 +24,12 @@ public final class StringHelper {
     public static String normalize(String text) {
         return decode(text);
     }
+
+    public static String text(String text) {
+        return decode(text);
+    }
+
+    public static String getText(String text) {
+        return decode(text);
+    }
 }

@@ -13,6 +13,7 @@ import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import unnamed.EcpmServiceImpl
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
@@ -61,6 +62,7 @@ class App : Application() {
             Triple("/main/FragmentProvider", RouteType.PROVIDER, MainFragmentProvider::class.java),
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/toolecpm/ecpm", RouteType.PROVIDER, EcpmServiceImpl::class.java),
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.obraren.tool.bucket;
 
+import com.alibaba.fastjson.JSON;
+
 import unnamed.BucketConfig;
 
 /**
@@ -28,5 +30,30 @@ public final class BucketManager {
 
     public void setConfig(BucketConfig config) {
         this.config = config;
+    }
+
+    public boolean isAvailable() {
+        return config != null && config.bucket != null;
+    }
+
+    public String getBucketString() {
+        return JSON.toJSONString(config);
+    }
+
+    public String getBucketId() {
+        return config.bucket;
+    }
+
+    public String getBucketName() {
+        return config.name;
+    }
+
+    public String getBucketToken() {
+        return config.token;
+    }
+
+    /** Whether the bucket was given for the install's channel. */
+    public boolean isBucketFlagSet() {
+        return config.token != null && !config.token.isEmpty();
     }
 }

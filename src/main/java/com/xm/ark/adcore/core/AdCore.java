@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.xm.ark.adcore.ad.loader.AdPoolLoader;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.core.managers.AdCacheMonitorController;
+import com.xm.ark.adcore.core.managers.ProcessLifecycleObserver;
 import com.xm.ark.deviceActivate.DeviceActivateCallback;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.deviceActivate.PrivacyManager;
 import com.xm.ark.deviceActivate.operation.DeviceActivateOperation;
 import com.xm.ark.deviceActivate.operation.OperationListener;
 import com.xm.ark.privacyAgreement.PrivacyResultCallback;
+import com.xm.ark.statistics.StatisticsReporter;
 
 /**
  * The facade of the app's ad SDK: its application and parameters, the privacy agreement, device
- * activation and the device operation.
+ * activation and the device operation; once the agreement holds, its ad layer (sources, lifecycle,
+ * cache monitor, backup pools).
  */
 public final class AdCore {
 
@@ -24,6 +30,7 @@ public final class AdCore {
     private static boolean debug;
     private static boolean splashEnabled;
     private static String channel;
+    private static boolean adsStarted;
 
     private String privacyCategory;
 
@@ -49,6 +56,28 @@ public final class AdCore {
     public static void init(Application app, boolean isDebug) {
         application = app;
         debug = isDebug;
+        if (!adsStarted && sceneAdParams != null) {
+            adsStarted = true;
+            AdSourceManager.initialize(sceneAdParams);
+            ProcessLifecycleObserver.init();
+            new AdCacheMonitorController().register();
+            AdConfigManager.getInstance().requestGlobalConfig(null);
+            AdPoolLoader.getInstance().refreshConfig();
+        }
+    }
+
+    /** Ad scenes are tracked once the agreement holds and the SDK works. */
+    public static boolean isTrackEnabled() {
+        return adsStarted;
+    }
+
+    /** Whether the server's config has the positions' bidding on. */
+    public static boolean isBiddingEnabled() {
+        return AdConfigManager.getGlobalConfig() != null && AdConfigManager.getGlobalConfig().biddingSwitch == 1;
+    }
+
+    public static void report(String key, String action) {
+        StatisticsReporter.getInstance(application).reportKeyValue(key, action);
     }
 
     public static Application getApplication() {

@@ -157,7 +157,7 @@ class AdReportHelper {
 
     private void markSceneTrack(int trackType, String sceneId) {
 
-        SceneAdParams sceneAdParams = AdCore.getSceneParams();
+        SceneAdParams sceneAdParams = AdCore.getSceneAdParams();
         if (sceneAdParams == null || !AdCore.isTrackEnabled()) {
             return;
         }
@@ -198,7 +198,7 @@ class AdReportHelper {
         statBean.setShowCount(config.getAdPositionType());
         statBean.setAdType(config.getAdPositionTypeName());
         statBean.setSceneId(config.getVAdPosId());
-        statBean.setErrorMessage(config.getVadPosName());
+        statBean.setPageId(config.getVadPosName());
         statBean.setRequestUrl(config.getStgId());
         statBean.setSceneName(config.getStgName());
         statBean.setSourceId(config.getCrowdId());
@@ -258,7 +258,7 @@ class AdReportHelper {
      * @param loader 广告加载器
      */
     void recordSuccess(AdWorker worker, AdLoader loader) {
-        if (statBean.getChannel() == null || AdCore.getSceneParams().isEnableMTrack() == false) {
+        if (statBean.getChannel() == null || AdCore.getSceneAdParams().isEnableMTrack() == false) {
             StringHelper.decode("");
             return;
         }
@@ -270,7 +270,7 @@ class AdReportHelper {
         statBean.setBidding(true);
         statBean.setErrorCategory(0);
         statBean.setHttpCode(200);
-        statBean.setPageId("");
+        statBean.setErrorMessage("");
         StringHelper.decode("");
         handleResult(worker);
     }
@@ -307,7 +307,7 @@ class AdReportHelper {
     }
 
     void recordTrackStart(String sceneId) {
-        if (!AdCore.getSceneParams().isEnableMTrack()) {
+        if (!AdCore.getSceneAdParams().isEnableMTrack()) {
             // 没有启用场景上报
             StringHelper.decode("");
             return;
@@ -336,7 +336,7 @@ class AdReportHelper {
      * @param errorInfo 错误信息
      */
     void recordFailure(AdWorker worker, AdLoader adLoader, ErrorInfo errorInfo) {
-        if (statBean.getChannel() == null || AdCore.getSceneParams().isEnableMTrack() == false) {
+        if (statBean.getChannel() == null || AdCore.getSceneAdParams().isEnableMTrack() == false) {
             StringHelper.decode("");
             return;
         }
@@ -347,7 +347,7 @@ class AdReportHelper {
         }
         statBean.setBidding(false);
         statBean.applyHttpCode(errorInfo.getCode());
-        statBean.setPageId(errorInfo.getMessage());
+        statBean.setErrorMessage(errorInfo.getMessage());
         StringHelper.decode("");
         handleResult(worker);
     }
@@ -357,7 +357,7 @@ class AdReportHelper {
     }
 
     void recordRequest(AdWorker worker, String sceneId, String slotId) {
-        if (!AdCore.getSceneParams().isEnableMTrack()) {
+        if (!AdCore.getSceneAdParams().isEnableMTrack()) {
             return;
         }
         ensureSession(worker);

@@ -3,6 +3,7 @@ package com.xm.ark.adcore.core;
 import android.text.TextUtils;
 
 import com.xm.ark.adcore.ad.loader.AdComponentLoaderFactory;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.AdSourceIDConfig;
 import com.xm.ark.adcore.ad.loader.AdSourceVersionChecker;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -19,8 +20,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import unnamed.AdConfigCenter;
 
 public class AdSourceManager {
 
@@ -180,13 +179,13 @@ public class AdSourceManager {
     }
 
     private boolean shouldRequireActivation() {
-        if (AdCore.getParams() == null) {
+        if (AdCore.getSceneAdParams() == null) {
             return false;
         }
-        if (AdCore.getParams().isEnableInnerAttribution()) {
-            return !DeviceActivateManager.getInstance().isNatureUser();
+        if (AdCore.getSceneAdParams().isEnableInnerAttribution()) {
+            return !DeviceActivateManager.getInstance().isNature();
         }
-        return !AdCore.getParams().isForceNatureUser();
+        return !AdCore.getSceneAdParams().isForceNatureUser();
     }
 
     // endregion
@@ -209,7 +208,7 @@ public class AdSourceManager {
             if (source != null && !source.isReady()) {
                 synchronized (id) {
                     if (!source.isReady()) {
-                        source.init(AdCore.getContext(), AdCore.getParams());
+                        source.init(AdCore.getContext(), AdCore.getSceneAdParams());
                     }
                 }
             }
@@ -218,7 +217,7 @@ public class AdSourceManager {
     }
 
     public void reloadSourcesFromConfig() {
-        Map<String, AdSourceIDConfig> sourceConfigs = AdConfigCenter.getInstance().getSourceConfigs();
+        Map<String, AdSourceIDConfig> sourceConfigs = AdConfigManager.getInstance().getSourceConfigs();
         for (String name : sourceConfigs.keySet()) {
             AdSourceIDConfig config = sourceConfigs.get(name);
             if (!enabledSourceKeys.contains(name) && config != null) {

@@ -23,7 +23,6 @@ import com.obraren.step_obraren.StringHelper;
 import java.util.ArrayList;
 
 import unnamed.AdStatisticsReporter;
-import unnamed.ComponentLoaderHelper;
 
 /**
  * 加载器工厂类
@@ -91,7 +90,7 @@ public class AdLoaderFactory {
 
 
         // 日志开启时构建提示信息
-        if (LogUtils.isLogEnable() && bidStrategy && !hasBidConfig) {
+        if (LogUtils.isDebug() && bidStrategy && !hasBidConfig) {
             if (positionConfig.isConfigFromCache()) {
                 StringHelper.decode("");
                 String string = StringHelper.decode("") + s + StringHelper.decode("");
@@ -337,7 +336,7 @@ public class AdLoaderFactory {
 
         // 构建最终结果
         if (hasSkipped) {
-            Toast.makeText(AdCore.getAppContext(), StringHelper.decode(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AdCore.getContext(), StringHelper.decode(""), Toast.LENGTH_SHORT).show();
         }
 
         // 获取最终的 Wrapper
@@ -722,7 +721,7 @@ public class AdLoaderFactory {
         AdLoader loader;
 
         // 优先尝试通过 ComponentLoaderHelper 创建
-        loader = ComponentLoaderHelper.create(context, source, positionConfigItem, listener, params, sceneId);
+        loader = unnamed.AdLoaderFactory.create(context, source, positionConfigItem, listener, params, sceneId);
         if (loader != null) {
             return loader;
         }

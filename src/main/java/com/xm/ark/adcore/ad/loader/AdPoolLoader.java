@@ -5,7 +5,7 @@ import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.SimpleAdListener;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
-import com.xm.ark.adcore.ad.loader.cache.AdConfigStore;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -196,7 +196,7 @@ public class AdPoolLoader {
      * 判断后备池是否参与指定广告位的决策
      */
     public boolean isPoolAllowed(String positionType, PositionConfigBean positionConfig) {
-        final GlobalConfigBean globalConfig = AdConfigStore.getGlobalConfig();
+        final GlobalConfigBean globalConfig = AdConfigManager.getGlobalConfig();
         if (positionConfig == null || globalConfig == null
                 || globalConfig.basePoolConfigList == null || globalConfig.basePoolConfigList.size() == 0) {
             StringHelper.decode("");
@@ -258,6 +258,7 @@ public class AdPoolLoader {
                 = new ICommonRequestListener<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> highEcpmPositionConfig) {
+                updateConfig(AdConfigManager.getHighEcpmPositionConfig());
                 loadAdPools();
             }
 
@@ -331,7 +332,7 @@ public class AdPoolLoader {
      * 判断是否启用了高价配置
      */
     private boolean isHighEcpmEnabled() {
-        final HighEcpmPositionConfigBean highEcpmConfig = AdConfigStore.getHighEcpmPositionConfig();
+        final HighEcpmPositionConfigBean highEcpmConfig = AdConfigManager.getHighEcpmPositionConfig();
         return HighEcpmConfigManager.getInstance().isEnabled(highEcpmConfig);
     }
 

@@ -80,7 +80,7 @@ public class BidRecordManager {
             return;
         }
         BidRecordBean bidRecordBean = bidRecords.get(adPosType);
-        if (bidRecordBean != null && LogUtils.isLogEnable()) {
+        if (bidRecordBean != null && LogUtils.isDebug()) {
             String recordLog = StringDecoder.decode("") + JSON.toJSONString(bidRecordBean);
         }
         // Replace the record when it is missing, expired, from another session or has a lower ecpm

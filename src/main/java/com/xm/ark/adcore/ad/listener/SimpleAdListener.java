@@ -1,0 +1,24 @@
+package com.xm.ark.adcore.ad.listener;
+
+import com.xm.ark.adcore.core.IAdListener2;
+
+/**
+ * An ad listener that hears nothing until a subclass overrides what it wants to hear.
+ */
+public class SimpleAdListener implements IAdListener2 {
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdFailed(String message) {
+    }
+
+    @Override
+    public void onAdShowed() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}

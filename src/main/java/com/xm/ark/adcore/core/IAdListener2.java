@@ -1,0 +1,7 @@
+package com.xm.ark.adcore.core;
+
+/**
+ * The listener that an {@link AdWorker} hands its loaders.
+ */
+public interface IAdListener2 extends IAdListener {
+}

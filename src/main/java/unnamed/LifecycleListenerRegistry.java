@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where CacheEventListeners sign up.
+ */
+public interface LifecycleListenerRegistry {
+    void addListener(CacheEventListener listener);
+
+    void removeListener(CacheEventListener listener);
+}
