@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.router.CommonService;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -36,10 +38,17 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
+    private final WallpaperRequests wallpapers = new WallpaperRequests();
+
+    /** The release on offer: its APK, version code, and whether the upgrade to it is forced. */
+    private File release;
+    private int releaseVersion;
+    private boolean releaseForced;
 
     private final LaunchRequests launch = new LaunchRequests();
     /** The ads' config that the server keeps. */
     public final AdRequests ads = new AdRequests();
+    private final DeviceRequests device = new DeviceRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -59,14 +68,35 @@ public class AppServer extends NanoHTTPD {
         return "http://127.0.0.1:" + getListeningPort() + "/";
     }
 
+    /**
+     * Offers the APK, of the given version code, as the app's new release.
+     */
+    public synchronized void publish(File apk, int versionCode, boolean forced) {
+        release = apk;
+        releaseVersion = versionCode;
+        releaseForced = forced;
+    }
+
     @Override
     public synchronized Response serve(IHTTPSession session) {
+        if (release != null && session.getUri().equals("/" + release.getName())) {
+            try {
+                return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
+                        new FileInputStream(release), release.length());
+            } catch (IOException e) {
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, e.toString());
+            }
+        }
         JSONObject envelope = new JSONObject();
         try {
             envelope.put("", true);
             Call call = new Call(session);
             calls.add(call);
-            envelope.put("data", answer(call));
+            Object data = answer(call);
+            if (data instanceof Response) {
+                return (Response) data;
+            }
+            envelope.put("data", data);
         } catch (Refusal refusal) {
             envelope.put("", refusal.code);
         } catch (IOException | ResponseException e) {
@@ -76,7 +106,8 @@ public class AppServer extends NanoHTTPD {
     }
 
     /**
-     * The one dispatch point: the data that answers the call, or a Refusal.
+     * The one dispatch point: the data that answers the call (or a whole response, such as a
+     * picture), or a Refusal.
      */
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
@@ -84,6 +115,11 @@ public class AppServer extends NanoHTTPD {
         }
         if (call.path.startsWith(AdRequests.ROOT)) {
             return ads.answer(call);
+        if (call.path.startsWith(WallpaperRequests.ROOT)) {
+            return wallpapers.answer(call, url());
+        }
+        if (call.path.startsWith(DeviceRequests.ROOT)) {
+            return device.answer(call);
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
@@ -99,11 +135,15 @@ public class AppServer extends NanoHTTPD {
 
     /**
      * What the server keeps for a client, asked for by a POST with no parameters (sign-in
-     * information, float-window A/B group): its A/B group, from the app-info header.
+     * information, float-window A/B group, upgrade information): its A/B group, from the app-info
+     * header, and the release on offer, which versions below its own are to upgrade to.
      */
     private Object clientState(String client) {
         JSONObject state = new JSONObject();
         state.put("group", Math.floorMod(client.hashCode(), 2) == 0 ? "A" : "B");
+        state.put("maxVersion", release == null ? 0 : releaseVersion - 1);
+        state.put("url", release == null ? "" : url() + release.getName());
+        state.put("isNeedForceUpdate", releaseForced);
         return state;
     }
 

@@ -15,6 +15,9 @@ class MainActivity : AppCompatActivity() {
 
     private val tabs = listOf<Pair<Int, FragmentProvider.() -> BaseFragment>>(
         R.string.main_tab_call to { getFirstFragment() },
+        R.string.main_tab_wallpaper to { getSecondFragment() },
+        R.string.main_tab_peace to { getThirdFragment() },
+        R.string.main_tab_quick_enjoy to { getFourthFragment() },
     )
 
     private var current = 0

@@ -4,11 +4,25 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import java.io.File;
+
 import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 
 public final class AppUtils {
 
     private AppUtils() {
+    }
+
+    public static void launchApp(Context context, String packageName) {
+        com.blankj.utilcode.util.AppUtils.launchApp(packageName);
+    }
+
+    /**
+     * Opens the system installer on the APK.
+     */
+    public static void gotoInstall(Context context, File apk) {
+        com.blankj.utilcode.util.AppUtils.installApp(apk);
     }
 
     /**
@@ -22,5 +36,18 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static boolean isAppInstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getCurProcessName(Context context) {
+        return ProcessUtils.getCurrentProcessName();
     }
 }
