@@ -115,6 +115,7 @@ public class AppServer extends NanoHTTPD {
         }
         if (call.path.startsWith(AdRequests.ROOT)) {
             return ads.answer(call);
+        }
         if (call.path.startsWith(WallpaperRequests.ROOT)) {
             return wallpapers.answer(call, url());
         }
