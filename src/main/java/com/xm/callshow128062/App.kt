@@ -28,6 +28,7 @@ import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.AccountServiceImpl
 import unnamed.ForceUpgradeServiceImpl
+import unnamed.PushProviderImpl
 import unnamed.ToolLaunchProvider
 
 class App : Application() {
@@ -79,6 +80,7 @@ class App : Application() {
             Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
             Triple("/toolecpm/ecpm", RouteType.PROVIDER, EcpmServiceImpl::class.java),
+            Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
         )
