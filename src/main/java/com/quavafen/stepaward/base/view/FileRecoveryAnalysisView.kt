@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.obraren.step_obraren.StringHelper
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import unnamed.AppSwitch
@@ -42,7 +42,7 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
     var DIG_DEEPER_ACTIVITY: String = StringHelper.decode("")
     private val permissions =
         arrayOf(StringHelper.decode(""), StringHelper.decode(""))
-    private var fragment: Fragment? = null
+    var fragment: Fragment? = null
     fun setImageRestoration(number: Int?) {
         tvImageNumberDesc?.text = "$number" + StringHelper.decode("")
     }
@@ -66,16 +66,16 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
         }
 
         override fun onComplete() {
-            if (rxPermissions.oOOOO0oo(view.permissions[0]) &&
-                rxPermissions.oOOOO0oo(view.permissions[1])
+            if (rxPermissions.isGranted(view.permissions[0]) &&
+                rxPermissions.isGranted(view.permissions[1])
             ) {
                 view.navigateToTarget()
             }
         }
 
         fun handlePermission(permission: Permission) {
-            if (!permission.o0OOO0) {
-                if (permission.ooO000O0) {
+            if (!permission.granted) {
+                if (permission.shouldShowRequestPermissionRationale) {
 
                     ToastUtils.showShort(StringHelper.decode(""))
                 } else {
@@ -92,7 +92,7 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
     }
 
     private fun navigateToTarget() {
-        if (PreferenceUtils.getBoolean(PreferenceKeys.SHOW_DESC_ACTIVITY, true)) {
+        if (PrefsUtils.getBoolean(PreferenceKeys.SHOW_DESC_ACTIVITY, true)) {
             ARouter.getInstance().build(DESC_ACTIVITY).navigation()
         } else {
             ARouter.getInstance().build(DIG_DEEPER_ACTIVITY).navigation()
@@ -108,9 +108,9 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                if (!AppSwitch.isEnabled() || !PreferenceUtils.getBoolean(StringHelper.decode(""), false)) {
+                if (!AppSwitch.isEnabled() || !PrefsUtils.getBoolean(StringHelper.decode(""), false)) {
                     val rxPermissions = RxPermissions(fragment!!)
-                    rxPermissions.o0o0OOO(*permissions)
+                    rxPermissions.requestEach(*permissions)
                         .subscribe(PermissionObserver(rxPermissions, this))
                 } else {
                     navigateToTarget()
@@ -143,6 +143,6 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
         clImageRestoration?.setOnClickListener(this)
         clFileAnalysis?.setOnClickListener(this)
         iv_image = view?.findViewById(R.id.iv_image)
-        iv_image?.startPlay()
+        iv_image?.playAnimation()
     }
 }
