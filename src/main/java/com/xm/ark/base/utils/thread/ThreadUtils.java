@@ -20,10 +20,6 @@ public final class ThreadUtils {
         MAIN.postDelayed(task, delayMillis);
     }
 
-    public static void runInUIThread(Runnable task) {
-        MAIN.post(task);
-    }
-
     public static void runInGlobalWorkThread(Runnable task) {
         globalWork().post(task);
     }
