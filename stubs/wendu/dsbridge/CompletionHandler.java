@@ -1,13 +1,14 @@
 package wendu.dsbridge;
 
 /**
- * Stand-in for DSBridge's answer to a page's asynchronous call (see DWebView): progress data
- * leaves the call open, complete ends it.
+ * Stand-in for DSBridge's CompletionHandler (the library is not served): how a native method of a
+ * web page's bridge answers the page.
  */
 public interface CompletionHandler {
-    void complete(String data);
+
+    void complete(String retValue);
 
     void complete();
 
-    void setProgressData(String data);
+    void setProgressData(String value);
 }
