@@ -3,7 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.xm.ark.ext.AdWorkerExt;
 
 import kotlin.Unit;
 
@@ -15,6 +18,11 @@ public final class AdWindowHelper {
     public static final int REWARDED = 1;
 
     private AdWindowHelper() {
+    }
+
+    /** An ad worker of the app's own ad layer for the request, whose listener is set later. */
+    public static AdWorkerExt createAdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params) {
+        return new AdWorkerExt(activity, request, params);
     }
 
     public static void loadAd(Activity activity, String positionId, FrameLayout container,

@@ -3,7 +3,9 @@ package com.xm.callshow128062
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.fastjson.JSON
 import com.xm.ark.R
+import com.xm.ark.adcore.core.AdCore
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface
 import com.xm.ark.adcore.web.SceneSdkWebView
 import com.xm.ark.adcore.web.SceneWebFragment
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import wendu.dsbridge.DWebView
 import unnamed.RewardState
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +94,32 @@ class AdWebTest {
         assertEquals("help()", shadowOf(web).lastEvaluatedJavascript)
         assertFalse(popup.isShowing)
         assertEquals(View.INVISIBLE, more.findViewById<View>(R.id.redpoint).visibility)
+    }
+
+    @Test
+    fun pageLoadsAndShowsAnAdThroughTheBridgeAndHearsItsStatus() {
+        val server = startAppServer()
+        server.ads.setGlobal(JSON.parseObject("""{"sourceConfigs": {"net": {"platform": "net", "appId": "1"}}}"""))
+        server.ads.setPosition("p", JSON.parseObject("""{"adPositionType": 5,
+            "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
+        AdCore.init(RuntimeEnvironment.getApplication(), false)
+        val (_, web) = page()
+        val bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME) as DWebView.Bridge
+        fun heard() = shadowOf(web).lastEvaluatedJavascript
+        // the position's and the status's keys are hidden strings, held empty: the status stands
+        assertEquals("""{"code":0}""", bridge.call("loadAdSdkMonitor", """{"data": {"": "p"}, "_dscbstub": "cb"}"""))
+        settleUntil { heard() != null }
+        assertEquals("""cb("{\"\":1}");""", heard())
+        assertEquals("""{"":1}""", shadowOf(web).lastLoadedUrl)
+        bridge.call("showAdMonitor", """{"data": {"": "p"}}""")
+        settle()
+        assertEquals("""cb("{\"\":4}");""", heard())
+        ShadowDialog.getLatestDialog().dismiss()
+        settle()
+        assertEquals("""cb("{\"\":6}");delete window.cb;""", heard())
+        assertEquals("""{"code":0,"data":true}""", bridge.call("checkFunction", """{"data": {"": "showAd"}}"""))
+        assertEquals("""{"code":-1}""", bridge.call("showAd", """{"data": {}}"""))
+        server.stop()
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.quavafen.stepaward.business.web.AdWebBridge;
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
 import com.xm.ark.base.common.IBaseWebViewContainer;
 import com.xm.ark.base.common.ad.SceneAdPath;
@@ -18,6 +19,7 @@ import wendu.dsbridge.DWebView;
 public class SceneSdkWebView extends DWebView implements IBaseWebViewContainer {
 
     private SceneAdPath adPath;
+    private AdWebBridge adBridge;
 
     public SceneSdkWebView(Context context) {
         super(context);
@@ -27,7 +29,10 @@ public class SceneSdkWebView extends DWebView implements IBaseWebViewContainer {
         super(context, attrs);
     }
 
+    /** The page's interfaces: the ad bridge, through which it loads and shows ads, and Tuia's. */
     public void initWebViewInterface() {
+        adBridge = new AdWebBridge(getContext(), this);
+        addJavascriptObject(adBridge, null);
         addJavascriptInterface(new TuiAHdWebInterface(getContext(), this, this), TuiAHdWebInterface.NAME_INTERFACE);
     }
 
@@ -55,6 +60,14 @@ public class SceneSdkWebView extends DWebView implements IBaseWebViewContainer {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void destroy() {
+        if (adBridge != null) {
+            adBridge.destroy();
+        }
+        super.destroy();
     }
 
     @Override

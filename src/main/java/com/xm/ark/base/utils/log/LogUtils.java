@@ -17,4 +17,9 @@ public final class LogUtils {
     public static boolean isDebug() {
         return debug;
     }
+
+    /** Whether the SDK writes its log: in debug. */
+    public static boolean isLogEnable() {
+        return debug;
+    }
 }

@@ -16,6 +16,17 @@ public final class ThreadUtils {
         MAIN.post(task);
     }
 
+    /**
+     * @param atOnce run at once where called on the UI thread, rather than after what waits there
+     */
+    public static void runInUIThread(Runnable task, boolean atOnce) {
+        if (atOnce && Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
+    }
+
     public static void runInUIThreadDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
     }
