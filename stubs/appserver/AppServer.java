@@ -47,6 +47,8 @@ public class AppServer extends NanoHTTPD {
 
     private final LaunchRequests launch = new LaunchRequests();
     private final DeviceRequests device = new DeviceRequests();
+    /** The ad SDK's coin, withdrawal and in-app purchase calls. */
+    public final CoinRequests coins = new CoinRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -116,6 +118,9 @@ public class AppServer extends NanoHTTPD {
         }
         if (call.path.startsWith(DeviceRequests.ROOT)) {
             return device.answer(call);
+        }
+        if (CoinRequests.serves(call.path)) {
+            return coins.answer(call);
         }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));

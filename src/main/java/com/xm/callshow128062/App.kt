@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import com.xm.ark.user.UserModule
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
@@ -79,6 +80,7 @@ class App : Application() {
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
+            Triple("/user/UserModule", RouteType.PROVIDER, UserModule::class.java),
         )
     }
 }

@@ -4,13 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.base.utils.ApkChannelReader;
+import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.services.IUserService;
+import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.deviceActivate.DeviceActivateCallback;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.deviceActivate.PrivacyManager;
 import com.xm.ark.deviceActivate.operation.DeviceActivateOperation;
 import com.xm.ark.deviceActivate.operation.OperationListener;
 import com.xm.ark.privacyAgreement.PrivacyResultCallback;
+import com.xm.ark.user.UserModule;
+
+import kotlin.Unit;
+import unnamed.AccountService;
 
 /**
  * The facade of the app's ad SDK: its application and parameters, the privacy agreement, device
@@ -102,5 +113,27 @@ public final class AdCore {
     /** Answers true where the device runs in operation mode, which then takes over. */
     public static void startDeviceOperation(Activity activity, OperationListener listener) {
         DeviceActivateOperation.getInstance().queryStatus(listener);
+    }
+
+    /** The signed-in user's id, or null. */
+    public static String getUserId() {
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult user = userService == null ? null : userService.getWxUserInfo();
+        return user == null ? null : user.getUserId();
+    }
+
+    /** Authorises WeChat through the app's own WeChat sign-in: result code 0 once signed in. */
+    public static void callWxLoginAuthorize(Context context, IWxCallback callback) {
+        ARouter.getInstance().navigation(AccountService.class).fetchWeChatInfo(context, token -> {
+            callback.onWxLoginAuthorizeResult(new WxLoginResult(0));
+            return Unit.INSTANCE;
+        }, () -> {
+            callback.onWxLoginAuthorizeResult(new WxLoginResult(-1));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public static void callAliLoginAuthorize(Activity activity, IAliCallback callback) {
+        UserModule.authorizeAli(activity, callback);
     }
 }

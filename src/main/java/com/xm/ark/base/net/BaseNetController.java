@@ -15,4 +15,21 @@ public abstract class BaseNetController {
 
     /** The name of the server function that the group calls. */
     protected abstract String getFunName();
+
+    /** The server that the group calls. */
+    protected String getHost() {
+        return NetSeverUtils.getHost();
+    }
+
+    protected String getUrl(String path) {
+        return NetSeverUtils.getUrl(getHost(), getFunName(), path);
+    }
+
+    protected String getNewUrl(String path) {
+        return getUrl(path);
+    }
+
+    protected NetRequest.NetRequestBuilder requestBuilder() {
+        return NetRequest.requestBuilder(mContext);
+    }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.xm.ark.adcore.core.AdCore;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.net.SecurityNetRequest;
@@ -25,6 +26,15 @@ public class InnerBuyModel extends BaseNetController {
 
     protected InnerBuyModel(Context mContext) {
         super(mContext);
+    }
+
+    private static class InnerBuyModelHolder {
+        private static final InnerBuyModel instance = new InnerBuyModel(AdCore.getApplication());
+    }
+
+    /** The SDK's in-app purchase model, as CoinProvider.getInstance() is its coin service. */
+    public static InnerBuyModel getInstance() {
+        return InnerBuyModelHolder.instance;
     }
 
     @Override

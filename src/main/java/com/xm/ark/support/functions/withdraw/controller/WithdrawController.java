@@ -47,13 +47,13 @@ public class WithdrawController {
      */
     public void withdraw() {
         String userId = AdCore.getUserId();
-        EventBus.getDefault().o0oO0Oo0(new WithdrawEvent(1));
+        EventBus.getDefault().post(new WithdrawEvent(1));
         netController.withDraw(userId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = response.toString();
                 WithdrawBean withdrawBean = JSON.parseObject(result, WithdrawBean.class);
-                EventBus.getDefault().o0oO0Oo0(new WithdrawEvent(2, withdrawBean));
+                EventBus.getDefault().post(new WithdrawEvent(2, withdrawBean));
                 if (!TextUtils.isEmpty(withdrawBean.getMsg())) {
                     ToastUtils.makeText(context, withdrawBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -63,7 +63,7 @@ public class WithdrawController {
             public void onErrorResponse(VolleyError error) {
                 //错误
                 NetErrorHandler.handleNetError(context, error);
-                EventBus.getDefault().o0oO0Oo0(new WithdrawEvent(3));
+                EventBus.getDefault().post(new WithdrawEvent(3));
             }
         });
     }

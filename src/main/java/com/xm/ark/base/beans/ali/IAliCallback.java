@@ -1,0 +1,10 @@
+package com.xm.ark.base.beans.ali;
+
+/**
+ * Hears an Alipay authorisation.
+ */
+public interface IAliCallback {
+    void onLoginSuccessful(AliLoginResult authCode);
+
+    void onLoginFailure(String desc);
+}

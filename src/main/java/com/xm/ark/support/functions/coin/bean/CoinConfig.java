@@ -1,0 +1,11 @@
+package com.xm.ark.support.functions.coin.bean;
+
+/**
+ * How many coins a task gives.
+ */
+public class CoinConfig {
+
+    public String taskType;
+
+    public double coin;
+}
