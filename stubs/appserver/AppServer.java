@@ -49,6 +49,8 @@ public class AppServer extends NanoHTTPD {
     private final DeviceRequests device = new DeviceRequests();
     /** The ad SDK's coin, withdrawal and in-app purchase calls. */
     public final CoinRequests coins = new CoinRequests();
+    /** The statistics that came in. */
+    public final StatsRequests stats = new StatsRequests();
 
     private AppServer(int port) {
         super("127.0.0.1", port);
@@ -122,6 +124,9 @@ public class AppServer extends NanoHTTPD {
         if (CoinRequests.serves(call.path)) {
             return coins.answer(call);
         }
+        if (call.path.startsWith(StatsRequests.ROOT) || call.path.equals(StatsRequests.SENSORS)) {
+            return stats.answer(call);
+        }
         if (call.method == Method.GET && (call.path.equals("true") || call.path.equals("false"))) {
             return signIn(call.client, Boolean.parseBoolean(call.path));
         }
@@ -182,6 +187,8 @@ public class AppServer extends NanoHTTPD {
         /** What the request adds to the host. */
         public final String path;
         public final JSONObject params;
+        /** Form parameters, of a request that posts a form. */
+        public final Map<String, String> form;
         /** The app-info header. */
         public final String client;
 
@@ -192,6 +199,7 @@ public class AppServer extends NanoHTTPD {
             path = session.getUri().substring(1);
             String json = body.get("postData");
             params = json == null ? new JSONObject() : JSON.parseObject(json);
+            form = session.getParms();
             client = String.valueOf(session.getHeaders().get(""));
         }
     }

@@ -21,6 +21,7 @@ import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
 import com.xm.ark.user.UserModule
+import com.xm.ark.sensorsdata.ActivityLifecycleTracker
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
 import unnamed.PageRegistry
@@ -28,6 +29,7 @@ import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.xm.callshow128062.zhixiao.ZhiXiaoFlashSettingFragment
 import unnamed.AccountServiceImpl
 import unnamed.ForceUpgradeServiceImpl
+import unnamed.PushProviderImpl
 import unnamed.ToolLaunchProvider
 
 class App : Application() {
@@ -54,6 +56,7 @@ class App : Application() {
         }
         ARouter.init(this)
         AppStarter.init(this)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         // Sensors Analytics, which the app's trackers send to, at the app's host setting.
         SensorsDataAPI.startWithConfigOptions(this, SAConfigOptions(NetworkRequestHelper.buildUrl("sa")))
         // The ad SDK knows the app before the launch page asks for the privacy agreement.
@@ -78,6 +81,7 @@ class App : Application() {
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
             Triple("/user/UserModule", RouteType.PROVIDER, UserModule::class.java),
