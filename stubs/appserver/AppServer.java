@@ -46,6 +46,8 @@ public class AppServer extends NanoHTTPD {
     private boolean releaseForced;
 
     private final LaunchRequests launch = new LaunchRequests();
+    /** The ads' config that the server keeps. */
+    public final AdRequests ads = new AdRequests();
     private final DeviceRequests device = new DeviceRequests();
     /** The ad SDK's coin, withdrawal and in-app purchase calls. */
     public final CoinRequests coins = new CoinRequests();
@@ -114,6 +116,9 @@ public class AppServer extends NanoHTTPD {
     protected Object answer(Call call) throws Refusal {
         if (call.path.startsWith(LaunchRequests.ROOT)) {
             return launch.answer(call);
+        }
+        if (call.path.startsWith(AdRequests.ROOT)) {
+            return ads.answer(call);
         }
         if (call.path.startsWith(WallpaperRequests.ROOT)) {
             return wallpapers.answer(call, url());
