@@ -105,7 +105,7 @@ public class CoinRequests {
     }
 
     private Object commerce(String client, JSONObject params) {
-        Object value = params.remove("");
+        Object value = params.get("");
         JSONArray account = accounts.computeIfAbsent(client, c -> new JSONArray());
         if (value instanceof Number) {
             return open(account, params, "channel", value);
@@ -128,7 +128,9 @@ public class CoinRequests {
         return answer;
     }
 
-    private JSONObject open(JSONArray account, JSONObject record, String key, Object what) {
+    private JSONObject open(JSONArray account, JSONObject params, String key, Object what) {
+        JSONObject record = (JSONObject) params.clone();
+        record.remove("");
         String id = "r" + (records.size() + 1);
         record.put("id", id);
         record.put(key, what);

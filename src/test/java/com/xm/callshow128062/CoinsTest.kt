@@ -3,9 +3,20 @@ package com.xm.callshow128062
 import android.os.SystemClock
 import android.text.format.DateUtils
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.Gson
 import com.xm.ark.adcore.core.AdCore
+import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean
 import com.xm.ark.base.beans.AdModuleExcitationBean
+import com.xm.ark.base.services.IUserService
+import com.xm.ark.base.services.ModuleService
+import com.xm.ark.support.functions.coin.CoinProvider
+import com.xm.ark.support.functions.coin.bean.OperateCoinInfo
+import com.xm.ark.support.functions.coin.bean.UserCoinInfo
+import com.xm.ark.support.functions.common.CallBackErrorListener
+import com.xm.ark.support.functions.common.CallBackListener
+import com.xm.ark.support.functions.common.CommonResp
 import com.xm.ark.base.common.events.WithdrawEvent
 import com.xm.ark.support.functions.extra_reward.controller.ExitTipHandle
 import com.xm.ark.support.functions.extra_reward.controller.ExtraRewardController
@@ -47,6 +58,62 @@ class CoinsTest {
         return heard.single()
     }
 
+    /** Waits for the result or the error that a call of the coin service hands to its callbacks. */
+    private fun <T> result(call: (CallBackListener<T>, CallBackErrorListener) -> Unit): Any? {
+        val heard = mutableListOf<Any?>()
+        call(CallBackListener { heard += it }, CallBackErrorListener { heard += it })
+        settleUntil { heard.isNotEmpty() }
+        return heard.single()
+    }
+
+    @Test
+    fun coinsAreAddedForTheSignedInUserAndReadBack() {
+        UserModule.signIn("u1")
+        val coins = CoinProvider.getInstance()
+        val added = result<OperateCoinInfo> { ok, fail -> coins.addCoin(AdCore.getUserId(), 1, 12.0, null, ok, fail) } as OperateCoinInfo
+        assertEquals(12.0, added.coin, 0.0)
+        assertEquals(12.0, added.actualCoin, 0.0)
+
+        // an ad's record, where the ad layer kept it, goes with the coins
+        StatisticsAdCache.getInstance().putBean("ad1", StatisticsAdBean().apply { placementId = "p9"; trueEcpm = 30.0 })
+        result<OperateCoinInfo> { ok, fail -> coins.addCoin("u1", 2, 3.0, "ad1", ok, fail) }
+        assertEquals("p9", server.calls.last().params.getString("placementId"))
+
+        val info = result<UserCoinInfo> { ok, fail -> coins.getUserCoinInfo("u1", ok, fail) } as UserCoinInfo
+        assertEquals(15.0, info.coin, 0.0)
+    }
+
+    @Test
+    fun aLoggedOutUsersCoinsAreRefused() {
+        val error = result<OperateCoinInfo> { ok, fail -> CoinProvider.getInstance().addCoin(AdCore.getUserId(), 1, 5.0, null, ok, fail) }
+        assertTrue(error is CommonResp)
+    }
+
+    @Test
+    fun withdrawingToWeChatSignsInWithWeChatFirst() {
+        UserModule.signIn("u2")
+        val applied = result<CommonResp> { ok, fail -> CoinProvider.getInstance().withdrawApplyWithdrawId(1, "u2", "w1", ok, fail) } as CommonResp
+        // the WeChat sign-in, then the application through outlet 1, not yet paid out
+        assertEquals(listOf("", "commerce//"), server.calls.map { it.path })
+        assertEquals(0, applied.status)
+        val users: IUserService = ModuleService.getService(IUserService::class.java)
+        assertTrue(users.hasBindWxInfo())
+    }
+
+    @Test
+    fun withdrawingToAlipayAuthorisesAlipayOverTheTopPage() {
+        UserModule.signIn("u3")
+        ActivityUtils.finishAllActivities()
+        val coins = CoinProvider.getInstance()
+        assertTrue(result<CommonResp> { ok, fail -> coins.withdrawApplyWithdrawId(2, "u3", "w1", ok, fail) } is CommonResp)
+        assertTrue(server.calls.isEmpty())
+
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        assertEquals(0, (result<CommonResp> { ok, fail -> coins.withdrawApplyWithdrawId(2, "u3", "w1", ok, fail) } as CommonResp).status)
+        // the outlet is the one value that the request's hidden keys leave
+        assertEquals(2, server.calls.single { it.path.startsWith("commerce/") }.params.getIntValue(""))
+    }
+
     class Events {
         val heard = mutableListOf<Int>()
 
@@ -65,7 +132,7 @@ class CoinsTest {
             settleUntil { events.heard.size == 2 }
             assertEquals(listOf(1, 3), events.heard)
 
-            server.post("sdk/coin/", "userId" to "u7", "taskType" to "1", "coin" to "30")
+            result<OperateCoinInfo> { ok, fail -> CoinProvider.getInstance().addCoin("u7", 1, 30.0, null, ok, fail) }
             events.heard.clear()
             WithdrawController.getIns(app).withdraw()
             settleUntil { events.heard.size == 2 }
@@ -108,7 +175,7 @@ class CoinsTest {
     }
 
     @Test
-    fun theExitTipShowsOnceADayWhileRewardsRemain() {
+    fun theExitTipAndThePlayEndDialogShowOnceADay() {
         // the framework's clock (DateUtils) to the wall clock that the app's code reads
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -119,5 +186,12 @@ class CoinsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(DateUtils.isToday(ExtraRewardController.getIns(activity).getLastShowExitPopTime("sign")))
         assertFalse(ExitTipHandle.Intercept(activity, module))
+
+        // the play-end dialog: once a day for a module with no reward left
+        val played = Gson().fromJson("{moduleName:'play'}", AdModuleExcitationBean::class.java)
+        val rewards = ExtraRewardController.getIns(activity)
+        assertTrue(rewards.needShowPlayEndDialog(played))
+        rewards.recordLastAutoShowRewardDialogTime("play")
+        assertFalse(rewards.needShowPlayEndDialog(played))
     }
 }
