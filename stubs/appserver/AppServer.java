@@ -51,6 +51,7 @@ public class AppServer extends NanoHTTPD {
     private final DeviceRequests device = new DeviceRequests();
     /** The ad SDK's coin, withdrawal and in-app purchase calls. */
     public final CoinRequests coins = new CoinRequests();
+    private final AdNetworkRequests adNetwork = new AdNetworkRequests();
     /** The statistics that came in. */
     public final StatsRequests stats = new StatsRequests();
 
@@ -128,6 +129,9 @@ public class AppServer extends NanoHTTPD {
         }
         if (CoinRequests.serves(call.path)) {
             return coins.answer(call);
+        }
+        if (call.path.startsWith(AdNetworkRequests.ROOT)) {
+            return adNetwork.answer(call, url());
         }
         if (call.path.startsWith(StatsRequests.ROOT) || call.path.equals(StatsRequests.SENSORS)) {
             return stats.answer(call);
