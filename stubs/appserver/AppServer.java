@@ -49,6 +49,8 @@ public class AppServer extends NanoHTTPD {
     /** The ads' config that the server keeps. */
     public final AdRequests ads = new AdRequests();
     private final DeviceRequests device = new DeviceRequests();
+    /** The ad SDK's coin, withdrawal and in-app purchase calls. */
+    public final CoinRequests coins = new CoinRequests();
     private final AdNetworkRequests adNetwork = new AdNetworkRequests();
     /** The statistics that came in. */
     public final StatsRequests stats = new StatsRequests();
@@ -124,6 +126,9 @@ public class AppServer extends NanoHTTPD {
         }
         if (call.path.startsWith(DeviceRequests.ROOT)) {
             return device.answer(call);
+        }
+        if (CoinRequests.serves(call.path)) {
+            return coins.answer(call);
         }
         if (call.path.startsWith(AdNetworkRequests.ROOT)) {
             return adNetwork.answer(call, url());
