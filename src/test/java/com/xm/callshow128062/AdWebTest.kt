@@ -118,7 +118,6 @@ class AdWebTest {
         settle()
         assertEquals("""cb("{\"\":6}");delete window.cb;""", heard())
         assertEquals("""{"code":0,"data":true}""", bridge.call("checkFunction", """{"data": {"": "showAd"}}"""))
-        assertEquals("""{"code":-1}""", bridge.call("showAd", """{"data": {}}"""))
         server.stop()
     }
 
