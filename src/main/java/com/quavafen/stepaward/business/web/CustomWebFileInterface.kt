@@ -12,7 +12,7 @@ import com.quavafen.stepaward.base.dialog.AskPermissionDialog
 import com.xm.ark.adcore.core.AdCore
 import com.xm.ark.base.utils.thread.ThreadUtils
 import com.obraren.step_obraren.StringHelper
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -86,7 +86,7 @@ class CustomWebFileInterface {
                     return@runInUIThread
                 }
                 val hasPermission = XXPermissions.isGranted(ActivityUtils.getTopActivity(), permissions)
-                if (!hasPermission && PreferenceUtils.getBoolean(StringHelper.decode(""), false)) {
+                if (!hasPermission && PrefsUtils.getBoolean(StringHelper.decode(""), false)) {
                     ToastUtils.showShort(StringHelper.decode(""))
                     callbackPermissionStatus(dataJson, handler, false)
                     return@runInUIThread
@@ -98,7 +98,7 @@ class CustomWebFileInterface {
 
                     askPermissionDialog!!.setListener(object : AskPermissionDialog.OnPermissionListener {
                         override fun onConfirm() {
-                            PreferenceUtils.putBoolean(StringHelper.decode(""), true)
+                            PrefsUtils.putBoolean(StringHelper.decode(""), true)
 
                             XXPermissions.with(ActivityUtils.getTopActivity())
                                     .permission(permissions)
@@ -116,7 +116,7 @@ class CustomWebFileInterface {
                         }
 
                         override fun onCancel() {
-                            PreferenceUtils.putBoolean(StringHelper.decode(""), true)
+                            PrefsUtils.putBoolean(StringHelper.decode(""), true)
                             callbackPermissionStatus(dataJson, handler, false)
                         }
                     })

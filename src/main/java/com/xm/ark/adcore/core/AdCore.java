@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.quavafen.stepaward.base.utils.AnalyticsTracker;
+
 import com.xm.ark.adcore.ad.loader.AdPoolLoader;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.core.managers.AdCacheMonitorController;
@@ -79,6 +81,11 @@ public final class AdCore {
 
     public static void report(String key, String action) {
         StatisticsReporter.getInstance(application).reportKeyValue(key, action);
+    }
+
+    /** Sends one statistics event under the given name. */
+    public static void trackEvent(String eventName) {
+        AnalyticsTracker.track2(eventName, null);
     }
 
     public static Application getApplication() {

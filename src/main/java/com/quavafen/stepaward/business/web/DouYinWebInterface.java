@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.business.web;
+
+import wendu.dsbridge.CompletionHandler;
+
+/**
+ * Answers a web page's bridge calls.
+ */
+public final class DouYinWebInterface {
+
+    private DouYinWebInterface() {
+    }
+
+    /** Answers the page with the result. */
+    static void access$10800(CompletionHandler handler, String result) {
+        handler.complete(result);
+    }
+}
