@@ -49,6 +49,7 @@ public class AppServer extends NanoHTTPD {
     /** The ads' config that the server keeps. */
     public final AdRequests ads = new AdRequests();
     private final DeviceRequests device = new DeviceRequests();
+    private final AdNetworkRequests adNetwork = new AdNetworkRequests();
     /** The statistics that came in. */
     public final StatsRequests stats = new StatsRequests();
 
@@ -123,6 +124,9 @@ public class AppServer extends NanoHTTPD {
         }
         if (call.path.startsWith(DeviceRequests.ROOT)) {
             return device.answer(call);
+        }
+        if (call.path.startsWith(AdNetworkRequests.ROOT)) {
+            return adNetwork.answer(call, url());
         }
         if (call.path.startsWith(StatsRequests.ROOT) || call.path.equals(StatsRequests.SENSORS)) {
             return stats.answer(call);

@@ -13,6 +13,11 @@ public class SceneAdParams {
     private List<String> privacyActivityChannel;
     private int privacyMode;
     private int privacyDialogStyle;
+    /** The app's key at the Shuzilm device-id SDK; without one the OAID comes through MiitHelper. */
+    private String shuMengAppKey;
+    private String oaid;
+    /** Whether installs of apps that clicked download ads bring are reported. */
+    private boolean enableAdClickStatisticsInstall = true;
     private boolean enableInnerAttribution;
     private boolean forceNatureUser;
     private boolean enableMTrack;
@@ -85,6 +90,26 @@ public class SceneAdParams {
 
     public void setPrivacyDialogStyle(int privacyDialogStyle) {
         this.privacyDialogStyle = privacyDialogStyle;
+    }
+
+    public String getShuMengAppKey() {
+        return shuMengAppKey;
+    }
+
+    public void setShuMengAppKey(String shuMengAppKey) {
+        this.shuMengAppKey = shuMengAppKey;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
+    }
+
+    public boolean isEnableAdClickStatisticsInstall() {
+        return enableAdClickStatisticsInstall;
     }
 
     /** Whether the install's attribution is worked out in the app: sources then start for non-nature users. */
