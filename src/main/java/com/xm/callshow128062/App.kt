@@ -22,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import com.xm.ark.user.UserModule
 import unnamed.EcpmServiceImpl
 import com.xm.ark.sensorsdata.ActivityLifecycleTracker
 import unnamed.ArkUtilsProvider
@@ -89,6 +90,7 @@ class App : Application() {
             Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
+            Triple("/user/UserModule", RouteType.PROVIDER, UserModule::class.java),
         )
     }
 }
