@@ -52,6 +52,8 @@ public class AppServer extends NanoHTTPD {
     /** The ad SDK's coin, withdrawal and in-app purchase calls. */
     public final CoinRequests coins = new CoinRequests();
     private final AdNetworkRequests adNetwork = new AdNetworkRequests();
+    /** The server-to-server bids. */
+    public final BidRequests bids = new BidRequests();
     /** The statistics that came in. */
     public final StatsRequests stats = new StatsRequests();
 
@@ -90,6 +92,13 @@ public class AppServer extends NanoHTTPD {
                         new FileInputStream(release), release.length());
             } catch (IOException e) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, e.toString());
+            }
+        }
+        if (session.getUri().startsWith("/" + BidRequests.ROOT)) {
+            try {
+                return bids.answer(session);
+            } catch (IOException e) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.toString());
             }
         }
         JSONObject envelope = new JSONObject();

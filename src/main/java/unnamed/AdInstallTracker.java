@@ -65,7 +65,7 @@ public class AdInstallTracker {
 
     private AdInstallTracker() {
         cache = MmkvProvider.mmkvWithId(decode(""));
-        String json = cache.decodeString(decode(""));
+        String json = cache.decodeString(CACHE_KEY);
         if (!TextUtils.isEmpty(json)) {
             Map<String, InstallRecord> cacheDta = GsonUtils.fromJson(json, new TypeToken<Map<String, InstallRecord>>() {
             }.getType());

@@ -7,6 +7,7 @@ import com.xm.ark.adcore.core.AdCore;
 import com.xm.ark.statistics.StatisticsReporter;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Reports the ad layer's events to the statistics: a position's request start, load and result,
@@ -18,6 +19,7 @@ public final class AdStatisticsReporter {
     public static final String RESULT = "ad_request_result";
     public static final String BLOCK = "ad_source_block";
     public static final String FAILURE = "ad_source_failure";
+    public static final String UPLOAD = "ad_statistics";
 
     private AdStatisticsReporter() {
     }
@@ -45,6 +47,15 @@ public final class AdStatisticsReporter {
         event.put("code", code);
         event.put("message", message);
         report(FAILURE, event);
+    }
+
+    /** The ad's statistics as they stand, such as the install of the app that it brought. */
+    public static void upload(StatisticsAdBean bean) {
+        report(UPLOAD, JSON.parseObject(JSON.toJSONString(bean)));
+    }
+
+    public static String generateRequestId() {
+        return UUID.randomUUID().toString();
     }
 
     private static void report(String event, Map<String, Object> params) {

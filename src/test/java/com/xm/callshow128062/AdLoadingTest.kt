@@ -1,6 +1,8 @@
 package com.xm.callshow128062
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import appserver.AppServer
@@ -14,6 +16,7 @@ import com.xm.ark.adcore.ad.loader.cache.AdCacheStore
 import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache
 import com.xm.ark.adcore.ad.source.ConfiguredAdSource
 import com.xm.ark.adcore.ad.source.PreloadedAdSource
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean
 import com.xm.ark.adcore.core.AdCore
 import com.xm.ark.adcore.core.AdSourceManager
 import com.xm.ark.adcore.core.AdWorker
@@ -23,6 +26,8 @@ import com.xm.ark.adcore.core.ResultCallback
 import com.xm.ark.adcore.core.managers.BidRecordManager
 import com.xm.ark.adcore.core.managers.ProcessLifecycleObserver
 import com.xm.ark.base.common.ad.SceneAdRequest
+import com.xm.ark.base.net.ICommonRequestListener
+import com.xm.ark.gdtcore.bidding.pb.GDTS2SBiddingBean
 import com.xm.ark.deviceActivate.PrivacyManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -40,11 +45,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdGate
+import unnamed.AdInstallTracker
 import unnamed.AdStatisticsReporter
+import unnamed.BidRequester
 import unnamed.BucketProvider
 import unnamed.CacheEventListener
 import unnamed.EcpmTracker
 import unnamed.GlobalConfigEvent
+import unnamed.InstallEvent
 import unnamed.OnceCallback
 import unnamed.TtNativeAdLoader
 import java.time.Duration
@@ -284,5 +292,38 @@ class AdLoadingTest {
         once.onResult("first")
         once.onResult("second")
         assertEquals(listOf("first"), results)
+    }
+
+    @Test
+    fun aServerBidComesBackAsTheBuyersAnswer() {
+        server.bids.offer("dsp-1", 12.5)
+        val answers = mutableListOf<Any?>()
+        val listener = object : ICommonRequestListener<GDTS2SBiddingBean.Resp> {
+            override fun onSuccess(result: GDTS2SBiddingBean.Resp) { answers += result }
+            override fun onFail(message: String?) { answers += "failed $message" }
+        }
+        BidRequester.getInstance().requestBid("app-1", "tag-1", "dsp-1", "10.0.0.1", listener)
+        settleUntil { answers.isNotEmpty() }
+        val bid = (answers[0] as GDTS2SBiddingBean.Resp).getSeatbid(0).getBid(0)
+        assertEquals(listOf(12.5, "tag-1"), listOf(bid.price, bid.impid))
+        // A buyer that offers nothing doesn't bid.
+        BidRequester.getInstance().requestBid("app-1", "tag-1", "dsp-2", "10.0.0.1", listener)
+        settleUntil { answers.size == 2 }
+        assertEquals(0, (answers[1] as GDTS2SBiddingBean.Resp).seatbidCount)
+    }
+
+    @Test
+    fun installsOfClickedDownloadAdsAreReportedOnceInstalled() {
+        val game = "com.example.game"
+        val ad = StatisticsAdBean().apply { adPosId = "p9" }
+        AdInstallTracker.getInstance().trackInstall(InstallEvent(game, System.currentTimeMillis() + 3_600_000, ad))
+        // Checked at once: not installed yet, so kept in the store (its id and key are hidden strings, held empty).
+        settleUntil { MMKV.mmkvWithID("").decodeString("", "")!!.contains(game) }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+            PackageInfo().apply { packageName = game; applicationInfo = ApplicationInfo().apply { packageName = game } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        settleUntil { events(AdStatisticsReporter.UPLOAD).any { it.getString("adPosId") == "p9" } }
+        assertTrue(events(AdStatisticsReporter.UPLOAD).last().getBooleanValue("install"))
+        settleUntil { !MMKV.mmkvWithID("").decodeString("", "")!!.contains(game) }
     }
 }

@@ -10,6 +10,10 @@ public final class CommonCachedExecutors {
     private CommonCachedExecutors() {
     }
 
+    public static ExecutorService getInstance() {
+        return POOL;
+    }
+
     public static void runInThread(Runnable task) {
         POOL.execute(task);
     }

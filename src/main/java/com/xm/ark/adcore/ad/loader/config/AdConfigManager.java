@@ -65,6 +65,11 @@ public final class AdConfigManager {
         return new GlobalConfigBean.AdPositionConfig();
     }
 
+    /** Whether server bids go out as JSON rather than protobuf. */
+    public boolean isJsonBidEnabled() {
+        return globalConfig != null && globalConfig.jsonBidSwitch == 1;
+    }
+
     public Number getEcpmOffset() {
         return globalConfig == null ? 0 : globalConfig.ecpmOffset;
     }

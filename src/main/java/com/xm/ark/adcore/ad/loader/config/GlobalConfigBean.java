@@ -13,6 +13,7 @@ public class GlobalConfigBean {
     public List<AdPositionConfig> adPositionConfigs;
     public int biddingSwitch;
     public int sharePoolSwitch;
+    public int jsonBidSwitch;
     /** From this price on, a cached ad goes to the share pool. */
     public Double sharePoolEcpm;
     /** Added to a recorded bid's price when the next bid names it. */
