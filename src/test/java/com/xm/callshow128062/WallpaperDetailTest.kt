@@ -19,6 +19,7 @@ import com.quavafen.wallpaper.realpage.details.view.real.LazyWallpaperActivity
 import com.quavafen.wallpaper.utils.MMVK
 import com.quavafen.wallpaper.utils.WallPaperCache
 import com.quavafen.wallpaper.view.dialog.AdAskDialog
+import com.xm.ark.adcore.core.AdCore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +73,14 @@ class WallpaperDetailTest {
     private val server = startAppServer()
     private val app = RuntimeEnvironment.getApplication()
 
+    init {
+        // The wallpaper's ad position is a hidden string, held empty: the operator fills position "".
+        server.ads.setGlobal(JSON.parseObject("""{"sourceConfigs": {"net": {"platform": "net", "appId": "1"}}}"""))
+        server.ads.setPosition("", JSON.parseObject("""{"adPositionType": 5,
+            "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
+        AdCore.init(app, false)
+    }
+
     @After
     fun stop() = server.stop()
 
@@ -85,12 +94,18 @@ class WallpaperDetailTest {
         return Robolectric.buildActivity(LazyWallpaperActivity::class.java, intent).setup().get()
     }
 
-    /** Taps "set": the first tap watches the ad that unlocks the wallpaper, the second sets it. */
+    /**
+     * Taps "set": the first tap shows the ad that unlocks the wallpaper once it is watched and
+     * closed, the second sets it.
+     */
     private fun unlockAndSet(activity: LazyWallpaperActivity) {
         val item = activity.findViewById<WallpaperItem>(R.id.wallpaper_item)
         val set = activity.findViewById<View>(R.id.wallpaper_set)
         assertFalse(item.isUnlocked)
         set.performClick()
+        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertFalse(item.isUnlocked)
+        ShadowDialog.getLatestDialog().dismiss()
         settle()
         assertTrue(item.isUnlocked)
         set.performClick()
