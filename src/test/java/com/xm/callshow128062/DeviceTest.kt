@@ -1,12 +1,21 @@
 package com.xm.callshow128062
 
 import android.app.AlarmManager
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Build
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RomUtils
 import com.elravo.tool.launch.PushServiceImpl
+import com.github.common.A1
+import com.quavafen.stepaward.base.utils.KeyPrefixHelper
+import com.quavafen.stepaward.base.utils.TimeHelper
+import com.zensaza.toolwidgets.activity.WidgetTransplantActivity
+import com.zensaza.toolwidgets.widgets.CashWidget
+import com.zensaza.toolwidgets.widgets.NewsStepWidget
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
 import com.obraren.tool.router.ServiceRouter
 import com.obraren.tool.utils.PrefsUtils
 import com.quavafen.stepaward.base.utils.ApkChannelReader
@@ -32,6 +41,7 @@ import unnamed.DeviceRomUtils
 import unnamed.FileKeyValueReader
 import unnamed.FingerprintManager
 import unnamed.FingerprintStorage
+import unnamed.FinishRunnable
 import unnamed.PushProviderImpl
 import unnamed.RomUtils2
 import unnamed.TimeRecorder
@@ -221,5 +231,43 @@ class DeviceTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun widgetTapOpensTheTrampoline_whichOpensTheLaunchPageAndMarksTheTimeOfDay() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(CashWidget::class.java, R.layout.widget_cash)
+        widgets.getViewFor(id).performClick()
+        val tap = shadowOf(app).nextStartedActivity
+        assertEquals(WidgetTransplantActivity::class.java.name, tap.component!!.className)
+        // The page reads its four codes under hidden names (""): the widget's "cash" isn't one,
+        // so it only closes.
+        val closed = Robolectric.buildActivity(WidgetTransplantActivity::class.java, tap).setup().get()
+        assertTrue(closed.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val page = Robolectric.buildActivity(WidgetTransplantActivity::class.java,
+            Intent(app, WidgetTransplantActivity::class.java).putExtra("", 90)).setup().get()
+        assertTrue(page.isFinishing)
+        assertEquals(LaunchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // Afternoon and evening are marked under one key here (their suffixes are hidden strings).
+        val afternoon = System.currentTimeMillis() >= TimeHelper.getTodayHourMillis(12)
+        assertEquals(afternoon, PrefsUtils.getBoolean(KeyPrefixHelper.getPrefix()))
+    }
+
+    @Test
+    fun aPlacedWidgetIsRefreshedByBroadcastWhileTheAppIsInFront() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.setRequestPinAppWidgetSupported(true)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        widgets.createWidget(NewsStepWidget::class.java, R.layout.widget_news_step)
+        settleUntil { shadowOf(app).broadcastIntents.any { it.component?.className == NewsStepWidget::class.java.name } }
+    }
+
+    @Test
+    fun aPopupPageIsClosedByItsFinishRunnable() {
+        val popup = Robolectric.buildActivity(A1::class.java).setup().get()
+        FinishRunnable(popup).run()
+        assertTrue(popup.isFinishing)
     }
 }

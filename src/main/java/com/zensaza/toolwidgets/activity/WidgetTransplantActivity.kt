@@ -11,7 +11,7 @@ import com.zensaza.toolwidgets.databinding.ActivityWidgetTransplantBinding
 import com.zensaza.toolwidgets.widgets.CashWidget
 import com.obraren.step_obraren.StringHelper
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils
 import unnamed.PageRegistry
 
 class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBinding>() {
@@ -41,6 +41,7 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
     override fun initView() {
         if (intent == null) {
             finish()
+            return
         }
         val top = intent.getIntExtra(StringHelper.decode(""), -1)
         val middle = intent.getIntExtra(StringHelper.decode(""), -1)
@@ -89,11 +90,11 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
             val timeMillis = System.currentTimeMillis()
             when {
                 timeMillis in (TimeHelper.getTodayHourMillis(12).toLong()..TimeHelper.getTodayHourMillis(18).toLong()) -> {
-                    PreferenceUtils.putBoolean(keyAfternoon, true)
+                    PrefsUtils.putBoolean(keyAfternoon, true)
                 }
 
                 timeMillis >= TimeHelper.getTodayHourMillis(18).toLong() -> {
-                    PreferenceUtils.putBoolean(keyEvening, true)
+                    PrefsUtils.putBoolean(keyEvening, true)
                 }
             }
             AnalyticsTracker.trackWithPairs(
