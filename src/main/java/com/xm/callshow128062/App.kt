@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import unnamed.EcpmServiceImpl
 import com.xm.ark.sensorsdata.ActivityLifecycleTracker
 import unnamed.ArkUtilsProvider
 import unnamed.LaunchPrefs
@@ -80,6 +81,7 @@ class App : Application() {
             Triple("/sceneadsdk/SceneAdService", RouteType.PROVIDER, SceneAdService::class.java),
             Triple("/wallpaper/wxShowPermission", RouteType.ACTIVITY, LazyWxShowPermissionActivity::class.java),
             Triple("/toollaunch/provider/ToolLaunchService", RouteType.PROVIDER, ToolLaunchProvider::class.java),
+            Triple("/toolecpm/ecpm", RouteType.PROVIDER, EcpmServiceImpl::class.java),
             Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
