@@ -12,6 +12,8 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.obraren.tool.core.bus.Bus
 import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.NetworkRequestHelper
@@ -20,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.obraren.tool.router.ServiceRouter
 import com.quavafen.stepaward.base.utils.AppStarter
 import com.xm.ark.adcore.core.SceneAdService
+import com.xm.ark.user.UserModule
 import unnamed.EcpmServiceImpl
 import com.xm.ark.sensorsdata.ActivityLifecycleTracker
 import unnamed.ArkUtilsProvider
@@ -38,6 +41,8 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         NetworkApi.initialize(this)
+        // Universal Image Loader, which shows the icons of web pages' action-bar buttons
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         ActivityUtils.addActivityLifecycleCallbacks(object : Utils.ActivityLifecycleCallbacks() {
             override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) = Bus.post(Bus.ACTIVITY_EVENT, event.ordinal + 1)
         })
@@ -85,6 +90,7 @@ class App : Application() {
             Triple("/push/provider/PushProviderService", RouteType.PROVIDER, PushProviderImpl::class.java),
             Triple("/accountManager/IAccountService", RouteType.PROVIDER, AccountServiceImpl::class.java),
             Triple("/toolforceupgrade/provider/hyForceUpgradeService", RouteType.PROVIDER, ForceUpgradeServiceImpl::class.java),
+            Triple("/user/UserModule", RouteType.PROVIDER, UserModule::class.java),
         )
     }
 }
