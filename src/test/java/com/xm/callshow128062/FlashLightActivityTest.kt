@@ -8,6 +8,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,13 @@ import unnamed.FlashLampController
 
 @RunWith(RobolectricTestRunner::class)
 class FlashLightActivityTest {
+
+    /**
+     * A flash that an earlier test stopped ends its current step before it stops the lamp from the
+     * scheduler thread, which would turn this test's flash off under it: let it end first.
+     */
+    @Before
+    fun letEarlierFlashesEnd() = Thread.sleep(1500)
 
     @After
     fun stopFlash() = FlashLampController.stop()
