@@ -1,10 +1,13 @@
 package com.xm.ark.base.net;
 
+import android.content.Context;
+
 import com.obraren.tool.network.NetworkRequestHelper;
+import com.xm.ark.base.utils.device.Machine;
 
 /**
- * The SDK's servers, at the app's host setting: its own and the commerce server (withdrawals and
- * in-app purchase).
+ * The SDK's servers, at the app's host setting: its own, the commerce server (withdrawals and
+ * in-app purchase) and the bidding service.
  */
 public final class NetSeverUtils {
 
@@ -19,7 +22,15 @@ public final class NetSeverUtils {
         return NetworkRequestHelper.buildUrl("commerce/");
     }
 
+    public static String getHost3() {
+        return NetworkRequestHelper.buildUrl("bid/");
+    }
+
     public static String getUrl(String host, String funName, String path) {
         return host + funName + "/" + path;
+    }
+
+    public static String getAndroidId(Context context) {
+        return Machine.getDeviceAndroidId(context);
     }
 }
