@@ -16,26 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.FlashLampController
-import unnamed.ThreadPoolUtils
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FlashLightActivityTest {
 
-    /**
-     * A flash that an earlier test stopped ends its current step before it stops the lamp from the
-     * scheduler thread, which would turn this test's flash off under it: let both end first.
-     */
+    /** A flash that an earlier test stopped would stop this test's flash under it: let it end first. */
     @Before
-    fun letEarlierFlashesEnd() {
-        fun flashing() = Thread.getAllStackTraces().values.any { stack -> stack.any { it.className.endsWith("\$FlashTask") } }
-        val until = System.currentTimeMillis() + 10_000
-        while (flashing() && System.currentTimeMillis() < until) Thread.sleep(50)
-        val drained = CountDownLatch(1)
-        ThreadPoolUtils.post { drained.countDown() }
-        drained.await(5, TimeUnit.SECONDS)
-    }
+    fun letEarlierFlashesEnd() = waitForStoppedFlashesToEnd()
 
     @After
     fun stopFlash() = FlashLampController.stop()

@@ -37,6 +37,7 @@ class PhoneReceiverTest {
 
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null)
         assertFalse(FlashLampController.running)
+        waitForStoppedFlashesToEnd()
         assertFalse(torch.on)
 
         // Whitelist: contact 1 only, whose number is saved as "138 0013 8000".

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import unnamed.ThreadPoolUtils
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -60,6 +61,19 @@ inline fun <reified T> keepAnswer(heard: MutableList<Any?>): IResponse<T> = obje
 
 /** Runs the main thread's due work and frames. */
 fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/**
+ * A stopped flash ends its current step (the torch on or off) before it stops the lamp from the
+ * scheduler thread: waits for both.
+ */
+fun waitForStoppedFlashesToEnd() {
+    fun flashing() = Thread.getAllStackTraces().values.any { stack -> stack.any { it.className.endsWith("\$FlashTask") } }
+    val until = System.currentTimeMillis() + 10_000
+    while (flashing() && System.currentTimeMillis() < until) Thread.sleep(50)
+    val drained = CountDownLatch(1)
+    ThreadPoolUtils.post { drained.countDown() }
+    drained.await(5, TimeUnit.SECONDS)
+}
 
 /** Waits for work that background threads hand to the main thread. */
 fun settleUntil(done: () -> Boolean) {
