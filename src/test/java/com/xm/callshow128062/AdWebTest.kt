@@ -3,9 +3,7 @@ package com.xm.callshow128062
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
 import com.xm.ark.R
-import com.xm.ark.adcore.core.AdCore
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface
 import com.xm.ark.adcore.web.SceneSdkWebView
 import com.xm.ark.adcore.web.SceneWebFragment
@@ -99,10 +97,7 @@ class AdWebTest {
     @Test
     fun pageLoadsAndShowsAnAdThroughTheBridgeAndHearsItsStatus() {
         val server = startAppServer()
-        server.ads.setGlobal(JSON.parseObject("""{"sourceConfigs": {"net": {"platform": "net", "appId": "1"}}}"""))
-        server.ads.setPosition("p", JSON.parseObject("""{"adPositionType": 5,
-            "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
-        AdCore.init(RuntimeEnvironment.getApplication(), false)
+        server.fillAdPosition("p")
         val (_, web) = page()
         val bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME) as DWebView.Bridge
         fun heard() = shadowOf(web).lastEvaluatedJavascript

@@ -169,6 +169,17 @@ fun freshPrivacyManager() =
         set(null, null)
     }
 
+/**
+ * The operator serves one native ad of the stand-in network at [position], and the ad layer
+ * starts, as the launch starts it once the agreement holds.
+ */
+fun appserver.AppServer.fillAdPosition(position: String) {
+    ads.setGlobal(com.alibaba.fastjson.JSON.parseObject("""{"sourceConfigs": {"net": {"platform": "net", "appId": "1"}}}"""))
+    ads.setPosition(position, com.alibaba.fastjson.JSON.parseObject("""{"adPositionType": 5,
+        "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
+    com.xm.ark.adcore.core.AdCore.init(RuntimeEnvironment.getApplication(), false)
+}
+
 /** Posts JSON params to the app server's stand-in, as a party other than the app would. */
 fun appserver.AppServer.post(path: String, vararg params: Pair<String, String>) {
     val connection = java.net.URL(url() + path).openConnection() as java.net.HttpURLConnection

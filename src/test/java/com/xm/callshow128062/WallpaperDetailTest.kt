@@ -19,7 +19,6 @@ import com.quavafen.wallpaper.realpage.details.view.real.LazyWallpaperActivity
 import com.quavafen.wallpaper.utils.MMVK
 import com.quavafen.wallpaper.utils.WallPaperCache
 import com.quavafen.wallpaper.view.dialog.AdAskDialog
-import com.xm.ark.adcore.core.AdCore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,10 +74,7 @@ class WallpaperDetailTest {
 
     init {
         // The wallpaper's ad position is a hidden string, held empty: the operator fills position "".
-        server.ads.setGlobal(JSON.parseObject("""{"sourceConfigs": {"net": {"platform": "net", "appId": "1"}}}"""))
-        server.ads.setPosition("", JSON.parseObject("""{"adPositionType": 5,
-            "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
-        AdCore.init(app, false)
+        server.fillAdPosition("")
     }
 
     @After
