@@ -4,12 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
-import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.quavafen.stepaward.business.web.CompleteCallback
-import com.quavafen.stepaward.business.web.CustomWebFileInterface
 import com.quavafen.stepaward.business.web.OnlineCustomerServiceWebViewActivity
-import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FileListActivity
 import wendu.dsbridge.CompletionHandler
+import wendu.dsbridge.DWebView
 
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
@@ -33,12 +31,17 @@ class WebPagesTest {
         override fun setProgressData(value: String) {}
     }
 
-    @Test
-    fun customerServicePageOpens_itsFileInputGetsThePickedFile() {
+    /** Opens the customer-service page as its start does. */
+    private fun openCustomerServicePage(): Pair<OnlineCustomerServiceWebViewActivity, DWebView> {
         OnlineCustomerServiceWebViewActivity.start(activity, "http://127.0.0.1/help")
         val intent = shadowOf(activity).nextStartedActivity
         val page = Robolectric.buildActivity(OnlineCustomerServiceWebViewActivity::class.java, intent).setup().get()
-        val web = page.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        return page to page.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as DWebView
+    }
+
+    @Test
+    fun customerServicePageOpens_itsFileInputGetsThePickedFile() {
+        val (page, web) = openCustomerServicePage()
         // The url's extra key and a second extra are hidden strings, both "": the second overwrites the url.
         assertEquals("", shadowOf(web).lastLoadedUrl)
 
@@ -52,26 +55,27 @@ class WebPagesTest {
     }
 
     @Test
-    fun pageAsksForThePermissionsOnce_opensTheFileList_callbackAnswers() {
-        val bridge = CustomWebFileInterface()
-        val first = Answers()
-        bridge.requestHomePermission(null, first)
+    fun customerServicePageScriptAsksForThePermissionsOnce_opensTheFileList() {
+        val (page, web) = openCustomerServicePage()
+        val bridge = shadowOf(web).getJavascriptInterface(DWebView.BRIDGE_NAME) as DWebView.Bridge
+        fun heard(): String? = shadowOf(web).lastEvaluatedJavascript
+
+        assertEquals("""{"code":0}""", bridge.call("requestHomePermission", """{"_dscbstub":"cb1"}"""))
         settle()
         // The permissions are hidden strings, "": asked after the dialog, never granted.
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_ask_confirm).performClick()
         settle()
-        assertEquals(listOf("""{"":false}"""), first.got)
-        val second = Answers()
-        bridge.requestHomePermission(null, second)
+        assertEquals("""cb1("{\"\":false}");delete window.cb1;""", heard())
+        bridge.call("requestHomePermission", """{"_dscbstub":"cb2"}""")
         settle()
-        assertEquals(listOf("""{"":false}"""), second.got)
+        assertEquals("""cb2("{\"\":false}");delete window.cb2;""", heard())
 
-        val opened = Answers()
-        bridge.launchMimeTypeActivity(JSONObject("""{"mimeType":"image/*"}"""), opened)
-        val list = shadowOf(activity).nextStartedActivity
+        bridge.call("launchMimeTypeActivity", """{"data":{"mimeType":"image/*"},"_dscbstub":"cb3"}""")
+        val list = shadowOf(page).nextStartedActivity
         assertEquals(FileListActivity::class.java.name, list.component!!.className)
         assertEquals("image/*", list.getStringExtra(FileListActivity.EXTRA_MIME_TYPE))
-        assertEquals(listOf<String?>(null), opened.got)
+        settle()
+        assertEquals("cb3();delete window.cb3;", heard())
 
         val answered = Answers()
         CompleteCallback(answered).invoke("done")

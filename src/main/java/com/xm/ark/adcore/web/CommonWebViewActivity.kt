@@ -8,19 +8,20 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import wendu.dsbridge.DWebView
 
 /**
- * The app's web page: shows the url it is started with (extra [KEY_URL]) in a WebView with
- * JavaScript on. A page's file input is handed to [showFileChooserCallBack]; [addFileCallback]
- * lets the user pick the file for it.
+ * The app's web page: shows the url it is started with (extra [KEY_URL]) in a DSBridge web view
+ * with JavaScript on, to which a page adds the objects that its script calls. A page's file input
+ * is handed to [showFileChooserCallBack]; [addFileCallback] lets the user pick the file for it.
  */
 open class CommonWebViewActivity : AppCompatActivity() {
-    protected lateinit var webView: WebView
+    protected lateinit var webView: DWebView
     private var fileCallback: ValueCallback<Array<Uri>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webView = WebView(this)
+        webView = DWebView(this)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
         webView.webChromeClient = object : WebChromeClient() {
