@@ -38,7 +38,8 @@ public class AppServer extends NanoHTTPD {
     private final Map<String, Set<LocalDate>> signedDays = new HashMap<>();
     /** Per client: the last day it checked whether to fetch the tool anew. */
     private final Map<String, LocalDate> toolChecks = new HashMap<>();
-    private final WallpaperRequests wallpapers = new WallpaperRequests();
+    /** The wallpapers that the operator publishes. */
+    public final WallpaperRequests wallpapers = new WallpaperRequests();
 
     /** The release on offer: its APK, version code, and whether the upgrade to it is forced. */
     private File release;

@@ -3,90 +3,105 @@ package appserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * The app server stand-in's wallpapers (paths under wallpaper/). A page type (the parameter,
- * named "") has three categories, each of nine places: a wallpaper in each but the fifth, which
- * is an ad's; page type 1 lists live wallpapers, the others pictures. A wallpaper's picture is
- * made from its id: one colour, 540x960, or 108x192 for the thumbnail.
+ * The app server stand-in's wallpapers (paths under wallpaper/), as the operator publishes them
+ * ({@link #publish}): a page type's categories in order, each with its wallpapers and ads' places
+ * in order. wallpaper/category answers the categories of the page type asked (the parameter,
+ * named ""), none for a page with nothing published; wallpaper/media/[small/]ID.png answers the
+ * picture published for the id (the thumbnail is the same picture), 404 for an id not published.
  */
-class WallpaperRequests {
+public class WallpaperRequests {
 
     static final String ROOT = "wallpaper/";
     private static final String MEDIA = ROOT + "media/";
 
-    Object answer(AppServer.Call call, String host) throws AppServer.Refusal {
+    /** Per page type, its categories in order: name to wallpapers. */
+    private final Map<Integer, Map<String, List<Wallpaper>>> pages = new HashMap<>();
+    /** Wallpaper id to its picture. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
+
+    /**
+     * Publishes wallpapers (or ads' places) in a category of the page type, after those it holds;
+     * a new category comes after the page's others.
+     */
+    public synchronized void publish(int pageType, String category, Wallpaper... wallpapers) {
+        pages.computeIfAbsent(pageType, t -> new LinkedHashMap<>())
+                .computeIfAbsent(category, c -> new ArrayList<>()).addAll(Arrays.asList(wallpapers));
+        for (Wallpaper wallpaper : wallpapers) {
+            if (wallpaper != Wallpaper.AD) {
+                pictures.put(String.valueOf(wallpaper.id), wallpaper.picture);
+            }
+        }
+    }
+
+    synchronized Object answer(AppServer.Call call, String host) throws AppServer.Refusal {
         if (call.path.equals(ROOT + "category")) {
             return categories(call.params.getIntValue(""), host);
         }
-        if (call.path.startsWith(MEDIA)) {
-            return media(call.path.substring(MEDIA.length()));
+        if (call.path.startsWith(MEDIA) && call.path.endsWith(".png")) {
+            String name = call.path.substring(MEDIA.length(), call.path.length() - ".png".length());
+            byte[] picture = pictures.get(name.startsWith("small/") ? name.substring(6) : name);
+            return picture == null
+                    ? NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "")
+                    : NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "image/png",
+                    new ByteArrayInputStream(picture), picture.length);
         }
         throw new AppServer.Refusal(AppServer.UNKNOWN);
     }
 
     private JSONArray categories(int pageType, String host) {
         JSONArray categories = new JSONArray();
-        for (int c = 1; c <= 3; c++) {
-            int categoryId = pageType * 10 + c;
-            String name = "分类" + categoryId;
+        pages.getOrDefault(pageType, Collections.emptyMap()).forEach((name, wallpapers) -> {
             JSONArray records = new JSONArray();
-            for (int i = 0; i < 9; i++) {
+            for (Wallpaper wallpaper : wallpapers) {
                 JSONObject record = new JSONObject();
-                if (i == 4) {
+                if (wallpaper == Wallpaper.AD) {
                     record.put("adType", true);
                 } else {
-                    int id = categoryId * 100 + i;
-                    record.put("id", id);
-                    record.put("title", name + "-" + (i + 1));
+                    record.put("id", wallpaper.id);
+                    record.put("title", wallpaper.title);
                     record.put("categoryName", name);
-                    record.put("type", pageType == 1 ? 1 : 2);
-                    record.put("sourceUrl", host + MEDIA + id + ".png");
-                    record.put("sourceUrlSmall", host + MEDIA + "small/" + id + ".png");
+                    record.put("type", wallpaper.live ? 1 : 2);
+                    record.put("sourceUrl", host + MEDIA + wallpaper.id + ".png");
+                    record.put("sourceUrlSmall", host + MEDIA + "small/" + wallpaper.id + ".png");
                 }
                 records.add(record);
             }
             JSONObject category = new JSONObject();
-            category.put("id", categoryId);
+            category.put("id", categories.size() + 1);
             category.put("name", name);
             category.put("records", records);
             categories.add(category);
-        }
+        });
         return categories;
     }
 
-    private NanoHTTPD.Response media(String name) throws AppServer.Refusal {
-        boolean small = name.startsWith("small/");
-        int id;
-        try {
-            id = Integer.parseInt(name.substring(small ? 6 : 0, name.length() - ".png".length()));
-        } catch (RuntimeException e) {
-            throw new AppServer.Refusal(AppServer.UNKNOWN);
+    /** A published wallpaper: its id, title, whether it is live (or a picture), and its picture (PNG). */
+    public static class Wallpaper {
+        /** An ad's place in a category's list. */
+        public static final Wallpaper AD = new Wallpaper(0, null, false, null);
+
+        final int id;
+        final String title;
+        final boolean live;
+        final byte[] picture;
+
+        public Wallpaper(int id, String title, boolean live, byte[] picture) {
+            this.id = id;
+            this.title = title;
+            this.live = live;
+            this.picture = picture;
         }
-        BufferedImage image = new BufferedImage(small ? 108 : 540, small ? 192 : 960, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB(id * 0.618f % 1f, 0.5f, 0.9f);
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new AppServer.Refusal(AppServer.UNKNOWN);
-        }
-        byte[] bytes = png.toByteArray();
-        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "image/png",
-                new ByteArrayInputStream(bytes), bytes.length);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
+import appserver.WallpaperRequests.Wallpaper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,6 +45,9 @@ class AppStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAppStartsFromItsLauncherAndReachesTheMainPage() {
+        // The wallpaper tabs' pages: type 1 (壁纸), type 0 (平安, 速享).
+        server.wallpapers.publish(1, "动态", Wallpaper(1, "星空", true, png()))
+        server.wallpapers.publish(0, "风景", Wallpaper(2, "山", false, png()))
         val launch = startFromLauncher()
         assertEquals(LaunchActivity::class.java, PageRegistry.getInstance().provider.launchPage.javaClass)
         settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -180,6 +180,12 @@ fun appserver.AppServer.fillAdPosition(position: String) {
     com.xm.ark.adcore.core.AdCore.init(RuntimeEnvironment.getApplication(), false)
 }
 
+/** A small PNG of one colour, such as the operator publishes as a wallpaper's picture. */
+fun png(): ByteArray = java.io.ByteArrayOutputStream().also {
+    android.graphics.Bitmap.createBitmap(9, 16, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+}.toByteArray()
+
 /** Posts JSON params to the app server's stand-in, as a party other than the app would. */
 fun appserver.AppServer.post(path: String, vararg params: Pair<String, String>) {
     val connection = java.net.URL(url() + path).openConnection() as java.net.HttpURLConnection

@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.service.wallpaper.WallpaperService
 import android.view.View
+import appserver.WallpaperRequests.Wallpaper
 import com.alibaba.fastjson.JSON
 import com.obraren.wallpapersdk.service.VideoWallpaperService
 import com.quavafen.stepaward.module.wallpaper.WallpaperHelper
@@ -20,6 +21,7 @@ import com.quavafen.wallpaper.utils.MMVK
 import com.quavafen.wallpaper.utils.WallPaperCache
 import com.quavafen.wallpaper.view.dialog.AdAskDialog
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdFailListener
 import unnamed.WallpaperAdPresenter
+import java.io.File
 
 /**
  * Robolectric's own WallpaperManager shadow names a class of SDK 36 and can't load on SDK 35: this
@@ -71,10 +74,13 @@ class WallpaperManagerShadow {
 class WallpaperDetailTest {
     private val server = startAppServer()
     private val app = RuntimeEnvironment.getApplication()
+    private val picture = png()
 
     init {
         // The wallpaper's ad position is a hidden string, held empty: the operator fills position "".
         server.fillAdPosition("")
+        server.wallpapers.publish(1, "动态", Wallpaper(101, "星空", true, picture))
+        server.wallpapers.publish(0, "风景", Wallpaper(201, "山", false, picture))
     }
 
     @After
@@ -116,7 +122,7 @@ class WallpaperDetailTest {
         assertEquals(setOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK), wallpapers.keys)
         assertEquals("壁纸设置成功", latestToast())
         assertEquals(201, WallPaperCache.getCachedRecord().id)
-        assertTrue(unnamed.WallpaperHelper.getCurrentPath(app).isNotEmpty())
+        assertArrayEquals(picture, File(unnamed.WallpaperHelper.getCurrentPath(app)).readBytes())
     }
 
     @Test
@@ -139,7 +145,7 @@ class WallpaperDetailTest {
     }
 
     @Test
-    fun askDialogsOfAFailedAdAndOfStartingAnAd() {
+    fun askDialogsOfAFailedAdAndOfStartingAnAdAndAPictureTheServerRefuses() {
         val activity = open(202, 2)
         val item = activity.findViewById<WallpaperItem>(R.id.wallpaper_item)
         val presenter = WallpaperAdPresenter(activity, null)
@@ -152,6 +158,9 @@ class WallpaperDetailTest {
         assertFalse(retry.isShowing)
 
         item.isUnlocked = true
+        // Nothing is published as 202: the server refuses its picture.
+        activity.findViewById<View>(R.id.wallpaper_set).performClick()
+        settleUntil { latestToast() == "壁纸设置失败" }
         presenter.startAd(item, activity)
         settle()
         val ask = ShadowDialog.getLatestDialog() as AdAskDialog

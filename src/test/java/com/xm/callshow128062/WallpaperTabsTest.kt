@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import appserver.WallpaperRequests.Wallpaper
 import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.fastjson.JSON
 import com.quavafen.wallpaper.bean.WallPaperSourceBean
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.WallpaperCategoryLoader
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperTabsTest {
     private val server = startAppServer()
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    // The main page's tabs ask for their wallpapers as it starts: it starts once a test published them.
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     @After
     fun stop() = server.stop()
@@ -48,33 +51,43 @@ class WallpaperTabsTest {
 
     @Test
     fun wallpaperTabShowsLivePageCategoriesAndOpensTheTappedWallpaper() {
+        server.wallpapers.publish(1, "星空", Wallpaper(11, "银河", true, png()), Wallpaper(12, "流星", true, png()), Wallpaper.AD)
+        server.wallpapers.publish(1, "海洋", Wallpaper(21, "浪花", true, png()))
         val view = tab(1)
         assertTrue(main.supportFragmentManager.findFragmentByTag("tab1") is WallpaperFragment)
-        assertEquals(listOf("分类11", "分类12", "分类13"), view.categories())
+        assertEquals(listOf("星空", "海洋"), view.categories())
         val records = view.records()
-        assertEquals(listOf(false, false, false, false, true, false, false, false, false), records.map { it.isAdType })
-        assertEquals(1, records[0].type)
+        assertEquals(listOf(11, 12, 0), records.map { it.id })
+        assertEquals(listOf(false, false, true), records.map { it.isAdType })
+        assertEquals(listOf("银河", 1), listOf(records[0].title, records[0].type))
 
         val list = view.findViewById<RecyclerView>(R.id.wallpaper_list)
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.loadingImg).visibility)
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.loadingImg).visibility)
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_small_icon).visibility)
+        settleUntil { server.calls.any { it.path == "wallpaper/media/small/12.png" } }
 
-        (view.findViewById<LinearLayout>(R.id.wallpaper_categories).getChildAt(2) as TextView).performClick()
-        assertEquals("分类13", records[0].categoryName)
+        (view.findViewById<LinearLayout>(R.id.wallpaper_categories).getChildAt(1) as TextView).performClick()
+        assertEquals("海洋", records[0].categoryName)
         settle()
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_item_img).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_item_img).performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(LazyWallpaperActivity::class.java.name, opened.component!!.className)
-        assertEquals(1301, JSON.parseObject(opened.getStringExtra("record"), WallPaperSourceBean.RecordsBean::class.java).id)
+        assertEquals(21, JSON.parseObject(opened.getStringExtra("record"), WallPaperSourceBean.RecordsBean::class.java).id)
     }
 
     @Test
     fun peaceAndQuickEnjoyTabsShowPicturePageAndTheirSettingsRouteIsHidden() {
+        // Both ask for page type 0: with nothing published, it has no categories.
+        val heard = mutableListOf<Any>()
+        WallpaperCategoryLoader().loadCategories(0, { heard.add(it) }, { heard.add(it) })
+        settleUntil { heard.isNotEmpty() }
+        assertEquals(listOf(emptyList<Any>()), heard)
+        server.wallpapers.publish(0, "风景", Wallpaper(31, "山", false, png()))
         for ((i, setting) in listOf(2 to R.id.peace_setting, 3 to R.id.heart_setting)) {
             val view = tab(i)
             assertTrue(main.supportFragmentManager.findFragmentByTag("tab$i").let { it is PeaceFragment || it is QuickEnjoyFragment })
-            assertEquals(listOf("分类1", "分类2", "分类3"), view.categories())
-            assertEquals(2, view.records()[0].type)
+            assertEquals(listOf("风景"), view.categories())
+            assertEquals(listOf(31 to 2), view.records().map { it.id to it.type })
             // The settings icon's route is a hidden string, "": ARouter refuses to build it.
             assertThrows(HandlerException::class.java) { view.findViewById<View>(setting).performClick() }
         }
