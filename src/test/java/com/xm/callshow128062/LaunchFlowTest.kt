@@ -1,5 +1,6 @@
 package com.xm.callshow128062
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.provider.Settings
 import android.view.View
@@ -52,6 +53,13 @@ class LaunchFlowTest {
 
     private fun click(dialog: Dialog?, id: Int) = dialog!!.findViewById<View>(id).performClick()
 
+    /** A later launch: the channel and the agreement were kept, so the app started its ad layer. */
+    private fun launchedBefore() {
+        LaunchPrefs.setActivityChannel("nature")
+        LaunchPrefs.setPrivacyAgreed(true)
+        AdCore.init(RuntimeEnvironment.getApplication(), false)
+    }
+
     @Test
     fun firstLaunchAsksForTheAgreementThenRunsTheChainToTheMainPage() {
         val launch = startFromLauncher()
@@ -67,15 +75,18 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun anInstallThatCameThroughAnAdAgreesWithoutTheDialog() {
+    fun anInstallThatCameThroughAnAdAgreesWithoutTheDialogAndStartsOnceTheLaunchAdIsClosed() {
         server.post("launch/click", "deviceId" to "device-1", "channel" to "douyin")
+        server.fillAdPosition(LaunchActivity.AD_POSITION)
         val launch = startFromLauncher()
-        assertTrue(reachesMainPage(launch))
-        assertNull(dialog())
+        // Its device state shows the launch page's ad: the page and the start-up services wait for it.
+        settleUntil { dialog() is AlertDialog && LaunchPrefs.isSplashEnabled() }
         assertEquals("douyin", LaunchPrefs.getChannel())
-        // Its device state shows the launch page's ad, so the start-up services wait for it.
-        assertTrue(LaunchPrefs.isSplashEnabled())
+        assertFalse(launch.isFinishing)
         assertEquals("", PrefsUtils.getString("startup_groups"))
+        dialog()!!.dismiss()
+        assertTrue(reachesMainPage(launch))
+        settleUntil { PrefsUtils.getString("startup_groups").contains("ad channel douyin") }
     }
 
     @Test
@@ -93,7 +104,7 @@ class LaunchFlowTest {
 
     @Test
     fun laterLaunchesRunTheChainWithoutDialogs() {
-        LaunchPrefs.setActivityChannel("nature")
+        launchedBefore()
         val launch = startFromLauncher()
         assertTrue(reachesMainPage(launch))
         assertNull(dialog())
@@ -102,7 +113,7 @@ class LaunchFlowTest {
     @Test
     fun operationModeTakesTheLaunchOver() {
         server.post("launch/operate", "deviceId" to "device-1")
-        LaunchPrefs.setActivityChannel("nature")
+        launchedBefore()
         val launch = startFromLauncher()
         settleUntil { DeviceActivateOperation.getInstance().isOperationMode }
         settle()
@@ -111,8 +122,7 @@ class LaunchFlowTest {
 
     @Test
     fun theExitDialogAgreesThroughTheSecondDialogOrLogsOut() {
-        LaunchPrefs.setActivityChannel("nature")
-        LaunchPrefs.setPrivacyAgreed(true)
+        launchedBefore()
         val page = startFromLauncher()
         PrivacyManager.getInstance().showExitDialog(page)
         val back = dialog() as BackPrivacyAgreementAuthorizeDialog

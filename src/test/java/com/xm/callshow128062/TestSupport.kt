@@ -178,6 +178,11 @@ fun appserver.AppServer.fillAdPosition(position: String) {
     ads.setPosition(position, com.alibaba.fastjson.JSON.parseObject("""{"adPositionType": 5,
         "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
     com.xm.ark.adcore.core.AdCore.init(RuntimeEnvironment.getApplication(), false)
+    // The ad layer fetches the global config once, before its first position's: a new test's app fetches it anew.
+    com.xm.ark.adcore.ad.loader.config.AdConfigManager::class.java.getDeclaredField("globalConfig").run {
+        isAccessible = true
+        set(null, null)
+    }
 }
 
 /** Posts JSON params to the app server's stand-in, as a party other than the app would. */
