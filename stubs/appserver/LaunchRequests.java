@@ -12,7 +12,8 @@ import java.util.Set;
  * The app server stand-in's answers to the launch's requests (paths under launch/). An install is
  * "nature" (it came by itself) unless an ad click was recorded for its device (launch/click, as an
  * ad platform reports one); a device is in operation mode once an operator puts it there
- * (launch/operate).
+ * (launch/operate). The remote switch (ads off where it is set) and whether the launch asks for the
+ * phone permission are the operator's too (launch/switch, parameters remote and permission).
  */
 class LaunchRequests {
 
@@ -22,6 +23,9 @@ class LaunchRequests {
     private final Map<String, String> clicks = new HashMap<>();
     private final Set<String> operated = new HashSet<>();
     private final Map<String, Integer> starts = new HashMap<>();
+    /** The remote switch (ads off where set), and whether the launch asks for the phone permission. */
+    private boolean remote = false;
+    private boolean permission = true;
 
     Object answer(AppServer.Call call) throws AppServer.Refusal {
         JSONObject params = call.params;
@@ -32,6 +36,15 @@ class LaunchRequests {
                 return true;
             case "operate":
                 operated.add(device);
+                return true;
+            case "switch":
+                // Sets the switches that the call names; the other keeps what it held.
+                if (params.containsKey("remote")) {
+                    remote = params.getBooleanValue("remote");
+                }
+                if (params.containsKey("permission")) {
+                    permission = params.getBooleanValue("permission");
+                }
                 return true;
             case "prejudge": {
                 JSONObject bean = new JSONObject();
@@ -61,11 +74,11 @@ class LaunchRequests {
             }
             case "permission":
                 // Whether the launch asks for the phone permission (Android 9 and older only).
-                return true;
+                return permission;
             case "settings": {
                 // The remote switch's key is one of the app's hidden strings, held empty.
                 JSONObject settings = new JSONObject();
-                settings.put("", false);
+                settings.put("", remote);
                 return settings;
             }
             case "device":

@@ -90,6 +90,21 @@ class LaunchFlowTest {
     }
 
     @Test
+    fun theRemoteSwitchTurnsTheLaunchAdOffFromTheNextLaunch() {
+        server.fillAdPosition(LaunchActivity.AD_POSITION)
+        server.post("launch/switch", "remote" to "true")
+        launchedBefore()
+        // The launch asks for its ad before it hears the switch.
+        assertTrue(reachesMainPage(startFromLauncher()))
+        settleUntil { server.calls.any { it.path == "ad/position" } }
+        assertTrue(LaunchPrefs.isAdDisabled())
+
+        server.calls.clear()
+        assertTrue(reachesMainPage(startFromLauncher()))
+        assertTrue(server.calls.none { it.path == "ad/position" })
+    }
+
+    @Test
     fun refusingTheAgreementKeepsNothingSoTheNextLaunchAsksAgain() {
         startFromLauncher()
         settleUntil { dialog() is PrivacyAgreementDialog }
