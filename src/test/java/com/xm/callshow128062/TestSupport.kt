@@ -178,6 +178,11 @@ fun appserver.AppServer.fillAdPosition(position: String) {
     ads.setPosition(position, com.alibaba.fastjson.JSON.parseObject("""{"adPositionType": 5,
         "adConfig": [{"adPlatform": "net", "adId": "native-1", "adPositionType": 5, "priorityS": 1}]}"""))
     com.xm.ark.adcore.core.AdCore.init(RuntimeEnvironment.getApplication(), false)
+    // The ad layer fetches the global config once, before its first position's: a new test's app fetches it anew.
+    com.xm.ark.adcore.ad.loader.config.AdConfigManager::class.java.getDeclaredField("globalConfig").run {
+        isAccessible = true
+        set(null, null)
+    }
 }
 
 /** A small PNG of one colour, such as the operator publishes as a wallpaper's picture. */
