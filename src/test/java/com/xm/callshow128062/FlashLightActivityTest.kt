@@ -43,6 +43,7 @@ class FlashLightActivityTest {
 
         sos.performClick()
         assertFalse(FlashLampController.running)
+        waitForStoppedFlashesToEnd()
         assertFalse(torch.on)
         assertEquals(R.drawable.flash_light_close, shadowOf(lamp.background).createdFromResId)
 
