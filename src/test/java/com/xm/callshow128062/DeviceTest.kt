@@ -45,7 +45,10 @@ import unnamed.FinishRunnable
 import unnamed.PushProviderImpl
 import unnamed.RomUtils2
 import unnamed.TimeRecorder
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -260,8 +263,18 @@ class DeviceTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         widgets.setRequestPinAppWidgetSupported(true)
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        widgets.createWidget(NewsStepWidget::class.java, R.layout.widget_news_step)
-        settleUntil { shadowOf(app).broadcastIntents.any { it.component?.className == NewsStepWidget::class.java.name } }
+        // the helper's timers never stop: they run on a test clock, so they end with this test
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            widgets.createWidget(NewsStepWidget::class.java, R.layout.widget_news_step)
+            settleUntil {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS)
+                shadowOf(app).broadcastIntents.any { it.component?.className == NewsStepWidget::class.java.name }
+            }
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test
