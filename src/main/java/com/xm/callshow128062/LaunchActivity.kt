@@ -6,32 +6,54 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.obraren.tool.bucket.BucketManager
 import com.obraren.tool.router.ServiceRouter
+import com.xm.ark.adcore.core.AdWorkerParams
+import com.xm.ark.base.common.ad.SceneAdRequest
+import com.xm.ark.ext.AdWorkerExt
+import com.xm.ark.ext.SimpleAdListenerExt
 import unnamed.AdWindowHelper
 import unnamed.SplashLauncher
 
 /**
- * The launch page: the launch flow runs, then the main page opens. Where the launch page's ad
- * shows (the splash), the start-up services start and the main page opens once the ad has ended.
+ * The launch page: the launch flow runs, then the main page opens. The launch page's ad shows only
+ * where the splash is on; there the start-up services start and the main page opens once it has ended.
  */
 class LaunchActivity : AppCompatActivity() {
 
-    private var adShowing = false
+    /** The launch ad's worker, while its ad has not ended; it shows the ad only where the splash is on. */
+    private var adWorker: AdWorkerExt? = null
+    private var adLoaded = false
     private var waitingForAd = false
 
     private val launcher = object : SplashLauncher() {
         override fun loadAd() {
-            adShowing = true
-            AdWindowHelper.loadAd(this@LaunchActivity, AD_POSITION, findViewById<FrameLayout>(R.id.launch_ad_container),
-                { onAdEnded() }, null, { onAdEnded() })
+            val params = AdWorkerParams()
+            params.bannerContainer = findViewById<FrameLayout>(R.id.launch_ad_container)
+            val worker = AdWindowHelper.createAdWorker(this@LaunchActivity, SceneAdRequest(AD_POSITION), params)
+            adWorker = worker
+            worker.setAdListener(object : SimpleAdListenerExt() {
+                override fun onAdLoaded() {
+                    adLoaded = true
+                    if (waitingForAd) worker.show(this@LaunchActivity)
+                }
+
+                override fun onAdFailed(message: String?) = onAdEnded()
+
+                override fun onAdClosed() = onAdEnded()
+            })
+            worker.load()
         }
 
         override fun onSplashChecked(splashEnabled: Boolean) {
+            val worker = adWorker
             if (!splashEnabled) {
+                worker?.destroy()
+                adWorker = null
                 openMain()
-            } else if (adShowing) {
-                waitingForAd = true
-            } else {
+            } else if (worker == null) {
                 startServicesAndOpenMain()
+            } else {
+                waitingForAd = true
+                if (adLoaded) worker.show(this@LaunchActivity)
             }
         }
     }
@@ -43,7 +65,7 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     private fun onAdEnded() {
-        adShowing = false
+        adWorker = null
         if (waitingForAd) {
             waitingForAd = false
             startServicesAndOpenMain()

@@ -90,6 +90,19 @@ class LaunchFlowTest {
     }
 
     @Test
+    fun aNatureInstallOpensTheMainPageAndShowsNoLaunchAdAfterIt() {
+        server.fillAdPosition(LaunchActivity.AD_POSITION)
+        val launch = startFromLauncher()
+        settleUntil { dialog() is PrivacyAgreementDialog }
+        click(dialog(), R.id.agree)
+        assertTrue(reachesMainPage(launch))
+        // The launch still loads its ad, which the launch page, now closed, does not show.
+        settleUntil { server.calls.any { it.path == "ad/position" } }
+        repeat(5) { settle() }
+        assertNull(dialog())
+    }
+
+    @Test
     fun theRemoteSwitchTurnsTheLaunchAdOffFromTheNextLaunch() {
         server.fillAdPosition(LaunchActivity.AD_POSITION)
         server.post("launch/switch", "remote" to "true")
