@@ -21,7 +21,6 @@ class LaunchActivity : AppCompatActivity() {
 
     /** The launch ad's worker, while its ad has not ended; it shows the ad only where the splash is on. */
     private var adWorker: AdWorkerExt? = null
-    private var adLoaded = false
     private var waitingForAd = false
 
     private val launcher = object : SplashLauncher() {
@@ -32,7 +31,6 @@ class LaunchActivity : AppCompatActivity() {
             adWorker = worker
             worker.setAdListener(object : SimpleAdListenerExt() {
                 override fun onAdLoaded() {
-                    adLoaded = true
                     if (waitingForAd) worker.show(this@LaunchActivity)
                 }
 
@@ -53,7 +51,8 @@ class LaunchActivity : AppCompatActivity() {
                 startServicesAndOpenMain()
             } else {
                 waitingForAd = true
-                if (adLoaded) worker.show(this@LaunchActivity)
+                // Shows the ad if it has loaded; a worker shows nothing before.
+                worker.show(this@LaunchActivity)
             }
         }
     }
