@@ -27,4 +27,8 @@ public final class UMConfigure {
 
     public static void setLogEnabled(boolean enabled) {
     }
+
+    public static boolean getInitStatus() {
+        return initialized;
+    }
 }

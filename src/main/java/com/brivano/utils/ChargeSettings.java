@@ -65,7 +65,7 @@ public class ChargeSettings {
     }
 
     /**
-     * Overwrites all three values together. PowerSaveHelper calls this only once per process.
+     * Overwrites all three values together. PowerSaveHelper calls this once after each restore.
      */
     public void updateState(int brightness, boolean wifiEnabled, boolean bluetoothEnabled) {
         this.brightness = brightness;

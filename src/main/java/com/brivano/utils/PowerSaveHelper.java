@@ -67,8 +67,8 @@ public class PowerSaveHelper {
             brightnessSettings.requestWritePermission((Activity) context);
         }
 
-        // The snapshot is taken once per process, so STANDARD and RESUME restore the values seen
-        // on the first call.
+        // The snapshot is taken on the first call after the last restore, so STANDARD and RESUME
+        // restore the values seen before the mode that they end.
         if (!modeApplied) {
             ChargeSettings.getInstance().updateState(brightnessSettings.getBrightness(context), NetworkUtils.getWifiEnabled(), isBluetoothEnabled());
             modeApplied = true;
@@ -93,12 +93,14 @@ public class PowerSaveHelper {
                     ToastHelper.showToast(context, "请确认是否授予系统设置权限以修改亮度！");
                 }
                 setBluetoothEnabled(ChargeSettings.getInstance().isBluetoothEnabled());
+                modeApplied = false;
                 break;
             case CHARGE_MODE_RESUME:
                 if (hasWritePermission) {
                     brightnessSettings.setBrightness(context, ChargeSettings.getInstance().getBrightness());
                 }
                 setBluetoothEnabled(ChargeSettings.getInstance().isBluetoothEnabled());
+                modeApplied = false;
                 // RESUME restores the saved values and then records standard mode, so the dialog
                 // shows standard next time.
                 ChargeSettings.getInstance().setChargeMode(CHARGE_MODE_STANDARD);

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.obraren.tool.bucket.BucketManager
 import com.obraren.tool.utils.PrefsUtils
 import com.quavafen.stepaward.base.utils.AppStarter
+import com.umeng.commonsdk.UMConfigure
 import com.xm.ark.adcore.core.AdCore
 import com.xm.ark.adcore.logout.LogoutHintActivity
 import com.xm.ark.deviceActivate.PrivacyManager
@@ -72,6 +73,8 @@ class LaunchFlowTest {
         assertEquals("nature", LaunchPrefs.getChannel())
         assertTrue(BucketManager.getBucket() in setOf("A", "B"))
         settleUntil { PrefsUtils.getString("startup_groups").contains("all users") }
+        // The user agreed, so the start-up services initialize the analytics SDK fully.
+        settleUntil { UMConfigure.getInitStatus() }
     }
 
     @Test

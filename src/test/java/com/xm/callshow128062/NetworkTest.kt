@@ -3,6 +3,7 @@ package com.xm.callshow128062
 import androidx.test.core.app.ApplicationProvider
 import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.NetworkRequestHelper
+import com.obraren.tool.network.response.IResponse
 import com.quavafen.stepaward.business.net.bean.account.LoginResultBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +27,25 @@ class NetworkTest {
         settleUntil { heard.isNotEmpty() }
         assertTrue((heard.single() as LoginResultBean).token!!.isNotEmpty())
         assertEquals("POST", server.calls.single().method.name)
+    }
+
+    /** A callback class that others extend, naming the data's type there. */
+    open class HeardAnswer<T>(private val heard: MutableList<Any?>) : IResponse<T> {
+        override fun onSuccess(data: T) {
+            heard += data
+        }
+
+        override fun onFailure(code: String, msg: String) {
+            heard += "failed $code"
+        }
+    }
+
+    @Test
+    fun aCallbackThatExtendsAnotherGetsItsDataAsTheAnswerHoldsIt() {
+        val heard = mutableListOf<Any?>()
+        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(object : HeardAnswer<String>(heard) {})
+        settleUntil { heard.isNotEmpty() }
+        assertEquals(listOf("${LocalDate.now()}"), heard)
     }
 
     @Test

@@ -27,7 +27,7 @@ object ThirdPartySdkInitializer {
     }
 
     private fun initUmeng(agreedPrivacyPolicy: Boolean, application: Application?) {
-        if (agreedPrivacyPolicy) {
+        if (!agreedPrivacyPolicy) {
             val config = ServiceRouter.provider().appConfig()!!
             UMConfigure.preInit(application, config.umengAppKey(), ChannelUtils.channelOf(application))
             UMConfigure.setLogEnabled(AppInfoUtils.isDebug())

@@ -38,7 +38,7 @@ public abstract class BaseRequester implements Requester {
     protected <T> ParameterizedType getResponseType(IResponse<T> response) {
         ParameterizedTypeImpl list;
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             List<TypeUtils.IndexPair> indexPairs = new ArrayList<>();
             indexPairs.add(new TypeUtils.IndexPair(0, 0));
             indexPairs.add(new TypeUtils.IndexPair(1, 0));
@@ -60,7 +60,7 @@ public abstract class BaseRequester implements Requester {
     protected <T> ParameterizedType getResponseBeanType(IResponse<T> response) {
         ParameterizedTypeImpl type = null;
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             // 取第一个接口的第一个泛型参数
             Class actualTypeArgument = (Class) ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {actualTypeArgument});
