@@ -112,7 +112,11 @@ class AdWebTest {
         ShadowDialog.getLatestDialog().dismiss()
         settle()
         assertEquals("""cb("{\"\":6}");delete window.cb;""", heard())
-        assertEquals("""{"code":0,"data":true}""", bridge.call("checkFunction", """{"data": {"": "showAd"}}"""))
+        // loaded again by a new call, the position answers that call
+        bridge.call("loadAdSdkMonitor", """{"data": {"": "p"}, "_dscbstub": "cb2"}""")
+        settleUntil { heard() != """cb("{\"\":6}");delete window.cb;""" }
+        assertEquals("""cb2("{\"\":1}");""", heard())
+        assertEquals("""{"code":0,"data":true}""", bridge.call("checkFunction", """{"data": {"": "showAdMonitor"}}"""))
         server.stop()
     }
 

@@ -18,7 +18,7 @@ import com.obraren.tool.utils.ProductConfig;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 
@@ -41,8 +41,8 @@ public class AdWebBridge {
 		this.webViewRef = new WeakReference<>(webView);
 	}
 
-	HashMap<String, AdWorkerExt> adWorkers = new HashMap<>();
-	HashMap<String, Boolean> adLoadedFlags = new HashMap<>();
+	ConcurrentHashMap<String, AdWorkerExt> adWorkers = new ConcurrentHashMap<>();
+	ConcurrentHashMap<String, Boolean> adLoadedFlags = new ConcurrentHashMap<>();
 
 	private void showAd(AdWorkerExt adWorkerExt) {
 		if (destroyed) {
@@ -83,7 +83,7 @@ public class AdWebBridge {
 		String name = obj.getString(StringHelper.decrypt(""));
 		Method[] methods = AdWebBridge.class.getDeclaredMethods();
 		for (Method m : methods) {
-			if (m.getName().contains(name)) {
+			if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
 				return true;
 			}
 		}
@@ -107,195 +107,195 @@ public class AdWebBridge {
 			adRequest.setActivityEntrance(activityEntrance);
 			adRequest.setActivitySource(activitySource);
 			adWorkerExt = AdWindowHelper.createAdWorker((Activity)context, adRequest, null);
-			adWorkerExt.setAdListener(new SimpleAdListenerExt() {
-
-				@Override
-				public void onAdLoaded() {
-					adLoadedFlags.put(aparam, true);
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 1);
-						handler.setProgressData(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onAdShowed() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 4);
-						handler.setProgressData(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onAdFailed(String errMsg) {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("") + errMsg;
-					try {
-						progress.put(StringHelper.decrypt(""), 2);
-						handler.complete(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onAdClosed() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 6);
-						handler.complete(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onAdClicked() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 3);
-						handler.setProgressData(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onAdShowFailed() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 5);
-						handler.complete(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onStimulateSuccess() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 8);
-						handler.setProgressData(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onRewardFinish() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 9);
-						handler.setProgressData(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onVideoFinish() {
-					String s = productId;
-
-					String msg = StringHelper.decrypt("");
-					try {
-						progress.put(StringHelper.decrypt(""), 7);
-						handler.setProgressData(progress.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					WebView webView = getWebView();
-					if (webView != null) {
-						String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
-						webView.loadUrl(url);
-						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-					}
-				}
-
-				@Override
-				public void onSkippedVideo() {
-				}
-			});
-			adWorkers.put(aparam, adWorkerExt);
 		}
+		adWorkerExt.setAdListener(new SimpleAdListenerExt() {
+
+			@Override
+			public void onAdLoaded() {
+				adLoadedFlags.put(aparam, true);
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 1);
+					handler.setProgressData(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onAdShowed() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 4);
+					handler.setProgressData(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onAdFailed(String errMsg) {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("") + errMsg;
+				try {
+					progress.put(StringHelper.decrypt(""), 2);
+					handler.complete(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onAdClosed() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 6);
+					handler.complete(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onAdClicked() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 3);
+					handler.setProgressData(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onAdShowFailed() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 5);
+					handler.complete(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onStimulateSuccess() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 8);
+					handler.setProgressData(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onRewardFinish() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 9);
+					handler.setProgressData(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onVideoFinish() {
+				String s = productId;
+
+				String msg = StringHelper.decrypt("");
+				try {
+					progress.put(StringHelper.decrypt(""), 7);
+					handler.setProgressData(progress.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				WebView webView = getWebView();
+				if (webView != null) {
+					String url = StringHelper.decrypt("") + progress.toString() + StringHelper.decrypt("");
+					webView.loadUrl(url);
+					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+				}
+			}
+
+			@Override
+			public void onSkippedVideo() {
+			}
+		});
+		adWorkers.put(aparam, adWorkerExt);
 		adWorkerExt.load();
 	}
 

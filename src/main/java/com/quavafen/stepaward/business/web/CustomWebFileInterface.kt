@@ -104,7 +104,9 @@ class CustomWebFileInterface {
                                     .permission(permissions)
                                     .request(object : OnPermissionCallback {
                                         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                                            callbackPermissionStatus(dataJson, handler, true)
+                                            if (allGranted) {
+                                                callbackPermissionStatus(dataJson, handler, true)
+                                            }
                                         }
 
                                         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {

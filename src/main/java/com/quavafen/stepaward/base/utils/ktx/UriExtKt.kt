@@ -8,18 +8,18 @@ fun appendQueryParam(url: String?, param: String): String {
         ""
     } else {
         val uri = URI(url)
-        var query = uri.query
+        var query = uri.rawQuery
         query = if (query == null) {
-            param
+            ""
         } else {
-            query + "&" + param
+            query + "&"
         }
         URI(
             uri.scheme,
             uri.authority,
             uri.path,
-            query,
+            param,
             uri.fragment
-        ).toString()
+        ).toString().replaceFirst("?", "?" + query)
     }
 }

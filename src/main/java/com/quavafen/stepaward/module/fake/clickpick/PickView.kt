@@ -40,15 +40,23 @@ class PickView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         view.postInvalidateDelayed(400)
     }
 
+    private var waveAnimator: ValueAnimator? = null
+
     fun startAnimation() {
-        ValueAnimator.ofInt(0, waveWidth).apply {
+        waveAnimator = ValueAnimator.ofInt(0, waveWidth).apply {
             duration = 1000L  //动画时长
             interpolator = LinearInterpolator()  //插值器，匀速
             repeatCount = -1  // 重复次数。-1：  INFINITE:一直重复
             addUpdateListener {
                 updateAnimatedValue(this@PickView, it)
             }
-        }.start()
+        }
+        waveAnimator?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        waveAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas?) {

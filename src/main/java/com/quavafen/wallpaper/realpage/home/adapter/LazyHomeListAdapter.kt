@@ -123,6 +123,8 @@ class LazyHomeListAdapter (
             holder.adLayout.visibility = View.GONE
             if (records[position].type == 2) {
                 holder.smallIcon?.visibility = View.GONE
+            } else {
+                holder.smallIcon?.visibility = View.VISIBLE
             }
             holder.itemImage?.let {
                 StringHelper.decode("")
