@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.obraren.tool.router.ServiceRouter
 import com.tencent.mmkv.MMKV
+import com.xm.ark.adcore.ad.data.PositionConfigBean
+import com.xm.ark.adcore.ad.loader.AdLoaderFactory
 import com.xm.ark.adcore.ad.loader.AdPoolLoader
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore
 import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache
@@ -139,6 +141,20 @@ class AdLoadingTest {
         // An unknown position fails too.
         load("nowhere")
         assertEquals(listOf("failed"), heard)
+    }
+
+    @Test
+    fun aPositionConfigWithoutItsBidOrWaterfallListStillBuildsItsChain() {
+        load("nowhere")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adWorker = AdWorker(activity, SceneAdRequest("p6"), AdWorkerParams(), listener)
+        fun chain(config: String) = AdLoaderFactory.createLoaders(AdLoaderFactory.LoadParams().apply {
+            placeId = "s6"; context = activity; worker = adWorker; request = SceneAdRequest("p6")
+            positionConfig = JSON.parseObject(config, PositionConfigBean::class.java)
+        })
+        // The server may send either list as null: a waterfall without bids builds its chain, no waterfall none.
+        assertNotNull(chain("""{"adPositionType": 5, "bidConfigs": null, "adConfig": [${item(5, "native-6")}]}"""))
+        assertNull(chain("""{"adPositionType": 5, "adConfig": null}"""))
     }
 
     @Test

@@ -92,6 +92,18 @@ class AdWebTest {
         assertEquals("help()", shadowOf(web).lastEvaluatedJavascript)
         assertFalse(popup.isShowing)
         assertEquals(View.INVISIBLE, more.findViewById<View>(R.id.redpoint).visibility)
+
+        // Bound again with a new list, the popup lists the new items and runs their scripts.
+        val controller = ActionBarButtonController(web.context)
+        controller.bindButtons(list, bar, web)
+        controller.bindButtons(ActionBarButtonList().apply { isMoreType = true; buttons = listOf(button(1, "分享", "share()")) }, bar, web)
+        bar.getChildAt(0).performClick()
+        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as LinearLayout
+        assertEquals(1, again.childCount)
+        assertEquals("分享", again.getChildAt(0).findViewById<TextView>(R.id.text).text.toString())
+        again.getChildAt(0).performClick()
+        settle()
+        assertEquals("share()", shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test

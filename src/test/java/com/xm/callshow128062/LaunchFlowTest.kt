@@ -131,6 +131,13 @@ class LaunchFlowTest {
     }
 
     @Test
+    fun withoutANetworkTheFirstLaunchStillAsksForTheAgreement() {
+        server.stop()
+        startFromLauncher()
+        settleUntil { dialog() is PrivacyAgreementDialog }
+    }
+
+    @Test
     fun laterLaunchesRunTheChainWithoutDialogs() {
         launchedBefore()
         val launch = startFromLauncher()

@@ -163,6 +163,7 @@ public class PrivacyManager {
 
             @Override
             public void onFailure() {
+                onResult(false);
             }
 
             @Override

@@ -82,13 +82,12 @@ class AdReportHelper {
         boolean isFailed = statBean.getHttpCode() == 500;
         boolean shouldReport = true;
         if (isFailed) {
-            // 记录未关闭时只标记成功，不再上报
+            // 记录未关闭时标记失败
             String statTitle = statBean.getTitle();
             if (!TextUtils.isEmpty(statTitle)) {
                 AdStatisticsRecord statRecord = adWorker.getStatRecord(statTitle);
                 if (!statRecord.isClosed()) {
-                    statRecord.setSuccess(true);
-                    shouldReport = false;
+                    statRecord.setSuccess(false);
                 }
             }
         }

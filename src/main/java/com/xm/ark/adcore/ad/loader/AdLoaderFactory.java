@@ -108,8 +108,8 @@ public class AdLoaderFactory {
         GlobalConfigBean.AdPositionConfig globalConfig = AdConfigManager.getInstance().getPositionConfig(adPositionType);
         int cacheExpireTime = globalConfig.cacheExpireTime;
         int bestWaiting = globalConfig.bestWaiting;
-        ArrayList<PositionConfigBean.PositionConfigItem> bidItems = positionConfig.getBidConfigs();
-        ArrayList<PositionConfigBean.PositionConfigItem> confItems = positionConfig.getAdConfig();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidItems = positionConfig.getBidConfigs() != null ? positionConfig.getBidConfigs() : new ArrayList<>();
+        ArrayList<PositionConfigBean.PositionConfigItem> confItems = positionConfig.getAdConfig() != null ? positionConfig.getAdConfig() : new ArrayList<>();
         if (hasBidConfig) {
             confItems = new ArrayList<>();
             confItems.add(new PositionConfigBean.PositionConfigItem());

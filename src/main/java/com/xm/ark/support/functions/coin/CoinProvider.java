@@ -254,8 +254,12 @@ public class CoinProvider implements ICoinService {
         coinNetController.getCoinConfig(taskType, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String jSONObject = response.optJSONObject(StringHelper.decode("")).toString();
-                CoinConfig coinConfig = JSON.parseObject(jSONObject, CoinConfig.class);
+                JSONObject data = response.optJSONObject(StringHelper.decode(""));
+                if (data == null) {
+                    dispatchError(new VolleyError(response.toString()), error);
+                    return;
+                }
+                CoinConfig coinConfig = JSON.parseObject(data.toString(), CoinConfig.class);
                 dispatchSuccess(coinConfig, error, success);
             }
         }, new Response.ErrorListener() {

@@ -110,8 +110,8 @@ public class ActionBarButtonController implements ButtonClickListener {
 
             if (moreWindow == null) {
                 moreWindow = new ActionBarButtonWindow(context);
-                moreWindow.bindItems(data.getButtons(), this);
             }
+            moreWindow.bindItems(data.getButtons(), this);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
