@@ -260,7 +260,7 @@ public class EventTracker {
         return Collections.unmodifiableMap(deviceProperties);
     }
 
-    private void enqueueEvent(EventType type, String eventName, JSONObject properties) {
+    private synchronized void enqueueEvent(EventType type, String eventName, JSONObject properties) {
         if (pendingEvents == null) {
             pendingEvents = new ArrayList<>();
         }

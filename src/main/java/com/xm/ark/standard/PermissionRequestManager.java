@@ -28,7 +28,7 @@ public class PermissionRequestManager {
     private long lastSettingsTime;
 
     private PermissionRecorder recorder;
-    private static PermissionRequestManager instance;
+    private static volatile PermissionRequestManager instance;
     private PermissionRequestManager() {
         SharePrefenceUtils sharePrefenceUtils = new SharePrefenceUtils(AdCore.getContext(), StringHelper.decode(""));
         lastRequestTime = sharePrefenceUtils.getLong(StringHelper.decode(""));

@@ -28,7 +28,7 @@ public class AdSourceManager {
     private SceneAdParams params;
     private Set<String> enabledSourceKeys;
     private Map<String, AdSource> sources;
-    private static AdSourceManager instance;
+    private static volatile AdSourceManager instance;
     private final String[] sourceIds = {StringHelper.getText("")};
     private boolean initialized = false;
 

@@ -27,6 +27,12 @@ class DedupObservable extends Observable {
     }
 
     @Override
+    public synchronized void deleteObserver(Observer o) {
+        super.deleteObserver(o);
+        observers.remove(o);
+    }
+
+    @Override
     public synchronized void deleteObservers() {
         super.deleteObservers();
         observers.clear();
