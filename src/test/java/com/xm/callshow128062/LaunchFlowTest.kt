@@ -134,6 +134,13 @@ class LaunchFlowTest {
     }
 
     @Test
+    fun withoutANetworkTheFirstLaunchStillAsksForTheAgreement() {
+        server.stop()
+        startFromLauncher()
+        settleUntil { dialog() is PrivacyAgreementDialog }
+    }
+
+    @Test
     fun laterLaunchesRunTheChainWithoutDialogs() {
         launchedBefore()
         val launch = startFromLauncher()
