@@ -20,11 +20,13 @@ class FakeCallContainerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // commitAllowingStateLoss does not throw if state was already saved, but this add may then
-        // be missing after a restore.
-        childFragmentManager.beginTransaction()
-            .add(R.id.fl_container, HomeFragment())
-            .commitAllowingStateLoss()
+        // A recreated view or a restore finds the home page the child manager already holds;
+        // commitAllowingStateLoss does not throw if state was already saved.
+        if (childFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.fl_container, HomeFragment())
+                .commitAllowingStateLoss()
+        }
     }
 
 

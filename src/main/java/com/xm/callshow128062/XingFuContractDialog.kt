@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.xm.callshow128062.databinding.XingfuDialogContractBinding
 
 /**
- * Both fields stay empty until a list item is clicked, and selectText refuses to continue while
+ * Both fields stay empty until a list item is clicked, and tvSelect refuses to continue while
  * either is empty.
  */
 class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
@@ -51,8 +51,10 @@ class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
         // Clicks only record the choice; the callback fires later, from tvSelect.
         mAdapter = XingFuContractAdapter { position, contractInfo ->
             mAdapter.setSelectedPosition(position)
-            contactName = contractInfo.displayName
-            phoneNumber = contractInfo.phoneNumber
+            // A row tapped off clears the choice; a contact with no name goes by its number, as
+            // its row shows it.
+            contactName = if (contractInfo.isSelect) contractInfo.displayName.ifEmpty { contractInfo.phoneNumber } else ""
+            phoneNumber = if (contractInfo.isSelect) contractInfo.phoneNumber else ""
         }
         binding.rlvContract.adapter = mAdapter
 

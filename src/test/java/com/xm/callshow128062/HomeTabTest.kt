@@ -1,6 +1,7 @@
 package com.xm.callshow128062
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -10,6 +11,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -50,5 +52,23 @@ class HomeTabTest {
         container.childFragmentManager.beginTransaction().hide(home).commitNow()
         container.childFragmentManager.beginTransaction().show(home).commitNow()
         assertSame(adapter, pager.adapter)
+    }
+
+    @Test
+    fun theTabHoldsOneHomePageWhenItsViewIsMadeAgainOrItIsRestored() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val manager = controller.get().supportFragmentManager
+        val container = FakeCallContainerFragment()
+        manager.beginTransaction().add(android.R.id.content, container, "tab0").commitNow()
+        settle()
+        manager.beginTransaction().detach(container).commitNow()
+        manager.beginTransaction().attach(container).commitNow()
+        settle()
+        assertEquals(1, container.childFragmentManager.fragments.size)
+
+        controller.recreate()
+        settle()
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("tab0")!!
+        assertEquals(1, restored.childFragmentManager.fragments.size)
     }
 }

@@ -57,11 +57,9 @@ class FlashSettingActivity : AbstractActivity<ActivityFlashSettingBinding>(),
 
                     override fun onDenied() {
                         super.onDenied()
-                        // Only an attempt to turn on is reverted, so the switch does not show on
-                        // without permission.
-                        if (isChecked) {
-                            binding.callFlashSwitch.isChecked = false
-                        }
+                        // The switch goes back to the stored setting, which a denial leaves
+                        // unchanged.
+                        binding.callFlashSwitch.isChecked = !isChecked
                     }
                 })
             SensorsDataAutoTrackHelper.trackViewOnClick(button)
