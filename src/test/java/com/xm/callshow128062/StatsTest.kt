@@ -63,7 +63,7 @@ class StatsTest {
         AnalyticsTracker.trackWithPairs("wallpaper_set", "from", "home", "odd")
         AnalyticsTracker.track2("flash_on", null)
         SensorsDataAPI.sharedInstance().flushSync()
-        settleUntil { events("flash_on").isNotEmpty() }
+        settleUntil { events("flash_on").isNotEmpty() && events("wallpaper_set").isNotEmpty() }
         val sent = properties("wallpaper_set").single()
         assertEquals("home", sent.getString("from"))
         assertEquals("", sent.getString("odd"))
