@@ -16,10 +16,10 @@ import com.xm.ark.adcore.utils.common.MmkvProvider;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdInstallTracker {
     private static final String TAG = decode("");
@@ -27,7 +27,7 @@ public class AdInstallTracker {
     private static final String CACHE_KEY = decode("");
     private DelayThread delayThread;
     private final MMKV cache;
-    private final Map<String, InstallRecord> pendingInstalls = new HashMap<>();
+    private final Map<String, InstallRecord> pendingInstalls = new ConcurrentHashMap<>();
 
     private void scheduleSave() {
         CommonCachedExecutors.getInstance().execute(this::persist);

@@ -27,4 +27,8 @@ final class BackgroundScheduler extends HandlerThread {
     void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
+
+    void removeCallbacks(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
 }

@@ -22,7 +22,7 @@ public class DateFormatUtils {
      * @return SimpleDateFormat
      */
     private static synchronized SimpleDateFormat getFormat(final String pattern, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> threadLocal = formatCache.get(pattern);
+        ThreadLocal<SimpleDateFormat> threadLocal = formatCache.get(pattern + locale);
         if (threadLocal == null) {
             // 创建一个ThreadLocal对象，用以创建SimpleDateFormat实例
             threadLocal = new ThreadLocal<SimpleDateFormat>() {
@@ -39,7 +39,7 @@ public class DateFormatUtils {
             };
             
             if (threadLocal.get() != null) {
-                formatCache.put(pattern, threadLocal);
+                formatCache.put(pattern + locale, threadLocal);
             }
         }
         

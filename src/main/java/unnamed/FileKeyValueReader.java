@@ -39,7 +39,7 @@ public class FileKeyValueReader {
             }
             return "";
         }
-        if (cachedDeviceToken == null) {
+        if (TextUtils.isEmpty(cachedDeviceToken)) {
             String s = loadValue(DEVICE_TOKEN_KEY);
             cachedDeviceToken = s;
         }

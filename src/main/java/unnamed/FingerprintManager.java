@@ -140,6 +140,11 @@ public class FingerprintManager {
             resultDelivered.set(true);
             cachedFingerprint = result;
             callback.onResult(result);
+            // callers still waiting hear the same result
+            for (FingerprintCallback cb : pendingCallbacks) {
+                cb.onResult(result);
+            }
+            pendingCallbacks.clear();
             StatsReporter.reportResult(!TextUtils.isEmpty(result), -1, SystemClock.elapsedRealtime() - startElapsedTime);
             String logDelivered = StringHelper.decode("") + result;
         } else {
@@ -147,7 +152,9 @@ public class FingerprintManager {
             ThreadUtils.runInGlobalWorkThreadDelay(() -> {
                 if (!resultDelivered.get() && pendingCallbacks.size() >= 1) {
                     ThreadUtils.runInUIThread(() -> {
-                        resultDelivered.set(true);
+                        if (resultDelivered.getAndSet(true)) {
+                            return;
+                        }
                         String str = resolveResult();
                         cachedFingerprint = str;
                         for (FingerprintCallback cb : pendingCallbacks) {

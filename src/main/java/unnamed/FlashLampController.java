@@ -10,9 +10,10 @@ import java.util.Locale;
 
 public class FlashLampController {
 
-  public static boolean running;
+  public static volatile boolean running;
   private static boolean initialized;
   private static FinishListener finishListener;
+  private static volatile FlashTask task;
   private static Runnable stopRunnable = new Runnable() {
     public void run() {
       if (FlashLampController.running) {
@@ -89,9 +90,11 @@ public class FlashLampController {
       initialized = true;
       TorchController.INSTANCE.init(Utils.getApp());
     }
+    // an earlier flash's stop, still waiting, would end this one
+    ThreadPoolUtils.removeCallbacks(stopRunnable);
     running = true;
     FlashLampController.finishListener = finishListener;
-    ThreadPoolUtils.execute(new FlashTask(Utils.getApp(), repeatCount, onTime, offTime));
+    ThreadPoolUtils.execute(task = new FlashTask(Utils.getApp(), repeatCount, onTime, offTime));
     ThreadPoolUtils.postDelayed(stopRunnable, totalMaxTime);
   }
 
@@ -120,15 +123,21 @@ public class FlashLampController {
           TorchController controller = TorchController.INSTANCE;
           controller.turnOn();
           Thread.sleep((long) (this.onDelay * this.repeatCount));
-          controller.turnOff();
+          if (task == this) {
+            controller.turnOff();
+          }
         } else {
-          for (int i = 0; i < this.repeatCount && running; ++i) {
+          for (int i = 0; i < this.repeatCount && running && task == this; ++i) {
             TorchController controller = TorchController.INSTANCE;
             controller.turnOn();
             Thread.sleep((long) this.onDelay);
             controller.turnOff();
             Thread.sleep((long) this.offDelay);
           }
+        }
+        // a later flash has taken over the torch
+        if (task != this) {
+          return;
         }
 
         if (FlashLampController.finishListener != null) {

@@ -14,6 +14,6 @@ public class HandlerMessenger {
         Message locmsg = handler1.obtainMessage();
         locmsg.what=type;
         locmsg.setData(data);
-        handler.sendMessage(locmsg);
+        handler1.sendMessage(locmsg);
     }
 }

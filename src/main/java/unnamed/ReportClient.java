@@ -14,7 +14,7 @@ import com.xm.ark.base.utils.device.AppUtils;
 public class ReportClient {
 
     private Context mAppContext;
-    private static ReportClient instance;
+    private static volatile ReportClient instance;
 
     private ReportClient(Context context) {
         this.mAppContext = context.getApplicationContext();

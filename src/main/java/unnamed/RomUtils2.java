@@ -30,6 +30,7 @@ public class RomUtils2 {
             br = new BufferedReader(ir, 1024);
             propertyValue = br.readLine();
             br.close();
+            p.destroy();
         } catch (IOException e) {
             for (int i = 0; i < 10; i++) {
             }

@@ -15,7 +15,7 @@ public class ThreadPoolUtils {
     private static ThreadPoolExecutor executor;
     private static BackgroundScheduler scheduler = null;
 
-    public static void execute(Runnable runnable, String name) {
+    public synchronized static void execute(Runnable runnable, String name) {
         try {
             if (executor == null) {
                 executor = new ThreadPoolExecutor(
@@ -57,6 +57,12 @@ public class ThreadPoolUtils {
         }
         initScheduler();
         scheduler.postDelayed(runnable, delayMillis);
+    }
+
+    public static synchronized void removeCallbacks(Runnable runnable) {
+        if (scheduler != null) {
+            scheduler.removeCallbacks(runnable);
+        }
     }
 
     public static class NamedThreadFactory implements ThreadFactory {

@@ -38,6 +38,7 @@ object TorchController {
                 manager.setTorchMode(cameraId, true)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
         } else {
             val packageManager: PackageManager = mContext.packageManager
@@ -45,6 +46,7 @@ object TorchController {
                 packageManager.systemAvailableFeatures
             for (f: FeatureInfo in featuresList) {
                 if (PackageManager.FEATURE_CAMERA_FLASH == f.name) {
+                    mCamera = Camera.open()
                     val param = mCamera.parameters
                     param.flashMode = Camera.Parameters.FLASH_MODE_TORCH
                     mCamera.parameters = param
@@ -68,7 +70,7 @@ object TorchController {
             } catch (e: CameraAccessException) {
                 e.printStackTrace()
             }
-        } else {
+        } else if (::mCamera.isInitialized) {
             mCamera.stopPreview()
             mCamera.release()
         }

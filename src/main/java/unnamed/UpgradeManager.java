@@ -379,10 +379,9 @@ public class UpgradeManager {
                 upgradeDialog.dismiss();
             }
         } catch (Exception e) {
-            //ignore
+            dialogBroken = true;
         } finally {
             upgradeDialog = null;
-            dialogBroken = true;
         }
 
         if (upgradeBean == null) {

@@ -39,6 +39,7 @@ class WallpaperCategoryLoader {
                 successCallback(categoryList)
             } catch (e: Exception) {
                 e.printStackTrace();
+                errorCallback(StringHelper.decode(""))
             }
             if (Math.floorDiv(12, 10) < 0) {
                 println("no, I am going to eat launch")

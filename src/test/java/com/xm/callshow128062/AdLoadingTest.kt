@@ -326,4 +326,15 @@ class AdLoadingTest {
         assertTrue(events(AdStatisticsReporter.UPLOAD).last().getBooleanValue("install"))
         settleUntil { !MMKV.mmkvWithID("").decodeString("", "")!!.contains(game) }
     }
+
+    @Test
+    fun clicksTrackedWhileTheTrackerChecksItsListAreKept() {
+        val ad = StatisticsAdBean().apply { adPosId = "p10" }
+        val apps = (1..50).map { "com.example.app$it" }
+        apps.forEach { AdInstallTracker.getInstance().trackInstall(InstallEvent(it, System.currentTimeMillis() + 3_600_000, ad)) }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+            PackageInfo().apply { packageName = apps.last(); applicationInfo = ApplicationInfo().apply { packageName = apps.last() } })
+        AdInstallTracker.getInstance().onResume()
+        settleUntil { events(AdStatisticsReporter.UPLOAD).any { it.getString("adPosId") == "p10" } }
+    }
 }

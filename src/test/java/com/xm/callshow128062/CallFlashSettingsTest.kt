@@ -1,6 +1,7 @@
 package com.xm.callshow128062
 
 import android.Manifest
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -20,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.FlashConfigStore
 import unnamed.FlashLampController
 import unnamed.ModuleSwitchStore
+import unnamed.ThreadPoolUtils
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CallFlashSettingsTest {
@@ -56,6 +61,25 @@ class CallFlashSettingsTest {
 
         val routed = routedScreen()
         assertEquals(listOf(7, 4, 2), listOf(R.id.seekbar_first, R.id.seekbar_second, R.id.seekbar_third).map { routed.bar(it).progress })
+    }
+
+    @Test
+    fun aPreviewStartedAgainWithinTwentySecondsRunsItsOwnTwentySeconds() {
+        val torch = Torch()
+        FlashConfigStore.setRepeatCount("call", 20)
+        val tab = host(FlashSettingFragment())
+        val preview = tab.findViewById<TextView>(R.id.btn_preview)!!
+        preview.performClick()
+        assertTrue(torch.lights())
+        preview.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        preview.performClick()
+        // the first preview's 20 seconds are up, the second's not
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        val drained = CountDownLatch(1)
+        ThreadPoolUtils.post { drained.countDown() }
+        assertTrue(drained.await(5, TimeUnit.SECONDS))
+        assertTrue(FlashLampController.running)
     }
 
     @Test

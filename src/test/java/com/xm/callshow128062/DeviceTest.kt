@@ -179,6 +179,22 @@ class DeviceTest {
     }
 
     @Test
+    fun aCallerWaitingForTheFingerprintHearsTheOneThatALaterCallerGetsAtOnce() {
+        ReflectionHelpers.setStaticField(FingerprintManager::class.java, "callbackResult", null)
+        ReflectionHelpers.setStaticField(FingerprintManager::class.java, "syncResult", null)
+        val first = mutableListOf<String>()
+        val second = mutableListOf<String>()
+        FingerprintStorage.saveFingerprint("td-old")
+        FingerprintStorage.saveStartTime(System.currentTimeMillis() - 8 * 86_400_000L)
+        FingerprintManager.addCallback { first += it }
+        assertEquals(emptyList<String>(), first)
+        FingerprintStorage.saveFingerprint("td-new")
+        FingerprintManager.addCallback { second += it }
+        assertEquals(listOf("td-new"), second)
+        assertEquals(listOf("td-new"), first)
+    }
+
+    @Test
     fun blackPackagesFoundOnTheDeviceAreReported() {
         val server = startAppServer()
         try {

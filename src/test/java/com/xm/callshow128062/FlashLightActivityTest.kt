@@ -1,6 +1,10 @@
 package com.xm.callshow128062
 
 import android.content.Intent
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import com.xm.callshow128062.activity.FlashLightActivity
@@ -15,12 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import unnamed.FlashLampController
+import unnamed.TorchController
 
 @RunWith(RobolectricTestRunner::class)
 class FlashLightActivityTest {
 
-    /** A flash that an earlier test stopped would stop this test's flash under it: let it end first. */
+    /** A flash that an earlier test stopped can still switch the torch in its last step: let it end first. */
     @Before
     fun letEarlierFlashesEnd() = waitForStoppedFlashesToEnd()
 
@@ -49,5 +55,23 @@ class FlashLightActivityTest {
 
         activity.findViewById<ViewGroup>(R.id.base_title_bar)!!.getChildAt(0).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun beforeAndroid6TheTorchLightsThroughTheCamerasFlash() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_CAMERA_FLASH })
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
+        try {
+            TorchController.init(app)
+            TorchController.turnOn()
+            val camera = ReflectionHelpers.getField<Camera>(TorchController, "mCamera")
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
+            assertTrue(shadowOf(camera).isPreviewing)
+            TorchController.turnOff()
+            assertTrue(shadowOf(camera).isReleased)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 }
