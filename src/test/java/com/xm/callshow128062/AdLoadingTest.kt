@@ -330,11 +330,15 @@ class AdLoadingTest {
     @Test
     fun clicksTrackedWhileTheTrackerChecksItsListAreKept() {
         val ad = StatisticsAdBean().apply { adPosId = "p10" }
-        val apps = (1..50).map { "com.example.app$it" }
+        val apps = (1..100).map { "com.example.app$it" }
+        // each click has the tracker's thread go through its list at once, while the next clicks come in
         apps.forEach { AdInstallTracker.getInstance().trackInstall(InstallEvent(it, System.currentTimeMillis() + 3_600_000, ad)) }
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
             PackageInfo().apply { packageName = apps.last(); applicationInfo = ApplicationInfo().apply { packageName = apps.last() } })
-        AdInstallTracker.getInstance().onResume()
-        settleUntil { events(AdStatisticsReporter.UPLOAD).any { it.getString("adPosId") == "p10" } }
+        // the list, still holding apps not installed, is checked again each minute
+        settleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+            events(AdStatisticsReporter.UPLOAD).any { it.getString("adPosId") == "p10" }
+        }
     }
 }
