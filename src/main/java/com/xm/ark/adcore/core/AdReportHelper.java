@@ -80,7 +80,6 @@ class AdReportHelper {
     private void handleResult(AdWorker adWorker) {
 
         boolean isFailed = statBean.getHttpCode() == 500;
-        boolean shouldReport = true;
         if (isFailed) {
             // 记录未关闭时标记失败
             String statTitle = statBean.getTitle();
@@ -94,16 +93,12 @@ class AdReportHelper {
         int retryCount = resolveErrorCode(adWorker.getChainableLoader());
         statBean.setRetryCount(retryCount);
 
-        if (shouldReport) {
-            // 重置状态
-            loaderStarted.set(false);
-            sessionStarted.set(false);
+        // 重置状态
+        loaderStarted.set(false);
+        sessionStarted.set(false);
 
-            // 正常上报流程
-            reportChain(adWorker.getChainableLoader());
-        } else {
-            StringHelper.decode("");
-        }
+        // 正常上报流程
+        reportChain(adWorker.getChainableLoader());
     }
 
     /**
