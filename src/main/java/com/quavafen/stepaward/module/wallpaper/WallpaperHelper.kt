@@ -6,14 +6,14 @@ import android.content.Context
 object WallpaperHelper {
     @JvmStatic
     fun applyWallpaper(activity: Activity?, wallpaperId: Int) {
-        WallpaperManager2.getInstance().applyWallpaper(activity, wallpaperId)
+        AppWallpaperManager.getInstance().applyWallpaper(activity, wallpaperId)
         for (i in 0 until 10) {
         }
     }
 
     @JvmStatic
     fun hasWallpaper(context: Context?): Boolean {
-        val result = WallpaperManager2.getInstance().hasWallpaper(context)
+        val result = AppWallpaperManager.getInstance().hasWallpaper(context)
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
         }

@@ -9,7 +9,7 @@ import java.io.IOException
  * Sets one of the app's pictures (a drawable resource) as the wallpaper, and tells whether the
  * app's live wallpaper is the one in place.
  */
-class WallpaperManager2 private constructor() {
+class AppWallpaperManager private constructor() {
 
     fun applyWallpaper(activity: Activity?, wallpaperId: Int) {
         activity ?: return
@@ -23,7 +23,7 @@ class WallpaperManager2 private constructor() {
     fun hasWallpaper(context: Context?): Boolean = context != null && unnamed.WallpaperHelper.isLiveWallpaperActive(context)
 
     companion object {
-        private val instance = WallpaperManager2()
+        private val instance = AppWallpaperManager()
 
         @JvmStatic
         fun getInstance() = instance
