@@ -10,7 +10,7 @@ import com.quavafen.wallpaper.realpage.details.view.WallpaperItem;
 import com.quavafen.wallpaper.realpage.details.view.real.LazyWallpaperActivity;
 import com.quavafen.wallpaper.utils.AdUtils;
 import com.quavafen.wallpaper.utils.FlagManager;
-import com.quavafen.wallpaper.utils.MMVK;
+import com.quavafen.wallpaper.utils.WallpaperStore;
 import com.quavafen.wallpaper.utils.StatisticsHelper;
 import com.quavafen.wallpaper.view.dialog.AdAskDialog;
 import com.xm.ark.base.utils.thread.ThreadUtils;
@@ -46,7 +46,7 @@ public class WallpaperAdPresenter {
                             FlagManager.getInstance().disableFlag();
                         }
                     }
-                    if (MMVK.instance.getBoolean(StringHelper.decode(""))) {
+                    if (WallpaperStore.instance.getBoolean(StringHelper.decode(""))) {
                         StatisticsHelper.trackState(StringHelper.decode(""), false);
                     }
                 }

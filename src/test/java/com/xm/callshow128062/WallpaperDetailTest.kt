@@ -17,7 +17,7 @@ import com.quavafen.stepaward.module.wallpaper.WallpaperHelper
 import com.quavafen.wallpaper.bean.WallPaperSourceBean
 import com.quavafen.wallpaper.realpage.details.view.WallpaperItem
 import com.quavafen.wallpaper.realpage.details.view.real.LazyWallpaperActivity
-import com.quavafen.wallpaper.utils.MMVK
+import com.quavafen.wallpaper.utils.WallpaperStore
 import com.quavafen.wallpaper.utils.WallPaperCache
 import com.quavafen.wallpaper.view.dialog.AdAskDialog
 import org.junit.After
@@ -130,7 +130,7 @@ class WallpaperDetailTest {
         val activity = open(101, 1)
         unlockAndSet(activity)
         // A live wallpaper's ad result raises the wallpaper flag in the store.
-        assertTrue(MMVK.instance.getBoolean(""))
+        assertTrue(WallpaperStore.instance.getBoolean(""))
         val shadow = shadowOf(activity)
         settleUntil { shadow.peekNextStartedActivityForResult() != null }
         val started = shadow.nextStartedActivityForResult

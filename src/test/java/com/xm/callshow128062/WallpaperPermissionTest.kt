@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obraren.tool.utils.PrefsUtils
-import com.quavafen.wallpaper.utils.MMVK
+import com.quavafen.wallpaper.utils.WallpaperStore
 import com.quavafen.wallpaper.view.dialog.NormalDialog
 import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPermissionActivity
 import com.quavafen.wallpaper.wxshow.activity.LazyWxShowPreviewActivity
@@ -66,7 +66,7 @@ class WallpaperPermissionTest {
         assertTrue(row(R.id.cb_background).isSelected)
 
         row(R.id.cb_lockscreen).performClick()
-        assertTrue(MMVK.instance.getBoolean(""))
+        assertTrue(WallpaperStore.instance.getBoolean(""))
         activity.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadow.resultCode)
         PrefsUtils.putBoolean("screen_lock_display", true)

@@ -5,7 +5,7 @@ import android.view.View
 import com.quavafen.wallpaper.bean.WallPaperSourceBean
 import com.quavafen.wallpaper.utils.BatteryUtils
 import com.quavafen.wallpaper.utils.FlagManager
-import com.quavafen.wallpaper.utils.MMVK
+import com.quavafen.wallpaper.utils.WallpaperStore
 import com.quavafen.wallpaper.utils.WallPaperCache
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,9 +31,9 @@ class WallpaperStoreTest {
         assertEquals(7, WallPaperCache.getCachedRecord().id)
         // The flag's key is a hidden string, "", as are the cache's: it takes their one place.
         FlagManager.getInstance().enableFlag()
-        assertTrue(MMVK.instance.getBoolean(""))
+        assertTrue(WallpaperStore.instance.getBoolean(""))
         FlagManager.getInstance().disableFlag()
-        assertFalse(MMVK.instance.getBoolean(""))
+        assertFalse(WallpaperStore.instance.getBoolean(""))
     }
 
     @Test

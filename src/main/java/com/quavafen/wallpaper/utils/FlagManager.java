@@ -22,13 +22,13 @@ public class FlagManager {
      * 关闭标记
      */
     public void disableFlag(){
-        MMVK.instance.putBoolean(StringDecoder.decode(""),false);
+        WallpaperStore.instance.putBoolean(StringDecoder.decode(""),false);
     }
 
     /**
      * 开启标记
      */
     public void enableFlag(){
-        MMVK.instance.putBoolean(StringDecoder.decode(""),true);
+        WallpaperStore.instance.putBoolean(StringDecoder.decode(""),true);
     }
 }

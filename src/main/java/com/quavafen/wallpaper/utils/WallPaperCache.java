@@ -43,7 +43,7 @@ public class WallPaperCache {
      * @return 壁纸记录，没有时为 null
      */
     public static WallPaperSourceBean.RecordsBean getCachedRecord(){
-        String record = MMVK.instance.getString(recordKey);
+        String record = WallpaperStore.instance.getString(recordKey);
         if (TextUtils.isEmpty(record)){
             return null;
         }
@@ -55,7 +55,7 @@ public class WallPaperCache {
      * @param index 下标
      */
     public static void saveIndex(int index){
-        MMVK.instance.putInt(indexKey,index);
+        WallpaperStore.instance.putInt(indexKey,index);
     }
 
     /**
@@ -63,11 +63,11 @@ public class WallPaperCache {
      * @param record 壁纸记录
      */
     public static void saveCachedRecord(WallPaperSourceBean.RecordsBean record){
-        MMVK.instance.putString(recordKey,JSON.toJSONString(record));
+        WallpaperStore.instance.putString(recordKey,JSON.toJSONString(record));
     }
 
     public static List<WallPaperSourceBean.RecordsBean> getCachedRecords() {
-        String records = MMVK.instance.getString(recordsKey);
+        String records = WallpaperStore.instance.getString(recordsKey);
         if (TextUtils.isEmpty(records)){
             return new ArrayList<>();
         }
@@ -79,7 +79,7 @@ public class WallPaperCache {
      * @param count 数量
      */
     public static void saveCount(int count){
-        MMVK.instance.putInt(countKey,count);
+        WallpaperStore.instance.putInt(countKey,count);
     }
 
     /**
@@ -90,10 +90,10 @@ public class WallPaperCache {
         if (records == null) {
             return;
         }
-        MMVK.instance.putString(recordsKey, JSON.toJSONString(records));
+        WallpaperStore.instance.putString(recordsKey, JSON.toJSONString(records));
     }
 
     public static void saveOffset(int offset){
-        MMVK.instance.putInt(offsetKey,offset);
+        WallpaperStore.instance.putInt(offsetKey,offset);
     }
 }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.base.utils.ToastHelper;
 import com.quavafen.wallpaper.R;
 import com.quavafen.wallpaper.databinding.ActivityWxPermisisonBinding;
-import com.quavafen.wallpaper.utils.MMVK;
+import com.quavafen.wallpaper.utils.WallpaperStore;
 import com.quavafen.wallpaper.utils.FloatWindowHelper;
 import com.quavafen.wallpaper.utils.StatisticsHelper;
 import com.quavafen.wallpaper.view.dialog.NormalDialog;
@@ -137,12 +137,12 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             binding.cbLockscreen.setSelected(!binding.cbLockscreen.isSelected());
             int i = 0;
             if (binding.cbLockscreen.isSelected()) {
-                MMVK.instance.putBoolean(StringHelper.decode(""), true);
+                WallpaperStore.instance.putBoolean(StringHelper.decode(""), true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 for (; i < 10; i++) {}
                 return;
             }
-            MMVK.instance.putBoolean(StringHelper.decode(""), false);
+            WallpaperStore.instance.putBoolean(StringHelper.decode(""), false);
             StatisticsHelper.trackClick(StringHelper.decode(""), StringHelper.decode(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -186,7 +186,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                 public void onConfirm() {
                     if (RomUtils.isHuawei()) {
                         binding.cbBackground.setSelected(true);
-                        MMVK.instance.putBoolean(StringHelper.decode(""), true);
+                        WallpaperStore.instance.putBoolean(StringHelper.decode(""), true);
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("i am a java");
                         }
@@ -194,7 +194,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                     }
                     if (PermissionHelper.isPermission100Granted()) {
                         binding.cbBackground.setSelected(true);
-                        MMVK.instance.putBoolean(StringHelper.decode(""), true);
+                        WallpaperStore.instance.putBoolean(StringHelper.decode(""), true);
                     } else {
                         binding.cbBackground.setSelected(false);
                         ToastHelper.showToast(LazyWxShowPermissionActivity.this,
@@ -230,9 +230,9 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             waitingFloatWindowResult = false;
         }
         binding.cbFloatWindow.setSelected(PermissionHelper.canShowFloatWindow(LazyWxShowPermissionActivity.this));
-        binding.cbLockscreen.setSelected(MMVK.instance.getBoolean(StringHelper.decode("")));
+        binding.cbLockscreen.setSelected(WallpaperStore.instance.getBoolean(StringHelper.decode("")));
         if (RomUtils.isHuawei()) {
-            binding.cbBackground.setSelected(MMVK.instance.getBoolean(StringHelper.decode("")));
+            binding.cbBackground.setSelected(WallpaperStore.instance.getBoolean(StringHelper.decode("")));
         } else {
             binding.cbBackground.setSelected(PermissionHelper.isPermission100Granted());
         }

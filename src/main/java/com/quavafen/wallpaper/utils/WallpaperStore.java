@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.Utils;
  * The wallpaper pages' key-value store. MMKV's native code can't load on the JVM, so it sits on
  * SharedPreferences; like MMKV, a key holds one value whatever its type, kept here as text.
  */
-public final class MMVK {
-    public static final MMVK instance = new MMVK();
+public final class WallpaperStore {
+    public static final WallpaperStore instance = new WallpaperStore();
 
     private SharedPreferences prefs() {
         return Utils.getApp().getSharedPreferences("wallpaper_mmvk", Context.MODE_PRIVATE);
