@@ -39,7 +39,7 @@ class WallpaperStoreTest {
     @Test
     fun batteryCheckAsksForAHiddenServiceName() {
         // The power service's name is a hidden string, "": no service answers, and the check fails.
-        assertThrows(NullPointerException::class.java) { BatteryUtils.isIgnoringBatteryOptimizations2(app) }
+        assertThrows(NullPointerException::class.java) { BatteryUtils.isIgnoringBatteryOptimizations(app) }
     }
 
     @Test
