@@ -61,7 +61,7 @@ class StatsTest {
     @Test
     fun analyticsTrackerSendsPairsAndJsonToSensorsAnalytics() {
         AnalyticsTracker.trackWithPairs("wallpaper_set", "from", "home", "odd")
-        AnalyticsTracker.track2("flash_on", null)
+        AnalyticsTracker.track("flash_on", null)
         SensorsDataAPI.sharedInstance().flushSync()
         settleUntil { events("flash_on").isNotEmpty() && events("wallpaper_set").isNotEmpty() }
         val sent = properties("wallpaper_set").single()

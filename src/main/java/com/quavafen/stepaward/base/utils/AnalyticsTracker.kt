@@ -33,7 +33,7 @@ object AnalyticsTracker {
                 jsonObject.put(mutable[i], mutable[i + 1])
             }
 
-            track2(name, jsonObject)
+            track(name, jsonObject)
         } catch (ex: Exception) {
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -42,7 +42,7 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
-    fun track2(name: String, values: JSONObject?) {
+    fun track(name: String, values: JSONObject?) {
         StringHelper.decode("")
         StringBuilder()
             .append(name)

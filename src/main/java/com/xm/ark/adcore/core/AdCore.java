@@ -95,7 +95,7 @@ public final class AdCore {
 
     /** Sends one statistics event under the given name. */
     public static void trackEvent(String eventName) {
-        AnalyticsTracker.track2(eventName, null);
+        AnalyticsTracker.track(eventName, null);
     }
 
     public static Application getApplication() {
