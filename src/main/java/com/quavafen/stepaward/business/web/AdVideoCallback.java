@@ -18,6 +18,6 @@ public class AdVideoCallback implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        return AdWebBridge.access$10800(handler);
+        return AdWebBridge.completeAdVideo(handler);
     }
 }

@@ -56,7 +56,7 @@ public class AdWebBridge {
 	}
 
 	// Completes the pending JS call once the video page reports back, then drops the listener.
-	static Unit access$10800(CompletionHandler handler) {
+	static Unit completeAdVideo(CompletionHandler handler) {
 		handler.complete();
 		AdEventBus.INSTANCE.clearListener();
 		return null;

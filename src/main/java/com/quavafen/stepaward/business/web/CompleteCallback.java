@@ -12,8 +12,8 @@ public final class CompleteCallback implements ResultCallback {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        DouYinWebInterface.access$10800(handler, (String) obj);
+    public final Object invoke(Object result) {
+        DouYinWebInterface.complete(handler, (String) result);
         return null;
     }
 }

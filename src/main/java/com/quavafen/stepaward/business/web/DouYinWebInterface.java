@@ -11,7 +11,7 @@ public final class DouYinWebInterface {
     }
 
     /** Answers the page with the result. */
-    static void access$10800(CompletionHandler handler, String result) {
+    static void complete(CompletionHandler handler, String result) {
         handler.complete(result);
     }
 }
