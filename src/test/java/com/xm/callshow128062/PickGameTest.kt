@@ -22,14 +22,14 @@ class PickGameTest {
 
         // What the page shows, in the order tip, option one, option two, result image, restart.
         val game = PickViewModel()
-        fun shown() = listOf(game.getHintVisibility(), game.getPlayerOneVisibility(), game.getPlayerOneBadgeVisibility(),
-            game.getPlayerTwoVisibility(), game.getPlayerTwoBadgeVisibility()).map { it.value == View.VISIBLE }
+        fun shown() = listOf(game.getHintVisibility(), game.getOptionOneVisibility(), game.getOptionTwoVisibility(),
+            game.getResultImageVisibility(), game.getRestartVisibility()).map { it.value == View.VISIBLE }
         game.resetState()
         assertEquals(listOf(false, true, true, false, false), shown())
         game.showResult(true)
         assertEquals(R.drawable.ic_click_red_victory, game.getVictoryIcon().value)
         assertEquals(listOf(false, false, false, true, true), shown())
-        game.showPlayerOne()
+        game.showOptions()
         assertEquals(listOf(false, true, true, false, false), shown())
         game.showResult(false)
         assertEquals(R.drawable.ic_click_blue_victory, game.getVictoryIcon().value)

@@ -31,19 +31,19 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
             binding.tipView.visibility = it
         }
 
-        viewModel.getPlayerOneVisibility().observe(this) {
+        viewModel.getOptionOneVisibility().observe(this) {
             binding.optionOneButton.visibility = it
         }
 
-        viewModel.getPlayerOneBadgeVisibility().observe(this) {
+        viewModel.getOptionTwoVisibility().observe(this) {
             binding.optionTwoButton.visibility = it
         }
 
-        viewModel.getPlayerTwoVisibility().observe(this) {
+        viewModel.getResultImageVisibility().observe(this) {
             binding.resultImage.visibility = it
         }
 
-        viewModel.getPlayerTwoBadgeVisibility().observe(this) {
+        viewModel.getRestartVisibility().observe(this) {
             binding.restartButton.visibility = it
         }
 
@@ -71,7 +71,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
 
         binding.restartButton.onClick {
             binding.pickView.resetWaterLevel()
-            viewModel.showPlayerOne()
+            viewModel.showOptions()
         }
     }
 

@@ -10,10 +10,10 @@ class PickViewModel : AbstractViewModel() {
 
     private val victoryIconRes = Live<Int>()
     private val hintVisibility = Live<Int>()
-    private val playerOneVisibility = Live<Int>()
-    private val playerOneBadgeVisibility = Live<Int>()
-    private val playerTwoBadgeVisibility = Live<Int>()
-    private val playerTwoVisibility = Live<Int>()
+    private val optionOneVisibility = Live<Int>()
+    private val optionTwoVisibility = Live<Int>()
+    private val restartVisibility = Live<Int>()
+    private val resultImageVisibility = Live<Int>()
 
     fun getVictoryIcon(): Live<Int> {
         return victoryIconRes
@@ -22,38 +22,38 @@ class PickViewModel : AbstractViewModel() {
     fun getHintVisibility(): Live<Int> {
         return hintVisibility
     }
-    fun getPlayerOneVisibility(): Live<Int> {
-        return playerOneVisibility
+    fun getOptionOneVisibility(): Live<Int> {
+        return optionOneVisibility
     }
-    fun getPlayerOneBadgeVisibility(): Live<Int> {
-        return playerOneBadgeVisibility
+    fun getOptionTwoVisibility(): Live<Int> {
+        return optionTwoVisibility
     }
-    fun getPlayerTwoVisibility(): Live<Int> {
-        return playerTwoVisibility
+    fun getResultImageVisibility(): Live<Int> {
+        return resultImageVisibility
     }
-    fun getPlayerTwoBadgeVisibility(): Live<Int> {
-        return playerTwoBadgeVisibility
+    fun getRestartVisibility(): Live<Int> {
+        return restartVisibility
     }
 
 
 
     /**
-     * 隐藏提示，显示玩家一
+     * 隐藏提示，显示两个选项
      */
     fun resetState() {
         hintVisibility.value = View.GONE
-        playerOneVisibility.value = View.VISIBLE
-        playerOneBadgeVisibility.value = View.VISIBLE
+        optionOneVisibility.value = View.VISIBLE
+        optionTwoVisibility.value = View.VISIBLE
     }
 
     /**
-     * 显示玩家一，隐藏玩家二
+     * 显示两个选项，隐藏结果
      */
-    fun showPlayerOne(){
-        playerOneVisibility.value = View.VISIBLE
-        playerOneBadgeVisibility.value = View.VISIBLE
-        playerTwoBadgeVisibility.value = View.GONE
-        playerTwoVisibility.value = View.GONE
+    fun showOptions(){
+        optionOneVisibility.value = View.VISIBLE
+        optionTwoVisibility.value = View.VISIBLE
+        restartVisibility.value = View.GONE
+        resultImageVisibility.value = View.GONE
     }
 
     /**
@@ -69,17 +69,17 @@ class PickViewModel : AbstractViewModel() {
 
     private fun showRedVictory(){
         victoryIconRes.value = R.drawable.ic_click_red_victory
-        playerOneVisibility.value = View.GONE
-        playerOneBadgeVisibility.value = View.GONE
-        playerTwoVisibility.value = View.VISIBLE
-        playerTwoBadgeVisibility.value = View.VISIBLE
+        optionOneVisibility.value = View.GONE
+        optionTwoVisibility.value = View.GONE
+        resultImageVisibility.value = View.VISIBLE
+        restartVisibility.value = View.VISIBLE
     }
 
     private fun showBlueVictory(){
         victoryIconRes.value = R.drawable.ic_click_blue_victory
-        playerTwoBadgeVisibility.value = View.VISIBLE
-        playerTwoVisibility.value = View.VISIBLE
-        playerOneVisibility.value = View.GONE
-        playerOneBadgeVisibility.value = View.GONE
+        restartVisibility.value = View.VISIBLE
+        resultImageVisibility.value = View.VISIBLE
+        optionOneVisibility.value = View.GONE
+        optionTwoVisibility.value = View.GONE
     }
 }
