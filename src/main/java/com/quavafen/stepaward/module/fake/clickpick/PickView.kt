@@ -63,13 +63,13 @@ class PickView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         super.onDraw(canvas)
         wavePath.reset()
 
-        val alfHalfWaveWidth = waveWidth / 2
+        val halfWaveWidth = waveWidth / 2
         val halfViewHeight = height / 2
         //开始
         wavePath.moveTo(-waveWidth + animatedOffset, halfViewHeight.toFloat() - waterLevel)
         for (i in -waveWidth until width + waveWidth) {
-            wavePath.rQuadTo(alfHalfWaveWidth / 2f, -eachCopyHeight /2, alfHalfWaveWidth.toFloat(), 0f)
-            wavePath.rQuadTo(alfHalfWaveWidth / 2f, eachCopyHeight /2, alfHalfWaveWidth.toFloat(), 0f)
+            wavePath.rQuadTo(halfWaveWidth / 2f, -eachCopyHeight /2, halfWaveWidth.toFloat(), 0f)
+            wavePath.rQuadTo(halfWaveWidth / 2f, eachCopyHeight /2, halfWaveWidth.toFloat(), 0f)
 
         }
         wavePath.lineTo(width.toFloat(), height.toFloat())
@@ -79,7 +79,7 @@ class PickView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             Color.parseColor(StringHelper.decode("")), Color.parseColor(StringHelper.decode("")), Shader.TileMode.CLAMP
         )
         wavePath.close()
-        canvas?.drawRect(0f, 0f, width.toFloat(), halfViewHeight + alfHalfWaveWidth / 2f - waterLevel, backgroundPaint)
+        canvas?.drawRect(0f, 0f, width.toFloat(), halfViewHeight + halfWaveWidth / 2f - waterLevel, backgroundPaint)
         canvas?.drawPath(wavePath, wavePaint)
     }
 
