@@ -46,7 +46,7 @@ class PickView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         waveAnimator = ValueAnimator.ofInt(0, waveWidth).apply {
             duration = 1000L  //动画时长
             interpolator = LinearInterpolator()  //插值器，匀速
-            repeatCount = -1  // 重复次数。-1：  INFINITE:一直重复
+            repeatCount = ValueAnimator.INFINITE  // 重复次数。-1：  INFINITE:一直重复
             addUpdateListener {
                 updateAnimatedValue(this@PickView, it)
             }
