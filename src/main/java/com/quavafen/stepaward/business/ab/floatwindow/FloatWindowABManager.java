@@ -154,8 +154,7 @@ public class FloatWindowABManager {
          * @return true：今天已刷新过缓存
          */
         private boolean isRefreshedToday() {
-            boolean isNeedRefresh = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == PrefsUtils.getInt(dayKey, -1);
-            return isNeedRefresh;
+            return Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == PrefsUtils.getInt(dayKey, -1);
         }
 
         private void markRefreshedToday() {
@@ -168,8 +167,7 @@ public class FloatWindowABManager {
         }
 
         private FloatWindowABBean loadBean() {
-            FloatWindowABBean floatWindowABBean = FloatWindowABBean.parse(PrefsUtils.getString(beanKey));
-            return floatWindowABBean;
+            return FloatWindowABBean.parse(PrefsUtils.getString(beanKey));
         }
 
     }
