@@ -101,8 +101,8 @@ public class FloatWindowABManager {
     private void notifyCallbacks() {
         pending = false;
         if (pendingCallbacks.size() > 0) {
-            for (FloatWindowABCallback runnable : pendingCallbacks) {
-                runnable.onBeanReady(currentBean);
+            for (FloatWindowABCallback callback : pendingCallbacks) {
+                callback.onBeanReady(currentBean);
             }
             pendingCallbacks.clear();
         }
@@ -124,11 +124,11 @@ public class FloatWindowABManager {
     /**
      * 当数据获取完成后回调
      */
-    public void runWhenReady(FloatWindowABCallback runnable) {
+    public void runWhenReady(FloatWindowABCallback callback) {
         if (pending) {
-            pendingCallbacks.add(runnable);
+            pendingCallbacks.add(callback);
         } else {
-            runnable.onBeanReady(currentBean);
+            callback.onBeanReady(currentBean);
         }
 
     }
