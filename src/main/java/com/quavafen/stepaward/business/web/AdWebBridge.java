@@ -63,9 +63,9 @@ public class AdWebBridge {
 	}
 
 	@JavascriptInterface
-	public void adVideo(JSONObject obj, final CompletionHandler handler) {
+	public void adVideo(JSONObject args, final CompletionHandler handler) {
 		try {
-			String name = obj.getString(StringHelper.decrypt(""));
+			String name = args.getString(StringHelper.decrypt(""));
 			ARouter.getInstance()
 					.build(StringHelper.decrypt(""))
 					.withString(StringHelper.decrypt(""), StringHelper.decrypt(""))
@@ -79,8 +79,8 @@ public class AdWebBridge {
 	}
 
 	@JavascriptInterface
-	public boolean checkFunction(JSONObject obj, final CompletionHandler handler) throws JSONException {
-		String name = obj.getString(StringHelper.decrypt(""));
+	public boolean checkFunction(JSONObject args, final CompletionHandler handler) throws JSONException {
+		String name = args.getString(StringHelper.decrypt(""));
 		Method[] methods = AdWebBridge.class.getDeclaredMethods();
 		for (Method m : methods) {
 			if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
@@ -91,19 +91,19 @@ public class AdWebBridge {
 	}
 
 	@JavascriptInterface
-	public void loadAdSdkMonitor(JSONObject obj, final CompletionHandler handler) throws JSONException {
-		if (obj == null || adWorkers == null) {
+	public void loadAdSdkMonitor(JSONObject args, final CompletionHandler handler) throws JSONException {
+		if (args == null || adWorkers == null) {
 			return;
 		}
-		String aparam = obj.optString(StringHelper.decrypt(""));
-		String activityEntrance = obj.optString(StringHelper.decrypt(""));
-		String activitySource = obj.optString(StringHelper.decrypt(""));
+		String adPosition = args.optString(StringHelper.decrypt(""));
+		String activityEntrance = args.optString(StringHelper.decrypt(""));
+		String activitySource = args.optString(StringHelper.decrypt(""));
 		JSONObject progress = new JSONObject();
-		progress.put(StringHelper.decrypt(""), aparam);
-		AdWorkerExt adWorkerExt = adWorkers.get(aparam);
-		adLoadedFlags.put(aparam, false);
+		progress.put(StringHelper.decrypt(""), adPosition);
+		AdWorkerExt adWorkerExt = adWorkers.get(adPosition);
+		adLoadedFlags.put(adPosition, false);
 		if (adWorkerExt == null) {
-			SceneAdRequest adRequest = new SceneAdRequest(aparam);
+			SceneAdRequest adRequest = new SceneAdRequest(adPosition);
 			adRequest.setActivityEntrance(activityEntrance);
 			adRequest.setActivitySource(activitySource);
 			adWorkerExt = AdWindowHelper.createAdWorker((Activity)context, adRequest, null);
@@ -112,7 +112,7 @@ public class AdWebBridge {
 
 			@Override
 			public void onAdLoaded() {
-				adLoadedFlags.put(aparam, true);
+				adLoadedFlags.put(adPosition, true);
 				String s = productId;
 
 				String msg = StringHelper.decrypt("");
@@ -295,7 +295,7 @@ public class AdWebBridge {
 			public void onSkippedVideo() {
 			}
 		});
-		adWorkers.put(aparam, adWorkerExt);
+		adWorkers.put(adPosition, adWorkerExt);
 		adWorkerExt.load();
 	}
 
@@ -308,9 +308,9 @@ public class AdWebBridge {
 		context = null;
 		if (adWorkers != null) {
 			Collection<AdWorkerExt> values = adWorkers.values();
-			for (AdWorkerExt e : values) {
-				if (e != null) {
-					e.destroy();
+			for (AdWorkerExt worker : values) {
+				if (worker != null) {
+					worker.destroy();
 				}
 			}
 			adWorkers.clear();
@@ -334,11 +334,11 @@ public class AdWebBridge {
 		if (adWorkers == null) {
 			return;
 		}
-		String aparam = data.optString(StringHelper.decrypt(""));
-		AdWorkerExt adWorkerExt = adWorkers.get(aparam);
+		String adPosition = data.optString(StringHelper.decrypt(""));
+		AdWorkerExt adWorkerExt = adWorkers.get(adPosition);
 
 		if (adWorkerExt != null) {
-			if (adLoadedFlags.get(aparam)) {
+			if (adLoadedFlags.get(adPosition)) {
 				ThreadUtils.runInUIThread(() -> showAd(adWorkerExt), false);
 			}
 		}
