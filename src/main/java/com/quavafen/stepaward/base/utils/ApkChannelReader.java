@@ -76,9 +76,9 @@ public class ApkChannelReader {
                     loadChannelEntry(context);
                 }
 
-                String[] strs = channelEntryName.split(entrySeparator, 2);
-                if (strs.length >= 2) {
-                    channel = strs[1];
+                String[] parts = channelEntryName.split(entrySeparator, 2);
+                if (parts.length >= 2) {
+                    channel = parts[1];
                 }
 
                 if (TextUtils.isEmpty(channel)) {

@@ -15,10 +15,10 @@ object ReflectiveValueReader {
         return try {
             val clazz = Class.forName(className)
             val constructor = clazz.getConstructor(Context::class.java)
-            val instan = constructor.newInstance(context)
+            val instance = constructor.newInstance(context)
             val method = Class.forName(className)
                 .getMethod(StringHelper.decode(""))
-            val result = method.invoke(instan) ?: throw NullPointerException(
+            val result = method.invoke(instance) ?: throw NullPointerException(
                 StringHelper.decode("")
             ).also {
                 if (67108864L > System.currentTimeMillis()) {

@@ -36,7 +36,7 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
     var percentageView: PercentageView? = null
     var tvDocument: TextView? = null
     var tvAudio: TextView? = null
-    var iv_image: SecurityLottieAnimationView? = null
+    var ivImage: SecurityLottieAnimationView? = null
     var mType: Type = Type.Normal
     var DESC_ACTIVITY: String = StringHelper.decode("")
     var DIG_DEEPER_ACTIVITY: String = StringHelper.decode("")
@@ -57,8 +57,8 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
         }
 
         override
-        fun onNext(o: Any) {
-            handlePermission(o as Permission)
+        fun onNext(permission: Any) {
+            handlePermission(permission as Permission)
         }
 
         override fun onError(e: Throwable) {
@@ -142,7 +142,7 @@ class FileRecoveryAnalysisView @JvmOverloads constructor(
         tvAudio = view?.findViewById(R.id.tv_audio)
         clImageRestoration?.setOnClickListener(this)
         clFileAnalysis?.setOnClickListener(this)
-        iv_image = view?.findViewById(R.id.iv_image)
-        iv_image?.playAnimation()
+        ivImage = view?.findViewById(R.id.iv_image)
+        ivImage?.playAnimation()
     }
 }

@@ -10,8 +10,8 @@ public final class PreviewStringCallback implements ResultCallback {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        activity.handleText((String) o);
+    public final Object invoke(Object text) {
+        activity.handleText((String) text);
         return null;
     }
 }
