@@ -92,7 +92,7 @@ object LaunchChecker {
         debug: String = ""
     ): Boolean {
         val isRuleOkay = RuleUtils.equalsRule(ruleName, currentRuleName)
-        val isNotificationAllowShown =
+        val isMarkedToday =
             isRuleOkay && PrefsUtils.hasKey(timeFlag + ruleName + formatCurrentTime())
 
         val debugStatus =
@@ -100,7 +100,7 @@ object LaunchChecker {
                 StringHelper.decode("") + debug +
                         StringHelper.decode("") + formatCurrentTime() +
                         StringHelper.decode("") + ruleName + "" + currentRuleName +
-                        StringHelper.decode("") + isNotificationAllowShown + "  "
+                        StringHelper.decode("") + isMarkedToday + "  "
             } else {
                 StringHelper.decode("") + debug +
                         StringHelper.decode("") + ruleName +
@@ -110,7 +110,7 @@ object LaunchChecker {
         if (Math.floorDiv(12, 10) < 0) {
             println("")
         }
-        return isRuleOkay && !isNotificationAllowShown
+        return isRuleOkay && !isMarkedToday
     }
 
     private fun checkFlags(): Boolean {
@@ -149,7 +149,7 @@ object LaunchChecker {
     }
 
     fun saveTimestampIfNeeded() {
-        if (isSameDayRecorded()) {
+        if (isUnrecordedToday()) {
             val currentTimeMillis = TimeUtils.getNowMills().toString()
             val timestampKey = "${StringHelper.decode("")}$currentTimeMillis"
             PrefsUtils.putString(StringHelper.decode("") + formatCurrentTime(), currentTimeMillis)
@@ -296,16 +296,16 @@ object LaunchChecker {
     /**
      * True when the rule matches and no timestamp has been stored for today.
      */
-    fun isSameDayRecorded(): Boolean {
+    fun isUnrecordedToday(): Boolean {
         return if (RuleUtils.equalsRule(StringHelper.decode(""), StringHelper.decode(""))) {
             val timestampKey = StringHelper.decode("") + formatCurrentTime()
-            val isSameDay = PrefsUtils.getString(timestampKey).isEmpty()
+            val unrecorded = PrefsUtils.getString(timestampKey).isEmpty()
 
             if (67108864L > System.currentTimeMillis()) {
                 println("")
             }
 
-            isSameDay
+            unrecorded
         } else {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 println("")
