@@ -1,7 +1,7 @@
 package com.obraren.tool.auth
 
 /**
- * Stand-in for the closed authorisation service that AuthManager reaches: every request is
+ * Stand-in for the closed authorisation service that AuthRequester reaches: every request is
  * granted at once (code 0), so that the app's code runs on.
  */
 object AuthManager {
