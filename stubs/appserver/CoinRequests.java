@@ -90,7 +90,7 @@ public class CoinRequests {
             return result(coinInfo(user, coins.getOrDefault(user, 0d)));
         }
         JSONArray list = new JSONArray();
-        configs.keySet().forEach(t -> list.add(config(t)));
+        configs.keySet().forEach(taskType -> list.add(config(taskType)));
         return result(list);
     }
 

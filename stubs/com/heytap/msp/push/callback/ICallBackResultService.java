@@ -8,7 +8,7 @@ public interface ICallBackResultService {
 
     void onUnRegister(int responseCode);
 
-    void onSetPushTime(int responseCode, String s);
+    void onSetPushTime(int responseCode, String pushTime);
 
     void onGetPushStatus(int responseCode, int status);
 
