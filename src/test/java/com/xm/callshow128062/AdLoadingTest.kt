@@ -274,7 +274,7 @@ class AdLoadingTest {
         val arpu = mutableListOf<Double>()
         tracker.setListener { arpu += it.toDouble() }
         val shown = TtNativeAdLoader(RuntimeEnvironment.getApplication(), null,
-            JSON.parseObject("""{"adId": "x", "thirdEcpm": 50}""", com.xm.ark.adcore.ad.data.PositionConfigBean.PositionConfigItem::class.java),
+            JSON.parseObject("""{"adId": "x", "thirdEcpm": 50}""", PositionConfigBean.PositionConfigItem::class.java),
             null, null, "p")
         tracker.recordAdEcpm(shown, null)
         assertEquals(listOf(5.0), arpu)

@@ -50,8 +50,8 @@ class ImageLoaderTest {
         File(preloaded).delete()
         var source: DataSource? = null
         Glide.with(activity).load(preloaded).listener(object : RequestListener<Drawable> {
-            override fun onResourceReady(r: Drawable, m: Any, t: Target<Drawable>, d: DataSource, first: Boolean) = false.also { source = d }
-            override fun onLoadFailed(e: GlideException?, m: Any, t: Target<Drawable>, first: Boolean) = false
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, first: Boolean) = false.also { source = dataSource }
+            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, first: Boolean) = false
         }).preload()
         settleUntil { source != null }
         assertEquals(DataSource.MEMORY_CACHE, source)

@@ -18,7 +18,7 @@ class PickGameTest {
     fun pageStopsAtTheHiddenWaveColour_gameStatesFollowTheRounds() {
         // The wave's colours are hidden strings, "" here: Color.parseColor("") throws as the page inflates.
         val error = assertThrows(RuntimeException::class.java) { Robolectric.buildActivity(PickActivity::class.java).setup() }
-        assertTrue(generateSequence(error as Throwable) { it.cause }.any { it is StringIndexOutOfBoundsException })
+        assertTrue(generateSequence<Throwable>(error) { it.cause }.any { it is StringIndexOutOfBoundsException })
 
         // What the page shows, in the order tip, option one, option two, result image, restart.
         val game = PickViewModel()
