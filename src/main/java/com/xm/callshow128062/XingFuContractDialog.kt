@@ -27,10 +27,10 @@ class XingFuContractDialog : BaseFragmentDialog<XingfuDialogContractBinding>() {
     private var onContactSelected: ((String, String) -> Unit)? = null
 
     override fun createBinding(
-        inflate: LayoutInflater,
+        inflater: LayoutInflater,
         container: ViewGroup?,
     ): XingfuDialogContractBinding {
-        return XingfuDialogContractBinding.inflate(inflate)
+        return XingfuDialogContractBinding.inflate(inflater)
     }
 
     override fun initData() {

@@ -38,15 +38,15 @@ class FlashSettingFragment : BaseFragment(), BaseFakeFlashSeekbar.OnProgressChan
 
     override fun lazyLoad() {}
 
-    override fun onProgressChanged(seekbar: BaseFakeFlashSeekbar?, i: Int) {
+    override fun onProgressChanged(seekbar: BaseFakeFlashSeekbar?, progress: Int) {
         if (seekbar == binding.layoutBottomFlashSetting.sbFlashTimes) {
-            binding.layoutBottomFlashSetting.tvFlashTimes.text = "${i}次"
+            binding.layoutBottomFlashSetting.tvFlashTimes.text = "${progress}次"
         } else if (seekbar == binding.layoutBottomFlashSetting.sbFlashDuration) {
             // on-time steps start at 100 ms, off-time steps at 0 ms
-            binding.layoutBottomFlashSetting.tvFlashDuration.text = "${(i + 1) * 100}ms"
+            binding.layoutBottomFlashSetting.tvFlashDuration.text = "${(progress + 1) * 100}ms"
         } else if (seekbar == binding.layoutBottomFlashSetting.sbFlashInterval) {
             // An index of 3 shows "300ms".
-            binding.layoutBottomFlashSetting.tvFlashInterval.text = "${i * 100}ms"
+            binding.layoutBottomFlashSetting.tvFlashInterval.text = "${progress * 100}ms"
         }
     }
 

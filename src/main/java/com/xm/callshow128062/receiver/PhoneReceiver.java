@@ -88,8 +88,8 @@ public class PhoneReceiver extends BroadcastReceiver {
      * difference prevents an equals match.
      */
     private boolean isNumberInContacts(String id, String phoneNumber) {
-        boolean exit = false;
-        String phoneName;
+        boolean found = false;
+        String contactNumber;
 
         Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,
                 ContactsContract.Contacts._ID + " = ?", new String[]{id}, null);
@@ -109,10 +109,10 @@ public class PhoneReceiver extends BroadcastReceiver {
                                     if (phoneCursor.moveToFirst()) {
                                         int numberIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                                         do {
-                                            phoneName = phoneCursor.getString(numberIndex);
-                                            phoneName = phoneName.replace(" ", "");
-                                            if (phoneName.equals(phoneNumber)) {
-                                                exit = true;
+                                            contactNumber = phoneCursor.getString(numberIndex);
+                                            contactNumber = contactNumber.replace(" ", "");
+                                            if (contactNumber.equals(phoneNumber)) {
+                                                found = true;
                                                 FlashLampController.startFlash("call");
                                                 // This leaves only the number loop. The outer cursor
                                                 // holds rows for this one _ID.
@@ -121,7 +121,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                                         } while (phoneCursor.moveToNext());
                                     }
                                 } catch (Exception e) {
-                                    // Errors are logged and swallowed, and exit keeps its current
+                                    // Errors are logged and swallowed, and found keeps its current
                                     // value.
                                     e.printStackTrace();
                                 } finally {
@@ -138,7 +138,7 @@ public class PhoneReceiver extends BroadcastReceiver {
             }
         }
 
-        return exit;
+        return found;
     }
 
     private void onCallIdle() {

@@ -34,7 +34,7 @@ class ZhiXiaoContractListAdapter(private val onItemClick: (Int, ContractInfo) ->
     class ContractItemViewHolder(private val binding: ZhixiaoRecycleItemContractBinding) :
         ViewHolder(binding.root) {
         fun bind(
-            i: Int,
+            position: Int,
             bean: ContractInfo,
             onItemClick: (Int, ContractInfo) -> Unit
         ) {
@@ -47,11 +47,11 @@ class ZhiXiaoContractListAdapter(private val onItemClick: (Int, ContractInfo) ->
                 binding.ivSelect.setImageResource(R.drawable.zhixiao_icon_contract_unselect)
             }
             // The click flips isSelect on the bound ContractInfo itself, so the change is visible
-            // through getItems without extra copying. The i passed on is the position at bind
+            // through getItems without extra copying. The position passed on is the one at bind
             // time.
             binding.root.setOnClickListener {
                 bean.isSelect = !bean.isSelect
-                onItemClick(i, bean)
+                onItemClick(position, bean)
             }
         }
     }

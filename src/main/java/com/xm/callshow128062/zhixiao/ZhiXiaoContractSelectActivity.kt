@@ -34,24 +34,24 @@ class ZhiXiaoContractSelectActivity : AbstractActivity<ZhixiaoActivityContractSe
         recycleView.layoutManager = LinearLayoutManager(this)
         // The row holder has already flipped isSelect, so the callback only needs to redraw that
         // row.
-        adapter = ZhiXiaoContractListAdapter { i, _ ->
-            adapter.refreshItem(i)
+        adapter = ZhiXiaoContractListAdapter { position, _ ->
+            adapter.refreshItem(position)
         }
         recycleView.adapter = adapter
         binding.tvSave.setOnClickListener {
             // Comma-separated ids of the selected contacts
-            var id = ""
+            var ids = ""
             // Ids are joined in list order. For example, selected ids 3 and 7 give "3,7", and
             // saving with nothing selected stores an empty string.
             adapter.getItems().forEach {
                 if (it.isSelect) {
-                    if (id.isNotEmpty()) {
-                        id = id.plus(",")
+                    if (ids.isNotEmpty()) {
+                        ids = ids.plus(",")
                     }
-                    id = id.plus(it.id)
+                    ids = ids.plus(it.id)
                 }
             }
-            FlashConfigStore.saveSelectedContractIds(id)
+            FlashConfigStore.saveSelectedContractIds(ids)
             ToastUtils.showLong("保存成功")
         }
     }

@@ -97,7 +97,7 @@ class ZhiXiaoFlashSettingFragment : BaseFakeFLashSettingFragment<ZhixiaoFragment
     }
 
 
-    override fun onProgressChanged(ffsSeekbar: BaseFakeFlashSeekbar?, progress: Int) {
+    override fun onProgressChanged(seekbar: BaseFakeFlashSeekbar?, progress: Int) {
     }
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ZhixiaoFragmentHomeBinding {
         return ZhixiaoFragmentHomeBinding.inflate(inflater)

@@ -24,7 +24,7 @@ class DramaHomeLabelAdapter(
 ) : RecyclerView.Adapter<DramaHomeLabelAdapter.LabelHorizonListViewHolder>() {
 
     interface OnLabelClickListener {
-        fun onItemSelected(position: Int, bannerBean: DramaPagerCategoryBean)
+        fun onItemSelected(position: Int, category: DramaPagerCategoryBean)
     }
 
     private var listener: OnLabelClickListener? = null
@@ -38,16 +38,16 @@ class DramaHomeLabelAdapter(
         return items?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: LabelHorizonListViewHolder, i: Int) {
-        val bannerBean = items?.get(i)
+    override fun onBindViewHolder(holder: LabelHorizonListViewHolder, position: Int) {
+        val category = items?.get(position)
         // A null list binds nothing; getItemCount already reports 0 then.
-        if (bannerBean == null) {
+        if (category == null) {
             return
         }
 
-        holder.textView?.text = bannerBean.name
+        holder.textView?.text = category.name
 
-        val select = bannerBean.isSelect
+        val select = category.isSelect
 
         // 设置选中状态
         holder.textView?.isSelected = select
@@ -96,24 +96,24 @@ class DramaHomeLabelAdapter(
 
         // 点击事件
         holder.itemLayout?.setOnClickListener {
-            // i is the position at bind time; notifyDataSetChanged rebinds every row, so the
+            // position is the one at bind time; notifyDataSetChanged rebinds every row, so the
             // captured positions are refreshed after each click.
             val oldPosition = selectedPosition
             // Clicking the already selected label skips the flag swap but still notifies the
             // listener and redraws.
-            if (oldPosition != i) {
+            if (oldPosition != position) {
                 items?.get(oldPosition)?.isSelect = false
-                selectedPosition = i
-                items?.get(i)?.isSelect = true
+                selectedPosition = position
+                items?.get(position)?.isSelect = true
             }
             // A click only comes from a bound row, which needed a non-null list, so the !! holds
             // here.
-            listener?.onItemSelected(i, items!![i])
+            listener?.onItemSelected(position, items!![position])
             notifyDataSetChanged()
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): LabelHorizonListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LabelHorizonListViewHolder {
         val layoutInflater = LayoutInflater.from(context)
         val view = layoutInflater.inflate(
             R.layout.adapter_drama_home_label_item, parent, false
