@@ -48,7 +48,7 @@ class HomeFragment : LazyAbstractFragment<FragmentHomeBinding>() {
     override fun initData() {
     }
 
-    override fun initView2() {
+    override fun onViewInitialized() {
     }
 
     override fun loadData() {

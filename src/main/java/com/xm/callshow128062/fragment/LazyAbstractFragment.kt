@@ -120,11 +120,11 @@ abstract class LazyAbstractFragment<VB : ViewBinding> : AbstractFragment<VB>(), 
     // ---------------------------------------------------------------
     // 子类需要实现
     // ---------------------------------------------------------------
-    abstract fun initView2()
+    abstract fun onViewInitialized()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isDelayEnabled = true
-        initView2()
+        onViewInitialized()
     }
 
     abstract fun loadData()
