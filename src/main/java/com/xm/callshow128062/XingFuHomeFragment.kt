@@ -38,8 +38,7 @@ class XingFuHomeFragment : BaseFakeVirtualCallFragment<XingfuFragmentHomeBinding
             adapter.setOnItemClickListener { _, _, position ->
                 adapter.setSelectedPosition(position)
                 adapter.getItem(position)?.let {
-                    val callTime = it.time
-                    BaseFakeVirtualCallFragment.CallConfig.delayTime = callTime
+                    BaseFakeVirtualCallFragment.CallConfig.delayTime = it.time
                 }
             }
             // Only highlights the first item; the CallConfig delay time is set only by a click,

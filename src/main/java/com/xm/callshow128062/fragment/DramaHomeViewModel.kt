@@ -6,7 +6,7 @@ class DramaHomeViewModel : ViewModel() {
     companion object
 
     fun getDefaultCategories(): List<DramaPagerCategoryBean> {
-        val categories = mutableListOf(
+        return mutableListOf(
             DramaPagerCategoryBean().apply {
                 id = 10011
                 // DramaHomeAdapter picks the page by comparing name with this exact text, so
@@ -26,6 +26,5 @@ class DramaHomeViewModel : ViewModel() {
                 isSelect = false
             }
         )
-        return categories
     }
 }
