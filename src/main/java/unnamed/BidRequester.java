@@ -288,7 +288,7 @@ public final class BidRequester extends BaseNetController {
                 .build();
         ProtobufNetRequest request = ProtobufNetRequest.requestBuilder(mContext, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .RequestProtobuf(bidRequest)
-                .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringHelper.decode(""), StringHelper.decode("")))
+                .Url(NetSeverUtils.getUrl(NetSeverUtils.getBidHost(), StringHelper.decode(""), StringHelper.decode("")))
                 .Method(com.android.volley.Request.Method.POST)
                 .Success(response -> {
                     if (LogUtils.isLogEnable()) {

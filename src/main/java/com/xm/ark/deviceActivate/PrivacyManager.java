@@ -199,7 +199,7 @@ public class PrivacyManager {
      * 显示返回时的隐私授权弹窗，拒绝后注销并退出应用
      */
     public void showExitDialog(final Activity context) {
-        BackPrivacyAgreementAuthorizeDialog.show2(context, new Runnable() {
+        BackPrivacyAgreementAuthorizeDialog.showDialog(context, new Runnable() {
             @Override
             public void run() {
             }
@@ -250,7 +250,7 @@ public class PrivacyManager {
         return privacyAgreed;
     }
 
-    public int getPrivacyDialogStyle2() {
+    public int getPrivacyDialogStyle() {
         SceneAdParams sceneAdParams = AdCore.getSceneAdParams();
         return sceneAdParams != null ? sceneAdParams.getPrivacyDialogStyle() : 0;
     }

@@ -18,7 +18,7 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
         super(context);
     }
 
-    public static void show2(Activity activity, Runnable agreeCallback, Runnable disagreeCallback) {
+    public static void showDialog(Activity activity, Runnable agreeCallback, Runnable disagreeCallback) {
         BackPrivacyAgreementAuthorizeDialog backPrivacyAgreementAuthorizeDialog = new BackPrivacyAgreementAuthorizeDialog(activity);
         backPrivacyAgreementAuthorizeDialog.showWithCallbacks(agreeCallback, disagreeCallback);
     }

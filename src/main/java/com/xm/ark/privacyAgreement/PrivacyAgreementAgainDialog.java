@@ -40,7 +40,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
 
     @Override
     protected int getLayoutResource() {
-        if (PrivacyManager.getInstance().getPrivacyDialogStyle2() == 0) {
+        if (PrivacyManager.getInstance().getPrivacyDialogStyle() == 0) {
             return R.layout.dialog_privacy_agreement_again_layout;
         } else {
             return R.layout.dialog_privacy_agreement_v_change_green_layout;
@@ -51,7 +51,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
     protected void init() {
         setCancelable(false);
 
-        if (PrivacyManager.getInstance().getPrivacyDialogStyle2() == 0) {
+        if (PrivacyManager.getInstance().getPrivacyDialogStyle() == 0) {
             setupDescText();
         } else {
             setupDetailText();

@@ -22,7 +22,7 @@ public final class NetSeverUtils {
         return NetworkRequestHelper.buildUrl("commerce/");
     }
 
-    public static String getHost3() {
+    public static String getBidHost() {
         return NetworkRequestHelper.buildUrl("bid/");
     }
 
