@@ -71,7 +71,7 @@ public class FingerprintManager {
                         if (!TextUtils.isEmpty(result)) {
                             FingerprintStorage.saveFingerprint(result);
                         }
-                        new BlackPkgNetController(context).requestBlackPkg(result, null, null);
+                        new BlackPkgNetController(context).reportFingerprint(result, null, null);
                     }
                 }).build();
 

@@ -94,7 +94,7 @@ public class BlackPkgManager {
         final BlackPkgNetController netController = new BlackPkgNetController(context);
         netController.fetchBlackPkgConfig(
                 response -> handleResponse(context, netController, response),
-                error -> onStorePkgError(error)
+                error -> onConfigError(error)
         );
     }
 
@@ -184,7 +184,7 @@ public class BlackPkgManager {
         dispatchResult(installedPkg, context, bean, netController);
     }
 
-    private void onStorePkgError(VolleyError error) {
+    private void onConfigError(VolleyError error) {
         fetched.set(true);
         notifyCallbacks(null);
         FingerprintStorage.saveBlackPkgData(StringHelper.decode(""));

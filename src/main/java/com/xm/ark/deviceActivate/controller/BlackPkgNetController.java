@@ -52,7 +52,7 @@ public class BlackPkgNetController extends BaseNetController {
     }
 
     /** Hands the device's fingerprint to the server. */
-    public void requestBlackPkg(String fingerprint, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public void reportFingerprint(String fingerprint, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         send(NetworkApi.post(url("fingerprint")).addParam("fingerprint", fingerprint), listener, errorListener);
     }
 
