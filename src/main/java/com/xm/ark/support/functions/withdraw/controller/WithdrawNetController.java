@@ -70,7 +70,7 @@ public class WithdrawNetController extends BaseNetController {
     /**
      * 积分提现申请
      */
-    public void withdrawApplyWithdrawId(String userId, String phoneNumber, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+    public void withdrawApplyWithdrawId(String userId, String withdrawId, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
 
 
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), StringHelper.getString(""), StringHelper.getString(""));
@@ -78,7 +78,7 @@ public class WithdrawNetController extends BaseNetController {
         JSONObject params = new JSONObject();
         try {
             params.put(StringHelper.getString(""), userId);
-            params.put(StringHelper.getString(""), phoneNumber);
+            params.put(StringHelper.getString(""), withdrawId);
             requestBuilder()
                     .Url(url)
                     .Json(params)
@@ -96,7 +96,7 @@ public class WithdrawNetController extends BaseNetController {
     /**
      * 积分提现申请
      */
-    public void withdrawApplyWithdrawId(int withdrawId, String userId, String phoneNumber, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+    public void withdrawApplyWithdrawId(int outlet, String userId, String withdrawId, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
 
 
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), StringHelper.getString(""), StringHelper.getString(""));
@@ -104,8 +104,8 @@ public class WithdrawNetController extends BaseNetController {
         JSONObject params = new JSONObject();
         try {
             params.put(StringHelper.getString(""), userId);
-            params.put(StringHelper.getString(""), phoneNumber);
             params.put(StringHelper.getString(""), withdrawId);
+            params.put(StringHelper.getString(""), outlet);
             requestBuilder()
                     .Url(url)
                     .Json(params)
