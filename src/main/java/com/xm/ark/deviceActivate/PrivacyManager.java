@@ -167,8 +167,8 @@ public class PrivacyManager {
             }
 
             @Override
-            public void onResult(boolean success) {
-                if (!success) {
+            public void onResult(boolean operationMode) {
+                if (!operationMode) {
                     PrivacyAgreementDialog privacyAgreementDialog = new PrivacyAgreementDialog(activity);
                     callback.onStatus(0);
                     setPrivacyShowing(true, false);

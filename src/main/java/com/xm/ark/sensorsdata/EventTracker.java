@@ -214,11 +214,11 @@ public class EventTracker {
 
         deviceProperties.put(StringHelper.getString(""), StatisticsDataAUtils.getUserAgent());
 
-        String manufacturer = Build.MODEL;
-        if (TextUtils.isEmpty(manufacturer)) {
+        String model = Build.MODEL;
+        if (TextUtils.isEmpty(model)) {
             deviceProperties.put(StringHelper.getString(""), StringHelper.getString(""));
         } else {
-            deviceProperties.put(StringHelper.getString(""), manufacturer.trim());
+            deviceProperties.put(StringHelper.getString(""), model.trim());
         }
 
         try {

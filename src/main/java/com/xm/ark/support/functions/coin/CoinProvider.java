@@ -148,9 +148,9 @@ public class CoinProvider implements ICoinService {
     }
 
     private void withdrawApplyAfterAuth(int outlet, String userId, String withdrawId, CallBackListener success, CallBackErrorListener error) {
-        IUserService iUserService = ModuleService.getService(IUserService.class);
+        IUserService userService = ModuleService.getService(IUserService.class);
         if (outlet == 1) {
-            if (iUserService.hasBindWxInfo()) {
+            if (userService.hasBindWxInfo()) {
                 doWithdrawApplyByType(outlet, userId, withdrawId, success, error);
             } else {
                 //绑定微信
@@ -177,7 +177,7 @@ public class CoinProvider implements ICoinService {
                 });
             }
         } else if (outlet == 2) {
-            if (iUserService.hasBindAliInfo()) {
+            if (userService.hasBindAliInfo()) {
                 doWithdrawApplyByType(outlet, userId, withdrawId, success, error);
             } else {
                 //绑定支付宝
@@ -188,7 +188,7 @@ public class CoinProvider implements ICoinService {
                 AdCore.callAliLoginAuthorize(ActivityUtils.getTopActivity(), new IAliCallback() {
 
                     @Override
-                    public void onLoginSuccessful(AliLoginResult authCode) {
+                    public void onLoginSuccessful(AliLoginResult result) {
                         doWithdrawApplyByType(outlet, userId, withdrawId, success, error);
                     }
 
@@ -205,8 +205,8 @@ public class CoinProvider implements ICoinService {
     }
 
     private void withdrawApplyAfterWxAuth(String userId, String withdrawId, CallBackListener success, CallBackErrorListener error) {
-        IUserService iUserService = ModuleService.getService(IUserService.class);
-        if (iUserService.hasBindWxInfo()) {
+        IUserService userService = ModuleService.getService(IUserService.class);
+        if (userService.hasBindWxInfo()) {
             doWithdrawApply(userId, withdrawId, success, error);
         } else {
             //绑定微信
@@ -243,7 +243,7 @@ public class CoinProvider implements ICoinService {
     }
 
     private void doWithdrawApplyByType(int outlet, String userId, String withdrawId, CallBackListener success, CallBackErrorListener error) {
-        withdrawNetController.withdrawApplyWithdrawId(outlet, userId, withdrawId, response -> this.onWithdrawApplyByTypeResult(error, success, response), err -> this.onWithdrawIdError(error, err));
+        withdrawNetController.withdrawApplyWithdrawId(outlet, userId, withdrawId, response -> this.onWithdrawApplyByTypeResult(error, success, response), err -> this.onWithdrawApplyByTypeError(error, err));
     }
 
     private void fetchWithdrawList(String userId, CallBackErrorListener error, CallBackListener success) {
@@ -299,8 +299,8 @@ public class CoinProvider implements ICoinService {
     }
 
     private void onUserCoinInfoResponse(CallBackErrorListener error, CallBackListener success, JSONObject result) {
-        String jSONObject = result.optString(StringHelper.decode(""));
-        UserCoinInfo userCoinSumBean = JSON.parseObject(jSONObject, UserCoinInfo.class);
+        String dataJson = result.optString(StringHelper.decode(""));
+        UserCoinInfo userCoinSumBean = JSON.parseObject(dataJson, UserCoinInfo.class);
         dispatchSuccess(userCoinSumBean, error, success);
     }
 
@@ -318,8 +318,8 @@ public class CoinProvider implements ICoinService {
     }
 
     private void onAddCoinWithAdResponse(CallBackErrorListener error, CallBackListener success, JSONObject result) {
-        String jSONObject = result.optString(StringHelper.decode(""));
-        OperateCoinInfo coinInfo = JSON.parseObject(jSONObject, OperateCoinInfo.class);
+        String dataJson = result.optString(StringHelper.decode(""));
+        OperateCoinInfo coinInfo = JSON.parseObject(dataJson, OperateCoinInfo.class);
         JSONObject actualObj = result.optJSONObject(StringHelper.decode(""));
         if (actualObj != null) {
             double actualCoin = actualObj.optDouble(StringHelper.decode(""), -1);
@@ -329,8 +329,8 @@ public class CoinProvider implements ICoinService {
     }
 
     private void onAddCoinResponse(CallBackErrorListener error, CallBackListener success, JSONObject result) {
-        String jSONObject = result.optString(StringHelper.decode(""));
-        OperateCoinInfo coinInfo = JSON.parseObject(jSONObject, OperateCoinInfo.class);
+        String dataJson = result.optString(StringHelper.decode(""));
+        OperateCoinInfo coinInfo = JSON.parseObject(dataJson, OperateCoinInfo.class);
         JSONObject actualObj = result.optJSONObject(StringHelper.decode(""));
         if (actualObj != null) {
             double actualCoin = actualObj.optDouble(StringHelper.decode(""), -1);
@@ -350,8 +350,8 @@ public class CoinProvider implements ICoinService {
     }
 
     private void onSubtractCoinResponse(CallBackErrorListener error, CallBackListener success, JSONObject result) {
-        String jSONObject = result.optString(StringHelper.decode(""));
-        OperateCoinInfo subtractCoinSuccessBean = JSON.parseObject(jSONObject, OperateCoinInfo.class);
+        String dataJson = result.optString(StringHelper.decode(""));
+        OperateCoinInfo subtractCoinSuccessBean = JSON.parseObject(dataJson, OperateCoinInfo.class);
         JSONObject actualObj = result.optJSONObject(StringHelper.decode(""));
         if (actualObj != null) {
             double actualCoin = actualObj.optDouble(StringHelper.decode(""), -1);
@@ -388,7 +388,7 @@ public class CoinProvider implements ICoinService {
 
     }
 
-    private void onWithdrawIdError(CallBackErrorListener error, VolleyError err) {
+    private void onWithdrawApplyByTypeError(CallBackErrorListener error, VolleyError err) {
         dispatchError(err, error);
     }
 
@@ -409,10 +409,10 @@ public class CoinProvider implements ICoinService {
     }
 
 
-    private <T> void dispatchSuccess(T t, CallBackErrorListener error, CallBackListener<T> success) {
+    private <T> void dispatchSuccess(T result, CallBackErrorListener error, CallBackListener<T> success) {
         ThreadUtils.runInUIThread(() -> {
             if (success != null) {
-                success.onSuccess(t);
+                success.onSuccess(result);
             }
         });
     }

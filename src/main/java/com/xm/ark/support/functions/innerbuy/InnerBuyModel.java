@@ -24,8 +24,8 @@ public class InnerBuyModel extends BaseNetController {
     private static final String globalUserPath = StringHelper.decode("");
     private static final String bindPhonePath = StringHelper.decode("");
 
-    protected InnerBuyModel(Context mContext) {
-        super(mContext);
+    protected InnerBuyModel(Context context) {
+        super(context);
     }
 
     private static class InnerBuyModelHolder {

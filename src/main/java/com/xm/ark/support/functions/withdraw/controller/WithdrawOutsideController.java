@@ -159,19 +159,19 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
      * 设置提现成功时的回调
      */
     @Override
-    public WithdrawOutsideController success(ResultListener<JSONObject> successListenr) {
+    public WithdrawOutsideController success(ResultListener<JSONObject> successListener) {
 
-        if (successListenr == null) {
+        if (successListener == null) {
             return this;
         }
 
         checkNotNull(builder);
-        this.successListener = successListenr;
+        this.successListener = successListener;
         builder.Success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                if (successListener != null) {
-                    successListener.onResult(jsonObject);
+                if (WithdrawOutsideController.this.successListener != null) {
+                    WithdrawOutsideController.this.successListener.onResult(jsonObject);
                 }
             }
         });
