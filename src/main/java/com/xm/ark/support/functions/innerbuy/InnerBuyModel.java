@@ -64,13 +64,14 @@ public class InnerBuyModel extends BaseNetController {
             } catch (JSONException e) {
             }
         }
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
     /***
@@ -94,13 +95,14 @@ public class InnerBuyModel extends BaseNetController {
             jsonObject.put(StringHelper.decode(""), payType);
         } catch (JSONException e) {
         }
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
     /***
@@ -119,13 +121,14 @@ public class InnerBuyModel extends BaseNetController {
             } catch (JSONException e) {
             }
         }
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
     /***
@@ -143,13 +146,14 @@ public class InnerBuyModel extends BaseNetController {
             }
         } catch (JSONException e) {
         }
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
 
@@ -174,13 +178,14 @@ public class InnerBuyModel extends BaseNetController {
             jsonObject.put(StringHelper.decode(""), 1);
         } catch (JSONException e) {
         }
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
 
@@ -191,13 +196,14 @@ public class InnerBuyModel extends BaseNetController {
     public void getGlobalUser( Response.Listener<JSONObject> success, Response.ErrorListener fail) {
         String url = getUrl(globalUserPath);
         JSONObject jsonObject = new JSONObject();
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
     /**
@@ -210,13 +216,14 @@ public class InnerBuyModel extends BaseNetController {
             jsonObject.put(StringHelper.decode(""), phoneNumber);
         } catch (JSONException e) {
         }
-        ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(success)
                 .Fail(fail)
                 .Method(Request.Method.POST)
-                .build()).request();
+                .build()
+                .request();
     }
 
 }
