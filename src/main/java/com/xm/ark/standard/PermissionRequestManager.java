@@ -127,13 +127,13 @@ public class PermissionRequestManager {
         }
 
         int sdkVer = Build.VERSION.SDK_INT;
-        if (sdkVer < 23) {//低于安卓6.0的情况下，没有运行时权限
+        if (sdkVer < Build.VERSION_CODES.M) {//低于安卓6.0的情况下，没有运行时权限
             StringHelper.decode("");
             DeviceActivateManager.getInstance().setStatus(1);
             return;
         }
 
-        if (sdkVer >= 29) {
+        if (sdkVer >= Build.VERSION_CODES.Q) {
             StringHelper.decode("");
             DeviceActivateManager.getInstance().setStatus(2);
             return;

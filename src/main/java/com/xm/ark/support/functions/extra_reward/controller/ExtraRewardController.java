@@ -28,7 +28,7 @@ public class ExtraRewardController {
 
     private ExtraRewardController(Context context) {
         appContext = context.getApplicationContext();
-        prefs = context.getSharedPreferences(StringHelper.decode(""), 0);
+        prefs = context.getSharedPreferences(StringHelper.decode(""), Context.MODE_PRIVATE);
     }
 
     // 应用上下文引用

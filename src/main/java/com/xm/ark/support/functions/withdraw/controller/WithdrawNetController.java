@@ -2,6 +2,7 @@ package com.xm.ark.support.functions.withdraw.controller;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.net.NetSeverUtils;
@@ -34,7 +35,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -58,7 +59,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -84,7 +85,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -111,7 +112,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -136,7 +137,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .SuccessCode(1)
                     .build()
                     .request();

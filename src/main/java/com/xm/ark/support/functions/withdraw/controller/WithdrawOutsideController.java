@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xm.ark.base.net.BaseNetController;
@@ -30,7 +31,7 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
     }
 
     private void sendRequest(String url) {
-        builder.Method(1)
+        builder.Method(Request.Method.POST)
                 .Url(url)
                 .Json(params)
                 .build()
