@@ -2,6 +2,7 @@ package com.xm.ark.support.functions.withdraw.controller;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xm.ark.base.net.BaseNetController;
 import com.xm.ark.base.net.NetSeverUtils;
@@ -34,7 +35,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -58,7 +59,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -70,7 +71,7 @@ public class WithdrawNetController extends BaseNetController {
     /**
      * 积分提现申请
      */
-    public void withdrawApplyWithdrawId(String userId, String phoneNumber, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+    public void withdrawApplyWithdrawId(String userId, String withdrawId, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
 
 
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), StringHelper.getString(""), StringHelper.getString(""));
@@ -78,40 +79,40 @@ public class WithdrawNetController extends BaseNetController {
         JSONObject params = new JSONObject();
         try {
             params.put(StringHelper.getString(""), userId);
-            params.put(StringHelper.getString(""), phoneNumber);
-            requestBuilder()
-                    .Url(url)
-                    .Json(params)
-                    .Success(success)
-                    .Fail(fail)
-                    .Method(1)
-                    .build()
-                    .request();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-
-    /**
-     * 积分提现申请
-     */
-    public void withdrawApplyWithdrawId(int withdrawId, String userId, String phoneNumber, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
-
-
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), StringHelper.getString(""), StringHelper.getString(""));
-
-        JSONObject params = new JSONObject();
-        try {
-            params.put(StringHelper.getString(""), userId);
-            params.put(StringHelper.getString(""), phoneNumber);
             params.put(StringHelper.getString(""), withdrawId);
             requestBuilder()
                     .Url(url)
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 积分提现申请
+     */
+    public void withdrawApplyWithdrawId(int outlet, String userId, String withdrawId, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+
+
+        String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), StringHelper.getString(""), StringHelper.getString(""));
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put(StringHelper.getString(""), userId);
+            params.put(StringHelper.getString(""), withdrawId);
+            params.put(StringHelper.getString(""), outlet);
+            requestBuilder()
+                    .Url(url)
+                    .Json(params)
+                    .Success(success)
+                    .Fail(fail)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -136,7 +137,7 @@ public class WithdrawNetController extends BaseNetController {
                     .Json(params)
                     .Success(success)
                     .Fail(fail)
-                    .Method(1)
+                    .Method(Request.Method.POST)
                     .SuccessCode(1)
                     .build()
                     .request();

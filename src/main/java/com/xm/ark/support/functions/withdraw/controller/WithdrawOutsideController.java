@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xm.ark.base.net.BaseNetController;
@@ -30,7 +31,7 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
     }
 
     private void sendRequest(String url) {
-        builder.Method(1)
+        builder.Method(Request.Method.POST)
                 .Url(url)
                 .Json(params)
                 .build()
@@ -159,19 +160,19 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
      * 设置提现成功时的回调
      */
     @Override
-    public WithdrawOutsideController success(ResultListener<JSONObject> successListenr) {
+    public WithdrawOutsideController success(ResultListener<JSONObject> successListener) {
 
-        if (successListenr == null) {
+        if (successListener == null) {
             return this;
         }
 
         checkNotNull(builder);
-        this.successListener = successListenr;
+        this.successListener = successListener;
         builder.Success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                if (successListener != null) {
-                    successListener.onResult(jsonObject);
+                if (WithdrawOutsideController.this.successListener != null) {
+                    WithdrawOutsideController.this.successListener.onResult(jsonObject);
                 }
             }
         });
