@@ -78,7 +78,7 @@ public class DeviceRomUtils {
      */
     public static boolean isVivoRomSupported() {
         try {
-            String romVersion = SystemProperties2.get("ro.vivo.rom.version", "unkonw");
+            String romVersion = SystemPropertyReader.get("ro.vivo.rom.version", "unkonw");
             String brand = Build.BRAND;
             if (romVersion != null && brand != null) {
                 // The brand must equal vivo exactly, ignoring case; a brand that only contains it
@@ -109,7 +109,7 @@ public class DeviceRomUtils {
 
     public static boolean isEmui8() {
         // Only this exact version string matches, ignoring case; 8.0.1 or 8.1 does not.
-        String emuiVersion = SystemProperties2.get("ro.build.version.emui", "unkonw");
+        String emuiVersion = SystemPropertyReader.get("ro.build.version.emui", "unkonw");
         return emuiVersion != null && emuiVersion.equalsIgnoreCase("EmotionUI_8.0.0");
     }
 
@@ -123,7 +123,7 @@ public class DeviceRomUtils {
      */
     public static boolean isOppoRomV3Plus() {
         int version;
-        String romVersion = SystemProperties2.get("ro.build.version.opporom", "unkonw");
+        String romVersion = SystemPropertyReader.get("ro.build.version.opporom", "unkonw");
         String brand = Build.BRAND;
         if (romVersion == null || brand == null) {
             return false;

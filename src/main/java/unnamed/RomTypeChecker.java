@@ -10,11 +10,11 @@ public final class RomTypeChecker {
     }
 
     public static boolean isTypeOne() {
-        return RomUtils2.isMiui();
+        return RomDetector.isMiui();
     }
 
     public static boolean isTypeTwo() {
-        return RomUtils2.isEmui();
+        return RomDetector.isEmui();
     }
 
     public static boolean isTypeThree() {
@@ -30,11 +30,11 @@ public final class RomTypeChecker {
     }
 
     public static boolean isTypeSix() {
-        return RomUtils2.isOppo();
+        return RomDetector.isOppo();
     }
 
     public static boolean isTypeSeven() {
-        return RomUtils2.isVivo();
+        return RomDetector.isVivo();
     }
 
     public static boolean isTypeEight() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The last ROM with a guide of its own: Smartisan, which RomUtils2 tells by its version property.
+ * The last ROM with a guide of its own: Smartisan, which RomDetector tells by its version property.
  */
 public final class RomVersionChecker {
 
@@ -9,6 +9,6 @@ public final class RomVersionChecker {
     }
 
     public static boolean isVersionMatched() {
-        return RomUtils2.isRom("SMARTISAN");
+        return RomDetector.isRom("SMARTISAN");
     }
 }

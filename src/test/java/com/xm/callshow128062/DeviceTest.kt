@@ -43,7 +43,7 @@ import unnamed.FingerprintManager
 import unnamed.FingerprintStorage
 import unnamed.FinishRunnable
 import unnamed.PushProviderImpl
-import unnamed.RomUtils2
+import unnamed.RomDetector
 import unnamed.TimeRecorder
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -101,11 +101,11 @@ class DeviceTest {
         ShadowBuild.setModel("X9007")
         assertTrue(DeviceRomUtils.isOppoX9007())
 
-        // No getprop on this machine: RomUtils2 falls back to the build's display name.
-        ReflectionHelpers.setStaticField(RomUtils2::class.java, "cachedRom", null)
+        // No getprop on this machine: RomDetector falls back to the build's display name.
+        ReflectionHelpers.setStaticField(RomDetector::class.java, "cachedRom", null)
         ReflectionHelpers.setStaticField(Build::class.java, "DISPLAY", "Flyme 8.1.0A")
-        assertTrue(RomUtils2.isFlyme())
-        assertFalse(RomUtils2.isMiui())
+        assertTrue(RomDetector.isFlyme())
+        assertFalse(RomDetector.isMiui())
 
         assertEquals("来电秀", AppInfoHelper.getAppName(app, app.packageName))
         assertTrue(AppInfoHelper.getAppIcon(app, app.packageName) != null)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import unnamed.RomUtils2;
+import unnamed.RomDetector;
 
 /**
  * Opens where the user grants an app the ROM's own permissions (such as starting pages from the
@@ -17,7 +17,7 @@ public final class PermissionJumpHelper {
 
     public static void openPermissionSettings(Activity activity, String packageName, boolean newTask) {
         Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
-        Intent intent = RomUtils2.isMiui()
+        Intent intent = RomDetector.isMiui()
                 ? new Intent("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", packageName)
                 : details;
         for (Intent each : new Intent[]{intent, details}) {

@@ -27,7 +27,7 @@ import com.quavafen.wallpaper.view.AppToast;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringHelper;
 
-import unnamed.RomUtils2;
+import unnamed.RomDetector;
 import unnamed.PermissionDialogListener;
 
 @Route(path = "/wallpaper/wxShowPermission")
@@ -132,7 +132,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             FloatWindowHelper.requestPermission(LazyWxShowPermissionActivity.this, 30001);
             ThreadUtils.runInUIThreadDelayed(() -> {
                 showGuideDialog();
-            }, RomUtils2.isMiui() ? 500L : 1500L);
+            }, RomDetector.isMiui() ? 500L : 1500L);
         } else if (view.getId() == R.id.cb_lockscreen) {
             binding.cbLockscreen.setSelected(!binding.cbLockscreen.isSelected());
             int i = 0;

@@ -19,7 +19,7 @@ import com.quavafen.wallpaper.realpage.details.view.WallpaperItem
 import com.quavafen.wallpaper.utils.WallPaperCache
 import unnamed.WallpaperAdPresenter
 import unnamed.WallpaperHelper
-import unnamed.WallpaperHelper2
+import unnamed.PictureWallpaperHelper
 import java.io.File
 
 /**
@@ -63,11 +63,11 @@ class LazyWallpaperActivity : AppCompatActivity(), IWallpaper {
     /** The wallpaper went in (live) or its file is kept for it (picture): a picture is set now. */
     override fun onWallpaperChanged(changed: Boolean) {
         if (item.getWallpaperType() == 1) return done()
-        WallpaperHelper2.setWallpaper(path, 3, object : SetWallpaperCallback {
+        PictureWallpaperHelper.setWallpaper(path, 3, object : SetWallpaperCallback {
             override fun getContext(): Context = this@LazyWallpaperActivity
 
             override fun onResult(success: Boolean) {
-                if (success) done() else WallpaperHelper2.pickWallpaper(path, this@LazyWallpaperActivity, REQUEST_PICK)
+                if (success) done() else PictureWallpaperHelper.pickWallpaper(path, this@LazyWallpaperActivity, REQUEST_PICK)
             }
         })
     }

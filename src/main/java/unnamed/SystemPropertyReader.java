@@ -5,9 +5,9 @@ import java.lang.reflect.Method;
 /**
  * Reads a system property through Android's android.os.SystemProperties, which the SDK hides.
  */
-public final class SystemProperties2 {
+public final class SystemPropertyReader {
 
-    private SystemProperties2() {
+    private SystemPropertyReader() {
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class RomUtils2 {
+public class RomDetector {
     /**
      * The detected ROM name is filled by the first isRom call and reused after that. lastPropValue
      * keeps the matching version string or "unknown".

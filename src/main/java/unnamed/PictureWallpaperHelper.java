@@ -14,7 +14,7 @@ import com.obraren.wallpapersdk.service.SetWallpaperCallback;
 
 import java.io.IOException;
 
-public class WallpaperHelper2 {
+public class PictureWallpaperHelper {
     /**
      * 设置壁纸文件，壁纸类型为图片
      *
@@ -26,7 +26,7 @@ public class WallpaperHelper2 {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(callback.getContext());
         // On MIUI a lock-screen-only request returns false at once, and the callback is not
         // called.
-        if (RomUtils2.isMiui() && typeFlag == 2) {
+        if (RomDetector.isMiui() && typeFlag == 2) {
             return false;
         }
         if (wallpaperManager == null) {
@@ -57,7 +57,7 @@ public class WallpaperHelper2 {
                 }
                 // setBitmap returns 0 when it fails. This check runs on Vivo only; elsewhere the
                 // result is ignored.
-                if (RomUtils2.isVivo() && result == 0) {
+                if (RomDetector.isVivo() && result == 0) {
                     callback.onResult(false);
                     return false;
                 }
@@ -98,20 +98,20 @@ public class WallpaperHelper2 {
         Uri mUri = MediaUriHelper.getFileUri(activity, wallpaperFilePath);
         if (mUri != null) {
             Intent intent = new Intent();
-            if (RomUtils2.isMiui()) {
+            if (RomDetector.isMiui()) {
                 intent.setAction("miui.intent.action.START_WALLPAPER_DETAIL");
                 intent.setComponent(new ComponentName("com.android.thememanager",
                         "com.android.thememanager.activity.WallpaperDetailActivity"));
-            } else if (RomUtils2.isEmui()) {
+            } else if (RomDetector.isEmui()) {
                 intent.setAction(Intent.ACTION_ATTACH_DATA);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     intent.setPackage("com.android.gallery3d");
                 }
-            } else if (RomUtils2.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            } else if (RomDetector.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setAction(Intent.ACTION_ATTACH_DATA);
                 intent.setPackage("com.coloros.gallery3d");
-            } else if (RomUtils2.isVivo()) {
+            } else if (RomDetector.isVivo()) {
                 intent.setAction(Intent.ACTION_ATTACH_DATA);
                 intent.setPackage("com.vivo.gallery");
             } else {
