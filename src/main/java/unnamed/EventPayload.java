@@ -114,7 +114,7 @@ public final class EventPayload {
         JSONObject json = new JSONObject();
         try {
             json.put("is_debug", com.obraren.tool.utils.AppInfoUtils.isDebug() ? 1 : 0);
-            json.put("self_aid", TextHolder.defaultText);
+            json.put("self_aid", AppIdHolder.selfAppId);
             json.put("host_aid", com.bytedance.applog.AppLog.getAppId());
         } catch (Throwable th) {
         }

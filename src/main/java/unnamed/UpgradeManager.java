@@ -145,7 +145,7 @@ public class UpgradeManager {
         }
         if (version > ApkUtils.getAppVersionCode()) {
             boolean isInstalled = ApkUtils.installApk(apkFile);
-            StatLogger.logEvent(StringHelper.decode(""));
+            UpgradeLogger.logEvent(StringHelper.decode(""));
             if (!isInstalled) {
                 if (callback != null) {
                     callback.onResult(false, StringHelper.decode(""));
@@ -279,7 +279,7 @@ public class UpgradeManager {
 
             @Override
             public void onError(Throwable throwable) {
-                StatLogger.logError(StringHelper.decode(""), throwable.toString());
+                UpgradeLogger.logError(StringHelper.decode(""), throwable.toString());
                 if (upgradeDialog != null && upgradeDialog.isShowing()) {
                     upgradeDialog.dismiss();
                 }
@@ -304,7 +304,7 @@ public class UpgradeManager {
                         HandlerUtils.INSTANCE.postDelayed(UpgradeManager.this::showLoadingToast, 0);
                     }
                     PrefsUtils.putString(StringHelper.decode(""), apkFile.getAbsolutePath());
-                    StatLogger.logValue(StringHelper.decode(""), version + "");
+                    UpgradeLogger.logValue(StringHelper.decode(""), version + "");
                 }
             }
         });
@@ -325,7 +325,7 @@ public class UpgradeManager {
 
             @Override
             public void onError(Throwable throwable) {
-                StatLogger.logError(StringHelper.decode(""), throwable.toString());
+                UpgradeLogger.logError(StringHelper.decode(""), throwable.toString());
                 if (upgradeDialog != null && upgradeDialog.isShowing()) {
                     upgradeDialog.dismiss();
                 }
@@ -351,7 +351,7 @@ public class UpgradeManager {
                     if (upgradeDialog == null || !upgradeDialog.isShowing() && upgradeBean.getIsNeedForceUpdate()) {
                         HandlerUtils.INSTANCE.postDelayed(UpgradeManager.this::showLoadingToast, 0);
                     }
-                    StatLogger.logValue(StringHelper.decode(""), version + "");
+                    UpgradeLogger.logValue(StringHelper.decode(""), version + "");
                     PrefsUtils.putString(StringHelper.decode(""), apkFile.getAbsolutePath());
                 }
             }
@@ -391,7 +391,7 @@ public class UpgradeManager {
         upgradeDialog.setOnUpgradeListener(new CheckUpgradeDialog.OnUpgradeListener() {
             @Override
             public void onClose() {
-                StatLogger.logEvent(StringHelper.decode(""));
+                UpgradeLogger.logEvent(StringHelper.decode(""));
                 dialogAllowed = false;
                 if (callback != null) {
                     callback.onResult(true, StringHelper.decode(""));
@@ -401,7 +401,7 @@ public class UpgradeManager {
             @Override
             public void onUpgrade() {
                 dialogAllowed = false;
-                StatLogger.logEvent(StringHelper.decode(""));
+                UpgradeLogger.logEvent(StringHelper.decode(""));
                 if (hasApkFile()) {
                     verifyAndInstallApk(null);
                 }
@@ -409,7 +409,7 @@ public class UpgradeManager {
 
             @Override
             public void onDismiss() {
-                StatLogger.logEvent(StringHelper.decode(""));
+                UpgradeLogger.logEvent(StringHelper.decode(""));
                 dialogAllowed = false;
                 if (callback != null) {
                     callback.onResult(true, StringHelper.decode(""));
@@ -421,12 +421,12 @@ public class UpgradeManager {
             upgradeDialog.show();
             if (hasApkFile()) {
                 if (!dialogShownLogged) {
-                    StatLogger.logEvent(StringHelper.decode(""));
+                    UpgradeLogger.logEvent(StringHelper.decode(""));
                     dialogShownLogged = true;
                 }
             } else {
                 if (!toastLogged) {
-                    StatLogger.logEvent(StringHelper.decode(""));
+                    UpgradeLogger.logEvent(StringHelper.decode(""));
                     toastLogged = true;
                 }
             }

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Logs the upgrade's events.
  */
-public final class StatLogger {
+public final class UpgradeLogger {
     private static final String TAG = "Upgrade";
 
-    private StatLogger() {
+    private UpgradeLogger() {
     }
 
     public static void logEvent(String event) {
