@@ -29,7 +29,7 @@ public final class LaunchManager {
 
     /** Once per install. */
     public static void firstInit() {
-        service().startFiveService();
+        service().reportInstall();
     }
 
     public static void onPrivacyAgreed() {
@@ -42,26 +42,26 @@ public final class LaunchManager {
     }
 
     public void loadConfig(Context context, boolean sync, String channel, boolean adDisabled, IResponse<Object> response) {
-        service().requestFiveService(context, sync, channel, adDisabled, response);
+        service().requestConfig(context, sync, channel, adDisabled, response);
     }
 
-    public void initServices(Context context) {
-        service().bindFiveService(context);
+    public void reportStart(Context context) {
+        service().reportStart(context);
     }
 
     public void fetchSettings(IResponse<JSONObject> response) {
-        service().fetchFiveService(response);
+        service().fetchSettings(response);
     }
 
     public void checkPermissionSwitch(IResponse<Boolean> response) {
-        service().checkFiveService(response);
+        service().checkPermissionSwitch(response);
     }
 
     public void prepareDeviceState() {
-        service().refreshFiveService();
+        service().resetDeviceState();
     }
 
     public void queryDeviceState(Context context, IResponse<Boolean> response) {
-        service().queryFiveService(context, response);
+        service().queryDeviceState(context, response);
     }
 }

@@ -31,21 +31,21 @@ public interface LaunchService extends IProvider {
 
     void initStartupManager(Application application);
 
-    void startFiveService();
+    void reportInstall();
 
-    void refreshFiveService();
+    void resetDeviceState();
 
-    /** The app's config; token is the channel, silent that ads are off. */
-    void requestFiveService(Context context, boolean sync, String token, boolean silent, IResponse<Object> response);
+    /** The app's config for the channel; adDisabled tells that ads are off. */
+    void requestConfig(Context context, boolean sync, String channel, boolean adDisabled, IResponse<Object> response);
 
     /** Whether the phone permission is asked at launch. */
-    void checkFiveService(IResponse<Boolean> response);
+    void checkPermissionSwitch(IResponse<Boolean> response);
 
     /** The device's state. */
-    void queryFiveService(Context context, IResponse<Boolean> response);
+    void queryDeviceState(Context context, IResponse<Boolean> response);
 
-    void bindFiveService(Context context);
+    void reportStart(Context context);
 
     /** The remote settings. */
-    void fetchFiveService(IResponse<JSONObject> response);
+    void fetchSettings(IResponse<JSONObject> response);
 }

@@ -8,7 +8,7 @@ public final class RomVersionChecker {
     private RomVersionChecker() {
     }
 
-    public static boolean isVersionMatched() {
+    public static boolean isSmartisan() {
         return RomDetector.isRom("SMARTISAN");
     }
 }

@@ -107,7 +107,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
                             fetchRemoteSettings();
                         }
                     });
-            LaunchManager.getInstance().initServices(activity.getApplicationContext());
+            LaunchManager.getInstance().reportStart(activity.getApplicationContext());
         }
     }
 
@@ -154,20 +154,20 @@ public abstract class SplashLauncher implements LaunchCallbacks {
                         public void onResult(boolean isOk, List<String> grantedList, List<String> deniedList) {
                             LaunchLog.logFlag(StringDecoder.decode(""), isOk);
                             PermissionRecord.markRequested(StringDecoder.decode(""));
-                            loadSplashAd();
+                            requestActivation();
                         }
                     }, StringDecoder.decode(""));
         } else {
             LaunchLog.logFlag(StringDecoder.decode(""), false);
-            loadSplashAd();
+            requestActivation();
         }
     }
 
-    public void checkAgreedState() {
+    public void checkPermissionSwitch() {
         LaunchManager.getInstance().checkPermissionSwitch(new IResponse<Boolean>() {
             @Override
             public void onFailure(String errorCode, String message) {
-                loadSplashAd();
+                requestActivation();
             }
 
             @Override
@@ -175,7 +175,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
                 if (data) {
                     requestPhonePermission();
                 } else {
-                    loadSplashAd();
+                    requestActivation();
                 }
             }
         });
@@ -205,11 +205,11 @@ public abstract class SplashLauncher implements LaunchCallbacks {
         }
     }
 
-    public void loadSplashAd() {
+    public void requestActivation() {
         LaunchLog.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        AdCore.requestDeviceActivate(1, splashData -> {
-            applyActivation(splashData);
+        AdCore.requestDeviceActivate(1, activation -> {
+            applyActivation(activation);
         });
     }
 
@@ -231,7 +231,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
                             LaunchManager.onPrivacyAgreed();
                             LaunchLog.log(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
-                            checkAgreedState();
+                            checkPermissionSwitch();
                             if (ServiceRouter.getInstance().getUserService() != null) {
                                 ServiceRouter.getInstance().getUserService().refresh(activity.getApplicationContext());
                             }
@@ -255,7 +255,7 @@ public abstract class SplashLauncher implements LaunchCallbacks {
             LaunchPrefs.setPrivacyAgreed(true);
             LaunchLog.log(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            checkAgreedState();
+            checkPermissionSwitch();
             if (ServiceRouter.getInstance().getUserService() != null) {
                 ServiceRouter.getInstance().getUserService().refresh(activity.getApplicationContext());
             }

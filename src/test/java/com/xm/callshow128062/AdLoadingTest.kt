@@ -286,7 +286,7 @@ class AdLoadingTest {
 
     @Test
     fun bucketServiceGateAndOnceCallback() {
-        ServiceRouter.getInstance().launchService.requestFiveService(RuntimeEnvironment.getApplication(), false, "store", false, null)
+        ServiceRouter.getInstance().launchService.requestConfig(RuntimeEnvironment.getApplication(), false, "store", false, null)
         val bucket = ARouter.getInstance().build("/toolecpm/ecpm").navigation() as BucketProvider
         settleUntil { bucket.isAvailable }
         assertEquals("group " + bucket.bucketId, bucket.bucketName)

@@ -11,7 +11,7 @@ abstract class AbstractLaunchService : LaunchService {
         ThirdPartySdkInitializer.initSdkDelayed(application, agreedPrivacyPolicy)
     }
 
-    override fun startFiveService() {
+    override fun reportInstall() {
         FiveServiceImpl.startService()
     }
 
@@ -25,15 +25,15 @@ abstract class AbstractLaunchService : LaunchService {
         AdSdkInitializer.initAdSdk(application, agreedPrivacyPolicy, params)
     }
 
-    override fun refreshFiveService() {
+    override fun resetDeviceState() {
         FiveServiceImpl.refreshService()
     }
 
-    override fun requestFiveService(context: Context?, sync: Boolean, token: String?, silent: Boolean, response: IResponse<Any>?) {
-        FiveServiceImpl.requestService(context, sync, token, silent, response)
+    override fun requestConfig(context: Context?, sync: Boolean, channel: String?, adDisabled: Boolean, response: IResponse<Any>?) {
+        FiveServiceImpl.requestService(context, sync, channel, adDisabled, response)
     }
 
-    override fun checkFiveService(response: IResponse<Boolean>?) {
+    override fun checkPermissionSwitch(response: IResponse<Boolean>?) {
         FiveServiceImpl.checkService(response)
     }
 
@@ -41,11 +41,11 @@ abstract class AbstractLaunchService : LaunchService {
         ThirdPartySdkInitializer.initCrashReportLater(application)
     }
 
-    override fun queryFiveService(context: Context?, response: IResponse<Boolean>?) {
+    override fun queryDeviceState(context: Context?, response: IResponse<Boolean>?) {
         FiveServiceImpl.queryService(context, response)
     }
 
-    override fun bindFiveService(context: Context?) {
+    override fun reportStart(context: Context?) {
         FiveServiceImpl.bindService(context)
     }
 
@@ -53,7 +53,7 @@ abstract class AbstractLaunchService : LaunchService {
         StartupManager.start(application)
     }
 
-    override fun fetchFiveService(response: IResponse<JSONObject>?) {
+    override fun fetchSettings(response: IResponse<JSONObject>?) {
         FiveServiceImpl.fetchService(response)
     }
 }

@@ -47,26 +47,26 @@ public class GuideContentBuilder {
 
         switch (t.getOsType()) {
             case 1:
-                if (RomTypeChecker.isTypeOne() || RomTypeChecker.isTypeTwo()) {
-                    // Type one is tested first, so a ROM matching both one and two gets 2006.
-                    if (RomTypeChecker.isTypeOne()) {
+                if (RomTypeChecker.isMiui() || RomTypeChecker.isEmui()) {
+                    // MIUI is tested first, so a ROM matching both MIUI and EMUI gets 2006.
+                    if (RomTypeChecker.isMiui()) {
                         return 2006;
                     } else {
                         return 2007;
                     }
-                } else if (RomTypeChecker.isTypeThree()) {
+                } else if (RomTypeChecker.isSamsung()) {
                     return 2010;
-                } else if (RomTypeChecker.isTypeFour() || RomTypeChecker.isTypeFive()) {
-                    // Types four and five give 2000 unless type eight also matches.
-                    if (!RomTypeChecker.isTypeEight())
+                } else if (RomTypeChecker.isOppoBrand() || RomTypeChecker.isVivoBrand()) {
+                    // OPPO and vivo phones give 2000 unless their newer ROM also matches.
+                    if (!RomTypeChecker.isNewOppoOrVivoRom())
                         return 2000;
                     return 2001;
-                } else if (RomTypeChecker.isTypeSix() || RomTypeChecker.isTypeSeven()) {
+                } else if (RomTypeChecker.isOppoRom() || RomTypeChecker.isVivoRom()) {
                     return 2001;
                 } else {
                     if (FlymeUtils.isFlymeVersionAtLeast(45)) {
                         return 2011;
-                    } else if (RomVersionChecker.isVersionMatched()) {
+                    } else if (RomVersionChecker.isSmartisan()) {
                         return 2012;
                     }
                 }
