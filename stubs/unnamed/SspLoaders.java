@@ -33,55 +33,55 @@ abstract class SspLoader extends AdLoader {
 }
 
 class SspNativeBannerLoader extends SspLoader {
-    SspNativeBannerLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspNativeBannerLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspInteractionFullLoader extends SspLoader {
-    SspInteractionFullLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspInteractionFullLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspFullVideoLoader extends SspLoader {
-    SspFullVideoLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspFullVideoLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspOverLoader extends SspLoader {
-    SspOverLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspOverLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspInteractionLoader extends SspLoader {
-    SspInteractionLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspInteractionLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspSplashLoader extends SspLoader {
-    SspSplashLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspSplashLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspIncentiveLoader extends SspLoader {
-    SspIncentiveLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspIncentiveLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspBannerLoader extends SspLoader {
-    SspBannerLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspBannerLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }
 
 class SspViewVideoLoader extends SspLoader {
-    SspViewVideoLoader(Context c, AdSource s, PositionConfigBean.PositionConfigItem i, IAdListener l, AdWorkerParams p, String id) {
-        super(c, s, i, l, p, id);
+    SspViewVideoLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, item, listener, params, sceneAdId);
     }
 }

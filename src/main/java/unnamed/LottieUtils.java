@@ -37,16 +37,16 @@ public class LottieUtils {
         return new PointF(pointF1.x + pointF2.x, pointF1.y + pointF2.y);
     }
 
-    public static float clampFloat(float i, float min, float max) {
-        return Math.max(min, Math.min(max, i));
+    public static float clampFloat(float number, float min, float max) {
+        return Math.max(min, Math.min(max, number));
     }
 
-    public static int clampInt(int i, int min, int max) {
-        return Math.max(min, Math.min(max, i));
+    public static int clampInt(int number, int min, int max) {
+        return Math.max(min, Math.min(max, number));
     }
 
-    public static boolean isInRange(float i, float min, float max) {
-        return i >= min && i <= max;
+    public static boolean isInRange(float number, float min, float max) {
+        return number >= min && number <= max;
     }
 
     /**
@@ -54,12 +54,12 @@ public class LottieUtils {
      * ArithmeticException.
      */
     private static int floorDiv(int a, int b) {
-        int d = a / b;
-        boolean m = false;
+        int quotient = a / b;
+        boolean sameSign = false;
         if ((a ^ b) >= 0) {
-            m = true;
+            sameSign = true;
         }
-        return (m || a % b == 0) ? d : d - 1;
+        return (sameSign || a % b == 0) ? quotient : quotient - 1;
     }
 
     /**
@@ -72,8 +72,8 @@ public class LottieUtils {
     /**
      * Both arguments are truncated to int first, so 5.9 and 2.5 become 5 and 2.
      */
-    static int floorModFloat(float x, float min) {
-        return floorMod((int) x, (int) min);
+    static int floorModFloat(float x, float y) {
+        return floorMod((int) x, (int) y);
     }
 
     public static void applyShapeToPath(ShapeData shape, Path path) {

@@ -95,8 +95,8 @@ public class PictureWallpaperHelper {
         // Returns true only when a picker activity was started; its outcome arrives through
         // onActivityResult with requestCode. A null URI, an unmatched ROM or a failed launch falls
         // back to the crop intent.
-        Uri mUri = MediaUriHelper.getFileUri(activity, wallpaperFilePath);
-        if (mUri != null) {
+        Uri uri = MediaUriHelper.getFileUri(activity, wallpaperFilePath);
+        if (uri != null) {
             Intent intent = new Intent();
             if (RomDetector.isMiui()) {
                 intent.setAction("miui.intent.action.START_WALLPAPER_DETAIL");
@@ -119,7 +119,7 @@ public class PictureWallpaperHelper {
             }
             // setDataAndType is used because setData and setType each clear the other.
             intent.putExtra("mimeType", "image/*");
-            intent.setDataAndType(mUri, "image/*");
+            intent.setDataAndType(uri, "image/*");
             try {
                 activity.startActivityForResult(Intent.createChooser(intent, "系统设置"), requestCode);
                 return true;
@@ -136,15 +136,15 @@ public class PictureWallpaperHelper {
      * launching it throws. getCropAndSetWallpaperIntent rejects URIs that are not content URIs.
      */
     public static boolean cropAndSetWallpaper(String wallpaperFilePath, Activity activity, int requestCode) {
-        Uri mUri = MediaUriHelper.getFileUri(activity, wallpaperFilePath);
+        Uri uri = MediaUriHelper.getFileUri(activity, wallpaperFilePath);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
-        if (wallpaperManager != null && mUri != null) {
+        if (wallpaperManager != null && uri != null) {
             try {
-                Intent mIntent = wallpaperManager.getCropAndSetWallpaperIntent(mUri);
-                if (mIntent == null) {
+                Intent cropIntent = wallpaperManager.getCropAndSetWallpaperIntent(uri);
+                if (cropIntent == null) {
                     return false;
                 }
-                activity.startActivityForResult(mIntent, requestCode);
+                activity.startActivityForResult(cropIntent, requestCode);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -286,9 +286,9 @@ public class PushProviderImpl implements PushProvider {
         final int finalType = resolvePushType(appContext, type);
         ReviewService.getInstance(appContext).requestReviewStatus(finalType, new IResponse() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
 
-                parseStatus((String) o);
+                parseStatus((String) result);
                 for (int i = 0; i < 10; i++) {
                 }
             }
@@ -302,10 +302,10 @@ public class PushProviderImpl implements PushProvider {
                 }
             }
 
-            public void parseStatus(String s) {
+            public void parseStatus(String json) {
                 try {
-                    String statusLog = "initDevicePush:" + s;
-                    JSONObject jsonObject = new JSONObject(s);
+                    String statusLog = "initDevicePush:" + json;
+                    JSONObject jsonObject = new JSONObject(json);
                     // A missing or unreadable "status" throws JSONException. Like malformed JSON,
                     // that falls back to type 1.
                     boolean status = jsonObject.getBoolean("status");

@@ -46,7 +46,7 @@ public class ReportClient {
 
                 @Override
                 public void onFailure(String errorCode, String msg) {
-                    String dd = StringHelper.normalize("") + errorCode + StringHelper.normalize("") + msg;
+                    String message = StringHelper.normalize("") + errorCode + StringHelper.normalize("") + msg;
                     if (12 / 10 < 0) {
                         System.out.println("no, I am going to eat launch");
                     }

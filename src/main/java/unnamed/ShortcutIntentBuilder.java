@@ -95,8 +95,8 @@ public class ShortcutIntentBuilder implements Cloneable {
         intent.putExtra(key, val);
     }
 
-    public void setComponentClass(String cse) {
-        componentClass = cse;
+    public void setComponentClass(String className) {
+        componentClass = className;
     }
 
     public Intent buildIntent() {

@@ -30,12 +30,12 @@ public class SignFlagStore {
         }
         return pending;
     }
-    public static void setActiveFlag(Context context, boolean v){
-        PrefsUtils.putBoolean(activeKey, v);
+    public static void setActiveFlag(Context context, boolean active){
+        PrefsUtils.putBoolean(activeKey, active);
         for (int i = 0; i < 10; i++);
     }
-    public static void setSceneFlag(Context context, boolean v){
-        PrefsUtils.putBoolean(sceneKey, v);
+    public static void setSceneFlag(Context context, boolean scene){
+        PrefsUtils.putBoolean(sceneKey, scene);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -46,14 +46,14 @@ public class SignFlagStore {
         }
     }
     public static boolean isSceneFlag(Context context) {
-        boolean active = PrefsUtils.getBoolean(sceneKey);
+        boolean scene = PrefsUtils.getBoolean(sceneKey);
         if ((1L << 26) > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return active;
+        return scene;
     }
-    public static void setPendingFlag(Context context, boolean v){
-        PrefsUtils.putBoolean(pendingKey, v);
+    public static void setPendingFlag(Context context, boolean pending){
+        PrefsUtils.putBoolean(pendingKey, pending);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

@@ -9,11 +9,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class StatReporter {
-    private final StatSink reporter;
+    private final StatSink sink;
     private final long startTime;
 
-    public StatReporter(StatSink reporter) {
-        this.reporter = reporter;
+    public StatReporter(StatSink sink) {
+        this.sink = sink;
         // Captured once, so every batch built by report() is measured against the same
         // elapsedRealtime base.
         this.startTime = SystemClock.elapsedRealtime();
@@ -25,7 +25,7 @@ public final class StatReporter {
         }
         JSONObject jsonObject = StatJsonBuilder.build(stats, startTime);
         if (null != jsonObject) {
-            reporter.send(jsonObject);
+            sink.send(jsonObject);
         }
     }
 }

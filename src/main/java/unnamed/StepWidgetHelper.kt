@@ -49,7 +49,7 @@ object StepWidgetHelper {
      */
     class RefreshObserver (private val context: Context?) :
         Observer<Long> {
-        override fun onNext(l: Long) {
+        override fun onNext(tick: Long) {
             StringHelper.decode("")
             StringHelper.decode("")
             refresh(context)
@@ -67,7 +67,7 @@ object StepWidgetHelper {
      */
     class BroadcastObserver(private val context: Context?) :
         Observer<Long> {
-        override fun onNext(l: Long) {
+        override fun onNext(tick: Long) {
             StringHelper.decode("")
             StringHelper.decode("")
             sendWidgetBroadcast(context)
@@ -104,12 +104,12 @@ object StepWidgetHelper {
     @JvmStatic
     fun trackEventWithValue(key: String, value: String) {
         val message = StringHelper.decode("") + key + StringHelper.decode("") + value
-        val trackSD = JSONObject()
+        val properties = JSONObject()
         try {
-            trackSD.put(StringHelper.decode(""), key)
-            trackSD.put(StringHelper.decode(""), value)
+            properties.put(StringHelper.decode(""), key)
+            properties.put(StringHelper.decode(""), value)
             SensorsDataAPI.sharedInstance()
-                .track(StringHelper.decode(""), trackSD)
+                .track(StringHelper.decode(""), properties)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -118,11 +118,11 @@ object StepWidgetHelper {
     @JvmStatic
     fun trackEvent(value: String) {
         val message = StringHelper.decode("") + value
-        val trackSD = JSONObject()
+        val properties = JSONObject()
         try {
-            trackSD.put(StringHelper.decode(""), value)
+            properties.put(StringHelper.decode(""), value)
             SensorsDataAPI.sharedInstance()
-                .track(StringHelper.decode(""), trackSD)
+                .track(StringHelper.decode(""), properties)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -143,7 +143,7 @@ object StepWidgetHelper {
      * 仅在 Android 8.0 及以上且支持固定组件时检查
      *
      */
-    fun hasPinnedWidget(context: Context?, c: Class<*>): Boolean {
+    fun hasPinnedWidget(context: Context?, widgetClass: Class<*>): Boolean {
 
 
         if (context == null) {
@@ -151,7 +151,7 @@ object StepWidgetHelper {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-            val componentName = ComponentName(context, c)
+            val componentName = ComponentName(context, widgetClass)
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported) {
                 val pinnedWidgets = appWidgetManager.getAppWidgetIds(componentName)
                 return (pinnedWidgets != null && pinnedWidgets.size > 0)

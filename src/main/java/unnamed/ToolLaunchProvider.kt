@@ -49,10 +49,10 @@ class ToolLaunchProvider : ToolLaunchService {
             saveResult(result as Boolean)
         }
 
-        fun saveResult(b: Boolean) {
+        fun saveResult(needRefresh: Boolean) {
             lastRequestTime = nowMills
-            LaunchStore.setSavedResult(b)
-            resultCallback.invoke(b)
+            LaunchStore.setSavedResult(needRefresh)
+            resultCallback.invoke(needRefresh)
         }
     }
 }

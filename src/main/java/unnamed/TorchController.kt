@@ -44,8 +44,8 @@ object TorchController {
             val packageManager: PackageManager = mContext.packageManager
             val featuresList: Array<FeatureInfo> =
                 packageManager.systemAvailableFeatures
-            for (f: FeatureInfo in featuresList) {
-                if (PackageManager.FEATURE_CAMERA_FLASH == f.name) {
+            for (feature: FeatureInfo in featuresList) {
+                if (PackageManager.FEATURE_CAMERA_FLASH == feature.name) {
                     mCamera = Camera.open()
                     val param = mCamera.parameters
                     param.flashMode = Camera.Parameters.FLASH_MODE_TORCH

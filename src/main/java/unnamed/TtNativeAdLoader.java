@@ -25,8 +25,8 @@ public class TtNativeAdLoader extends BaseAdLoader {
 
     private TTNativeAd nativeAd;
 
-    public TtNativeAdLoader(Context context, AdSource sourceChannelConfig, PositionConfigBean.PositionConfigItem positionChannelConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String ecpm) {
-        super(context, sourceChannelConfig, positionChannelConfig, adListener, adWorkerParams, ecpm);
+    public TtNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, item, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class TypefaceManager {
   private final AssetManager assets;
   private String extension = ".ttf";
   @Nullable
-  private FontAssetDelegate composition;
+  private FontAssetDelegate delegate;
 
-  public TypefaceManager(Drawable.Callback callback, @Nullable FontAssetDelegate composition) {
+  public TypefaceManager(Drawable.Callback callback, @Nullable FontAssetDelegate delegate) {
     AssetManager assetManager;
     // Assets come only from a View's context; any other callback leaves assets null.
     if (callback instanceof View) {
@@ -35,7 +35,7 @@ public class TypefaceManager {
     this.assets = assetManager;
   }
 
-  public void setComposition(@Nullable FontAssetDelegate composition) {
+  public void setDelegate(@Nullable FontAssetDelegate delegate) {
   }
 
   /**
@@ -82,7 +82,7 @@ public class TypefaceManager {
     if (typeface != null) {
       return typeface;
     }
-    FontAssetDelegate delegate = this.composition;
+    FontAssetDelegate delegate = this.delegate;
     if (delegate != null) {
       throw null;
     }

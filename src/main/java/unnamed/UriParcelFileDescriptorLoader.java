@@ -18,9 +18,9 @@ public class UriParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDes
     }
 
     @Override
-    protected void close(ParcelFileDescriptor paramData) throws IOException {
+    protected void close(ParcelFileDescriptor data) throws IOException {
         // Closes the descriptor handed out by openData.
-        paramData.close();
+        data.close();
     }
 
     @NonNull

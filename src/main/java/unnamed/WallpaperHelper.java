@@ -19,28 +19,28 @@ public class WallpaperHelper {
     private static List<String> wallpaperList = new ArrayList<>();
     
     public static boolean isRefreshDue(Context context) {
-        boolean bool = WallpaperPrefs.isAutoChangeEnabled(context) && !wallpaperList.isEmpty()
+        boolean due = WallpaperPrefs.isAutoChangeEnabled(context) && !wallpaperList.isEmpty()
                 && System.currentTimeMillis() - WallpaperPrefs.getLastSwitchTime(context) >= WallpaperPrefs.getSwitchInterval(context);
         if ((1L << 26) > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return bool;
+        return due;
     }
     
     public static int getInterval(Context context) {
-        int v1 = WallpaperPrefs.getIntervalOption(context);
+        int interval = WallpaperPrefs.getIntervalOption(context);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return v1;
+        return interval;
     }
     
     public static boolean isLaunchEnabled(Context context) {
-        boolean v1 = WallpaperPrefs.isLaunchEnabled(context);
+        boolean enabled = WallpaperPrefs.isLaunchEnabled(context);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return v1;
+        return enabled;
     }
     
     // 定义回调接口

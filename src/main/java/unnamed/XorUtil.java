@@ -2,10 +2,10 @@ package unnamed;
 
 final public class XorUtil {
     /**
-     * Modifies t in place, cycling through p's chars, and returns t itself.
+     * Modifies data in place, cycling through key's chars, and returns data itself.
      */
-    public static byte[] xorBytes(byte[] t, String p) {
-        int length = t.length, keyLength = p.length();
+    public static byte[] xorBytes(byte[] data, String key) {
+        int length = data.length, keyLength = key.length();
         int i = 0, j = 0;
 
 
@@ -13,11 +13,11 @@ final public class XorUtil {
             if (j >= keyLength) {
                 j = 0;
             }
-            t[i] ^= p.charAt(j);
+            data[i] ^= key.charAt(j);
 
             i++;
             j++;
         }
-        return t;
+        return data;
     }
 }
