@@ -30,7 +30,7 @@ public class LottieUtils {
      * Truncates toward zero: lerpInt(0, 3, 0.5f) gives 1, and lerpInt(0, -3, 0.5f) gives -1.
      */
     public static int lerpInt(int a, int b, @FloatRange(from = 0.0d, to = 1.0d) float progress) {
-        return (int) (((float) a) + (((float) (b - a)) * progress));
+        return (int) (a + ((b - a) * progress));
     }
 
     public static PointF addPoints(PointF pointF1, PointF pointF2) {
@@ -83,7 +83,7 @@ public class LottieUtils {
         path.moveTo(initialPoint.x, initialPoint.y);
         tempPoint.set(initialPoint.x, initialPoint.y);
         for (int i = 0; i < shape.getCurves().size(); i++) {
-            CubicCurveData curve = (CubicCurveData) shape.getCurves().get(i);
+            CubicCurveData curve = shape.getCurves().get(i);
             PointF cp1 = curve.getControlPoint1();
             PointF cp2 = curve.getControlPoint2();
             PointF vertex = curve.getVertex();

@@ -26,7 +26,7 @@ public class PictureWallpaperHelper {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(callback.getContext());
         // On MIUI a lock-screen-only request returns false at once, and the callback is not
         // called.
-        if (RomDetector.isMiui() && typeFlag == 2) {
+        if (RomDetector.isMiui() && typeFlag == WallpaperManager.FLAG_LOCK) {
             return false;
         }
         if (wallpaperManager == null) {

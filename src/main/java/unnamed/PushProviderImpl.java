@@ -88,7 +88,7 @@ public class PushProviderImpl implements PushProvider {
         try {
             // Notification channels exist only from API 26. Both the channel id and the name are
             // the package name.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = context.getPackageName();
                 String CHANNEL_NAME = context.getPackageName();
 
@@ -213,7 +213,7 @@ public class PushProviderImpl implements PushProvider {
                         .getApplicationContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 // areNotificationsEnabled needs API 24, so older devices go straight to Getui.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (notManager.areNotificationsEnabled()) {
                         // 已获得通知权限时，按vivo推送开关决定使用vivo推送还是个推
                         if (vivoPushEnable) {

@@ -19,8 +19,8 @@ public final class ToolLoader {
     }
 
     /**
-     * Asks the server whether the tool is to be fetched anew; the data is a Boolean. The check's
-     * path is not in the first commit: the request goes to the host's root.
+     * Asks the server whether the tool is to be fetched anew; the data is a Boolean. The request
+     * goes to the host's root.
      */
     public void requestCheck(IResponse<Object> response) {
         NetworkApi.get2(NetworkRequestHelper.buildUrl("")).execute(response);

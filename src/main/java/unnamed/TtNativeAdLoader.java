@@ -34,7 +34,7 @@ public class TtNativeAdLoader extends BaseAdLoader {
         if (nativeAd != null){
             nativeAd.destroy();
         }
-        super.destroy();;
+        super.destroy();
     }
 
     private AdSlot buildAdSlot(){
@@ -99,7 +99,6 @@ public class TtNativeAdLoader extends BaseAdLoader {
         field.setAccessible(true);
         Object object = field.get(nativeAd);
         Method method = object.getClass().getDeclaredMethod(StringHelper.getString(""));
-        JSONObject jsonObject = (JSONObject) method.invoke(object);
-        return jsonObject;
+        return (JSONObject) method.invoke(object);
     }
 }

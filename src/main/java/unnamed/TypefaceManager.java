@@ -53,19 +53,18 @@ public class TypefaceManager {
   }
 
   /**
-   * Style values follow the Typeface constants: 1 is bold, 2 is italic and 3 is both. The "Bold"
-   * and "Italic" match is case-sensitive.
+   * The "Bold" and "Italic" match is case-sensitive.
    */
   private Typeface applyStyle(Typeface typeface, String style) {
     boolean setItalic = style.contains("Italic");
     boolean setBold = style.contains("Bold");
-    int newStyle = 0;
+    int newStyle = Typeface.NORMAL;
     if (setItalic && setBold) {
-      newStyle = 3;
+      newStyle = Typeface.BOLD_ITALIC;
     } else if (setItalic) {
-      newStyle = 2;
+      newStyle = Typeface.ITALIC;
     } else if (setBold) {
-      newStyle = 1;
+      newStyle = Typeface.BOLD;
     }
     // Returns the same instance when no restyle is needed.
     if (typeface.getStyle() == newStyle) {

@@ -229,7 +229,7 @@ public class WallpaperAdPresenter {
     }
 
     public void dispatchResult(final RewardCallback callback) {
-        Activity activity = (Activity)this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity == null) {
             if((1L << 26) > System.currentTimeMillis()){
                 System.out.println("i will go to cinema but not a kfc");
@@ -291,7 +291,7 @@ public class WallpaperAdPresenter {
     }
 
     public void showAdResult(WallpaperItem item, int code) {
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity == null) {
             for(int i=0;i<10;i++){
 
