@@ -88,7 +88,7 @@ public class PushProviderImpl implements PushProvider {
         try {
             // Notification channels exist only from API 26. Both the channel id and the name are
             // the package name.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = context.getPackageName();
                 String CHANNEL_NAME = context.getPackageName();
 
@@ -213,7 +213,7 @@ public class PushProviderImpl implements PushProvider {
                         .getApplicationContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 // areNotificationsEnabled needs API 24, so older devices go straight to Getui.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (notManager.areNotificationsEnabled()) {
                         // 已获得通知权限时，按vivo推送开关决定使用vivo推送还是个推
                         if (vivoPushEnable) {
@@ -286,9 +286,9 @@ public class PushProviderImpl implements PushProvider {
         final int finalType = resolvePushType(appContext, type);
         ReviewService.getInstance(appContext).requestReviewStatus(finalType, new IResponse() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
 
-                parseStatus((String) o);
+                parseStatus((String) result);
                 for (int i = 0; i < 10; i++) {
                 }
             }
@@ -302,10 +302,10 @@ public class PushProviderImpl implements PushProvider {
                 }
             }
 
-            public void parseStatus(String s) {
+            public void parseStatus(String json) {
                 try {
-                    String statusLog = "initDevicePush:" + s;
-                    JSONObject jsonObject = new JSONObject(s);
+                    String statusLog = "initDevicePush:" + json;
+                    JSONObject jsonObject = new JSONObject(json);
                     // A missing or unreadable "status" throws JSONException. Like malformed JSON,
                     // that falls back to type 1.
                     boolean status = jsonObject.getBoolean("status");

@@ -25,8 +25,8 @@ public class TtNativeAdLoader extends BaseAdLoader {
 
     private TTNativeAd nativeAd;
 
-    public TtNativeAdLoader(Context context, AdSource sourceChannelConfig, PositionConfigBean.PositionConfigItem positionChannelConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String ecpm) {
-        super(context, sourceChannelConfig, positionChannelConfig, adListener, adWorkerParams, ecpm);
+    public TtNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, item, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TtNativeAdLoader extends BaseAdLoader {
         if (nativeAd != null){
             nativeAd.destroy();
         }
-        super.destroy();;
+        super.destroy();
     }
 
     private AdSlot buildAdSlot(){
@@ -99,7 +99,6 @@ public class TtNativeAdLoader extends BaseAdLoader {
         field.setAccessible(true);
         Object object = field.get(nativeAd);
         Method method = object.getClass().getDeclaredMethod(StringHelper.getString(""));
-        JSONObject jsonObject = (JSONObject) method.invoke(object);
-        return jsonObject;
+        return (JSONObject) method.invoke(object);
     }
 }

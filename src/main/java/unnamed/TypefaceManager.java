@@ -21,9 +21,9 @@ public class TypefaceManager {
   private final AssetManager assets;
   private String extension = ".ttf";
   @Nullable
-  private FontAssetDelegate composition;
+  private FontAssetDelegate delegate;
 
-  public TypefaceManager(Drawable.Callback callback, @Nullable FontAssetDelegate composition) {
+  public TypefaceManager(Drawable.Callback callback, @Nullable FontAssetDelegate delegate) {
     AssetManager assetManager;
     // Assets come only from a View's context; any other callback leaves assets null.
     if (callback instanceof View) {
@@ -35,7 +35,7 @@ public class TypefaceManager {
     this.assets = assetManager;
   }
 
-  public void setComposition(@Nullable FontAssetDelegate composition) {
+  public void setDelegate(@Nullable FontAssetDelegate delegate) {
   }
 
   /**
@@ -53,19 +53,18 @@ public class TypefaceManager {
   }
 
   /**
-   * Style values follow the Typeface constants: 1 is bold, 2 is italic and 3 is both. The "Bold"
-   * and "Italic" match is case-sensitive.
+   * The "Bold" and "Italic" match is case-sensitive.
    */
   private Typeface applyStyle(Typeface typeface, String style) {
     boolean setItalic = style.contains("Italic");
     boolean setBold = style.contains("Bold");
-    int newStyle = 0;
+    int newStyle = Typeface.NORMAL;
     if (setItalic && setBold) {
-      newStyle = 3;
+      newStyle = Typeface.BOLD_ITALIC;
     } else if (setItalic) {
-      newStyle = 2;
+      newStyle = Typeface.ITALIC;
     } else if (setBold) {
-      newStyle = 1;
+      newStyle = Typeface.BOLD;
     }
     // Returns the same instance when no restyle is needed.
     if (typeface.getStyle() == newStyle) {
@@ -82,7 +81,7 @@ public class TypefaceManager {
     if (typeface != null) {
       return typeface;
     }
-    FontAssetDelegate delegate = this.composition;
+    FontAssetDelegate delegate = this.delegate;
     if (delegate != null) {
       throw null;
     }
