@@ -47,22 +47,22 @@ public class OaidFetcher {
             public void run() {
                 Main.getOpenAnmsID(context, new Listener() {
                     @Override
-                    public void handler(String s) {
+                    public void handler(String oaid) {
                         // 已收到回调，取消超时任务
                         if (timeoutHandler != null) {
                             timeoutHandler.removeCallbacks(timeoutTask);
                             timeoutTask = null;
                             timeoutHandler = null;
                         }
-                        if (!TextUtils.isEmpty(s) && !StringHelper.decode("").equals(s) &&
-                                !StringHelper.decode("").equals(s) &&
-                                !StringHelper.decode("").equals(s)) {
-                            String oaidMsg = StringHelper.decode("") + s;
+                        if (!TextUtils.isEmpty(oaid) && !StringHelper.decode("").equals(oaid) &&
+                                !StringHelper.decode("").equals(oaid) &&
+                                !StringHelper.decode("").equals(oaid)) {
+                            String oaidMsg = StringHelper.decode("") + oaid;
                             if (callback != null) {
-                                callback.OnOAIDAvalid(s);
+                                callback.OnOAIDAvalid(oaid);
                             }
                         } else {
-                            String oaidMsg = StringHelper.decode("") + s;
+                            String oaidMsg = StringHelper.decode("") + oaid;
                             if (callback != null) {
                                 callback.OnError(-1);
                             }

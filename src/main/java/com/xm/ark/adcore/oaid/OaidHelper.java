@@ -103,9 +103,9 @@ public class OaidHelper {
 
         // 配置了数盟AppKey时使用数盟SDK获取OAID，否则使用MiitHelper
         if (isOaidDisabled() || sceneAdParams == null || TextUtils.isEmpty(sceneAdParams.getShuMengAppKey())) {
-            String manufa = Build.MANUFACTURER;
-            manufa = manufa == null ? StringHelper.decode("") : manufa.trim();
-            if (StringHelper.decode("").equalsIgnoreCase(manufa) || StringHelper.decode("").equalsIgnoreCase(manufa)) {
+            String manufacturer = Build.MANUFACTURER;
+            manufacturer = manufacturer == null ? StringHelper.decode("") : manufacturer.trim();
+            if (StringHelper.decode("").equalsIgnoreCase(manufacturer) || StringHelper.decode("").equalsIgnoreCase(manufacturer)) {
                 if (!isRetry) {
                     reportResult(context, 1008611, "");
                     DeviceActivateManager.getInstance().setStatus(4);

@@ -93,10 +93,10 @@ public class AdLoaderFactory {
         if (LogUtils.isDebug() && bidStrategy && !hasBidConfig) {
             if (positionConfig.isConfigFromCache()) {
                 StringHelper.decode("");
-                String string = StringHelper.decode("") + s + StringHelper.decode("");
+                String message = StringHelper.decode("") + s + StringHelper.decode("");
             } else {
                 StringHelper.decode("");
-                String string = StringHelper.decode("") + s + StringHelper.decode("");
+                String message = StringHelper.decode("") + s + StringHelper.decode("");
             }
         }
 
@@ -137,8 +137,8 @@ public class AdLoaderFactory {
             AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, s, worker, cacheExpireTime);
             if (loader == null) {
                 String adPlatform = positionConfigItem.getAdPlatform();
-                String string = StringHelper.decode("") + adPlatform;
-                String string2 = adPlatform + StringHelper.decode("");
+                String message = StringHelper.decode("") + adPlatform;
+                String platformMessage = adPlatform + StringHelper.decode("");
                 continue;
             }
 
@@ -209,7 +209,7 @@ public class AdLoaderFactory {
                     if (!loader.isSupportPreLoad()) {
                         loader.fixBidAutoStatistics(false);
                         AdStatisticsReporter.reportFailure(loader.getStatisticsAdBean(), 508, StringHelper.decode(""));
-                        String string = StringHelper.decode("") + positionConfigItem.getAdPlatform();
+                        String message = StringHelper.decode("") + positionConfigItem.getAdPlatform();
                     } else {
                         // 延迟初始化竞价 Wrapper
                         if (tempBidWrapper == null) {
@@ -494,10 +494,10 @@ public class AdLoaderFactory {
             StringHelper.decode("");
         } else {
             StringHelper.decode("");
-            String string = StringHelper.decode("") + recordShowCountKey;
+            String keyMessage = StringHelper.decode("") + recordShowCountKey;
             int adSourceLimitEcpm = positionConfig.getEcpmLimit();
             StringHelper.decode("");
-            String string1 = StringHelper.decode("") + adSourceLimitEcpm;
+            String limitMessage = StringHelper.decode("") + adSourceLimitEcpm;
             if (adSourceLimitEcpm == Integer.MAX_VALUE) {
                 // 没有配置过 Ecpm 限制就不需要管 Ecpm 和显示次数
                 StringHelper.decode("");
@@ -510,7 +510,7 @@ public class AdLoaderFactory {
 
                 // 从配置项获取当前上报的 Ecpm
                 Double ecpm = configuredEcpm;
-                String string2 = StringHelper.decode("") + ecpm;
+                String ecpmMessage = StringHelper.decode("") + ecpm;
                 if (ecpm != null) {
                     if (ecpm >= adSourceLimitEcpm) {
                         StringHelper.decode("");

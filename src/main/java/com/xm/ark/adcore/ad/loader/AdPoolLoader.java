@@ -312,13 +312,13 @@ public class AdPoolLoader {
     }
 
     private void handleRetry() {
-        final int i = retryCount.incrementAndGet();
-        if (i >= maxRetryCount) {
+        final int retries = retryCount.incrementAndGet();
+        if (retries >= maxRetryCount) {
             String message = StringHelper.decode("") + maxRetryCount + StringHelper.decode("");
             retryCount.set(0);
         } else {
             scheduleDelayedRetry(30000);
-            String message = StringHelper.decode("") + i + StringHelper.decode("") + maxRetryCount;
+            String message = StringHelper.decode("") + retries + StringHelper.decode("") + maxRetryCount;
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class AdSource {
     }
 
     public void personalEnable(boolean personalEnable) {
-        String s = getSourceType() +
+        String message = getSourceType() +
                 StringHelper.decode("");
     }
 

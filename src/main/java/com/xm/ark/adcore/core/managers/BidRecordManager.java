@@ -41,22 +41,22 @@ public class BidRecordManager {
         BidRecordBean bidRecordBean = bidRecords.get(adPosType);
         if (bidRecordBean != null) {
             if (!isExpired(bidRecordBean)) {
-                ArrayMap<String, String> arrayMap = new ArrayMap<>();
+                ArrayMap<String, String> params = new ArrayMap<>();
                 if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
-                arrayMap.put(StringDecoder.decode(""), ((int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getEcpmOffset().doubleValue()) * 100.0d)) + "");
-                arrayMap.put(StringDecoder.decode(""), enabled ? StringDecoder.decode("") : StringDecoder.decode(""));
-                arrayMap.put(StringDecoder.decode(""), bidRecordBean.isShowed ? StringDecoder.decode("") : StringDecoder.decode(""));
-                return arrayMap;
+                params.put(StringDecoder.decode(""), ((int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getEcpmOffset().doubleValue()) * 100.0d)) + "");
+                params.put(StringDecoder.decode(""), enabled ? StringDecoder.decode("") : StringDecoder.decode(""));
+                params.put(StringDecoder.decode(""), bidRecordBean.isShowed ? StringDecoder.decode("") : StringDecoder.decode(""));
+                return params;
             }
             bidRecords.remove(Integer.valueOf(adPosType));
             saveRecordsAsync();

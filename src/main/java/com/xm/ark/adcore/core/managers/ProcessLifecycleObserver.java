@@ -76,13 +76,13 @@ public class ProcessLifecycleObserver implements LifecycleListenerRegistry {
     }
 
     @Override
-    public void addListener(CacheEventListener CacheEventListener) {
-        listeners.add(CacheEventListener);
+    public void addListener(CacheEventListener listener) {
+        listeners.add(listener);
 
     }
 
     @Override
-    public void removeListener(CacheEventListener CacheEventListener) {
-        listeners.remove(CacheEventListener);
+    public void removeListener(CacheEventListener listener) {
+        listeners.remove(listener);
     }
 }

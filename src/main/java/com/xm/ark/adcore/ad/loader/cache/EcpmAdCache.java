@@ -67,41 +67,41 @@ public final class EcpmAdCache extends AdCacheStore implements AdLoaderCache {
     public void putPool(final String key, final ICacheOperate op) {
         final Set<CachedAd> insertPool = op.getPool(key);
         if (insertPool == null || insertPool.isEmpty()) {
-            String emptyPoolKey = StringHelper.text("") + key + StringHelper.text("");
+            String emptyPoolMessage = StringHelper.text("") + key + StringHelper.text("");
             return;
         }
         // ecpm 达到共享池阈值的加载器转入共享池
-        Set<CachedAd> downloadPlans = new HashSet<>();
+        Set<CachedAd> movedToSharePool = new HashSet<>();
         if (AdConfigManager.isSharePoolEnabled()) {
             Double shareEcpm = AdConfigManager.getSharePoolEcpm();
             if (shareEcpm != null) {
                 double ecpmThreshold = shareEcpm;
-                String ecpmKey = StringHelper.text("") + ecpmThreshold;
-                for (CachedAd individual : insertPool) {
-                    AdLoader l = individual.loader;
-                    int positionType = l.getPositionType();
-                    if (l.isEnablePutSharePool() && l.getEcpm() >= ecpmThreshold) {
-                        String savedKey = l.getPositionId() + StringHelper.text("") + l.getEcpm() + StringHelper.text("") + ecpmThreshold;
-                        AdCacheStore.getSharePool().offerToSharePool(String.valueOf(positionType), individual.loader);
-                        downloadPlans.add(individual);
-                    } else if (!l.isEnablePutSharePool()) {
-                        String unUseKey = StringHelper.text("") + l.getSceneAdId() + StringHelper.text("") + l.getPositionId() + StringHelper.text("");
+                String thresholdMessage = StringHelper.text("") + ecpmThreshold;
+                for (CachedAd cached : insertPool) {
+                    AdLoader loader = cached.loader;
+                    int positionType = loader.getPositionType();
+                    if (loader.isEnablePutSharePool() && loader.getEcpm() >= ecpmThreshold) {
+                        String movedMessage = loader.getPositionId() + StringHelper.text("") + loader.getEcpm() + StringHelper.text("") + ecpmThreshold;
+                        AdCacheStore.getSharePool().offerToSharePool(String.valueOf(positionType), cached.loader);
+                        movedToSharePool.add(cached);
+                    } else if (!loader.isEnablePutSharePool()) {
+                        String notSharedMessage = StringHelper.text("") + loader.getSceneAdId() + StringHelper.text("") + loader.getPositionId() + StringHelper.text("");
                     }
                 }
-                if (!downloadPlans.isEmpty()
-                        && !insertPool.removeAll(downloadPlans)) {
-                    for (CachedAd individual : downloadPlans) {
-                        insertPool.remove(individual);
+                if (!movedToSharePool.isEmpty()
+                        && !insertPool.removeAll(movedToSharePool)) {
+                    for (CachedAd cached : movedToSharePool) {
+                        insertPool.remove(cached);
                     }
                 }
-                String ecpmPoolDebugKey = StringHelper.text("") + insertPool.size() + StringHelper.text("");
+                String remainingMessage = StringHelper.text("") + insertPool.size() + StringHelper.text("");
             } else {
                 StringHelper.text("");
             }
         } else {
             StringHelper.text("");
         }
-        savePool(key, insertPool, downloadPlans);
+        savePool(key, insertPool, movedToSharePool);
     }
 
 

@@ -29,8 +29,8 @@ public class StatisticsAdCache {
         return beanMap.get(key);
     }
 
-    public void putBean(String key, StatisticsAdBean b) {
-        beanMap.put(key, b);
+    public void putBean(String key, StatisticsAdBean bean) {
+        beanMap.put(key, bean);
     }
 
 }

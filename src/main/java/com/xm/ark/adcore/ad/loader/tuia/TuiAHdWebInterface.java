@@ -37,6 +37,6 @@ public class TuiAHdWebInterface extends BaseWebInterface {
     @JavascriptInterface
     public void reward(String data) {
         RewardState.rewarded = true;
-        String sb = StringHelper.decode("") + data;
+        String message = StringHelper.decode("") + data;
     }
 }
