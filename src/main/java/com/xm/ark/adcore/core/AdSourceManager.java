@@ -50,8 +50,7 @@ public class AdSourceManager {
         if (cls == null) {
             throw new IllegalArgumentException(StringHelper.getText(""));
         }
-        boolean b = anyBlank(params);
-        if (b) {
+        if (anyBlank(params)) {
             String message = StringHelper.getText("") + cls.getSimpleName() + StringHelper.getText("");
             return;
         }

@@ -37,9 +37,7 @@ public class SceneWebFragment extends BaseFragment implements AdPathSelectListen
         params.put(StringHelper.decode(""), sceneAdPath.getActivityEntrance());
         params.put(StringHelper.decode(""), sceneAdPath.getActivitySource());
 
-        String resultUrl = UrlUtils.appendParams(originalUrl, params);
-
-        return resultUrl;
+        return UrlUtils.appendParams(originalUrl, params);
     }
 
     @Override

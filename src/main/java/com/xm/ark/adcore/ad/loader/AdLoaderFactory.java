@@ -283,27 +283,21 @@ public class AdLoaderFactory {
                 adLoadInfo.setLoaded(bidStrategy);
                 if (autoStrategy) {
                     if (bidding) {
-                        ChainableAdLoader chain = new AutoBidChain(adLoadInfo, positionConfig);
-                        bidChain = chain;
+                        bidChain = new AutoBidChain(adLoadInfo, positionConfig);
                     } else {
-                        ChainableAdLoader chain = new AutoChain(adLoadInfo, positionConfig);
-                        bidChain = chain;
+                        bidChain = new AutoChain(adLoadInfo, positionConfig);
                     }
                 } else {
                     if (hasBidConfig) {
                         if (bidding) {
-                            ChainableAdLoader chain = new BidConfigChain(adLoadInfo, positionConfig);
-                            bidChain = chain;
+                            bidChain = new BidConfigChain(adLoadInfo, positionConfig);
                         } else {
-                            ChainableAdLoader chain = new ConfigChain(adLoadInfo, positionConfig);
-                            bidChain = chain;
+                            bidChain = new ConfigChain(adLoadInfo, positionConfig);
                         }
                     } else if (bidding) {
-                        ChainableAdLoader chain = new BidChain(adLoadInfo);
-                        bidChain = chain;
+                        bidChain = new BidChain(adLoadInfo);
                     } else {
-                        ChainableAdLoader chain = new PlainChain(adLoadInfo);
-                        bidChain = chain;
+                        bidChain = new PlainChain(adLoadInfo);
                     }
                 }
 
