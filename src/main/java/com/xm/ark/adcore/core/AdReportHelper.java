@@ -169,7 +169,7 @@ class AdReportHelper {
     }
 
     private ChainableAdLoader unwrapLoader(ChainableAdLoader loader) {
-        if (loader.getCode() == 0 && loader instanceof WrapperAdLoader) {
+        if (loader.getCode() == ChainableAdLoader.IDLE && loader instanceof WrapperAdLoader) {
             final WrapperAdLoader wrapper = (WrapperAdLoader) loader;
             return wrapper.getInnerLoader();
         }

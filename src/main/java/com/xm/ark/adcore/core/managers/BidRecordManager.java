@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.core.managers;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.ArrayMap;
 
 import androidx.annotation.Keep;
@@ -124,7 +125,7 @@ public class BidRecordManager {
 
     // A record is expired once it is older than one day
     private boolean isExpired(BidRecordBean bidRecordBean) {
-        return System.currentTimeMillis() - bidRecordBean.requestTime > 86400000L;
+        return System.currentTimeMillis() - bidRecordBean.requestTime > DateUtils.DAY_IN_MILLIS;
     }
 
     private void saveRecordsAsync() {
