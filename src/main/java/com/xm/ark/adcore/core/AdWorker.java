@@ -37,7 +37,7 @@ public class AdWorker {
     private final SceneAdRequest request;
     private final AdWorkerParams params;
     private final IAdListener adListener;
-    private final IAdListener2 listener = new WorkerListener();
+    private final IAdLoaderListener listener = new WorkerListener();
     private final AdReportHelper reportHelper;
     private final Map<String, AdStatisticsRecord> statRecords = new HashMap<>();
     private ChainableAdLoader chainableLoader;
@@ -169,7 +169,7 @@ public class AdWorker {
         return request.getAdPosition();
     }
 
-    public IAdListener2 getListener() {
+    public IAdLoaderListener getListener() {
         return listener;
     }
 
@@ -208,7 +208,7 @@ public class AdWorker {
     }
 
     /** The shown ad's events: reported, then handed to the one who asked for the ad. */
-    private class WorkerListener implements IAdListener2 {
+    private class WorkerListener implements IAdLoaderListener {
         @Override
         public void onAdLoaded() {
             if (adListener != null) {

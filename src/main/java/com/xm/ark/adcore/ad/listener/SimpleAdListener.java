@@ -1,11 +1,11 @@
 package com.xm.ark.adcore.ad.listener;
 
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IAdLoaderListener;
 
 /**
  * An ad listener that hears nothing until a subclass overrides what it wants to hear.
  */
-public class SimpleAdListener implements IAdListener2 {
+public class SimpleAdListener implements IAdLoaderListener {
     @Override
     public void onAdLoaded() {
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IAdLoaderListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import lombok.AccessLevel;
@@ -21,7 +21,7 @@ public class AdLoadInfo {
     private String tag;
     private String posId;
     @Nullable
-    private IAdListener2 listener;
+    private IAdLoaderListener listener;
     private Context context;
     private AdWorkerParams params;
 

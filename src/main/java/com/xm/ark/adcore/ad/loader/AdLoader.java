@@ -10,7 +10,7 @@ import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IAdLoaderListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import unnamed.AdStatisticsReporter;
@@ -199,7 +199,7 @@ public abstract class AdLoader {
     }
 
     /** Takes the platform's events first, then hands them to the worker. */
-    private class LoaderListener implements IAdListener2 {
+    private class LoaderListener implements IAdLoaderListener {
         @Override
         public void onAdLoaded() {
             loaded = true;

@@ -15,7 +15,7 @@ import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IAdLoaderListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringHelper;
@@ -75,7 +75,7 @@ public class AdLoaderFactory {
         String tag = loadParams.tag;
 
         String s = worker.getRequestId();
-        IAdListener2 listener = worker.getListener();
+        IAdLoaderListener listener = worker.getListener();
         AdWorkerParams params = worker.getParams();
         SceneAdRequest request = loadParams.request;
         long requestConfigTimeCost = loadParams.requestConfigTimeCost;
@@ -384,7 +384,7 @@ public class AdLoaderFactory {
         AdWorker worker = loadParams.worker;
 
         String s = worker.getRequestId();
-        IAdListener2 listener = worker.getListener();
+        IAdLoaderListener listener = worker.getListener();
         AdWorkerParams params = worker.getParams();
         SceneAdRequest request = loadParams.request;
         long requestConfigTimeCost = loadParams.requestConfigTimeCost;
@@ -653,7 +653,7 @@ public class AdLoaderFactory {
     private static AdLoader buildLoader(String placeId,
                                         Context context,
                                         PositionConfigBean.PositionConfigItem positionConfigItem,
-                                        IAdListener2 listener,
+                                        IAdLoaderListener listener,
                                         AdWorkerParams params,
                                         SceneAdRequest request,
                                         long requestConfigTimeCost,

@@ -3,5 +3,5 @@ package com.xm.ark.adcore.core;
 /**
  * The listener that an {@link AdWorker} hands its loaders.
  */
-public interface IAdListener2 extends IAdListener {
+public interface IAdLoaderListener extends IAdListener {
 }
