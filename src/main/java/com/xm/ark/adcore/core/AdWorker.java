@@ -86,7 +86,7 @@ public class AdWorker {
         reportHelper.recordLoadStatus(params.getAdScene());
         reportHelper.recordTrackStart(params.getAdScene());
         long start = SystemClock.uptimeMillis();
-        AdConfigManager.getInstance().requestPositionConfig(getRequestId(), new ICommonRequestListener<PositionConfigBean>() {
+        AdConfigManager.getInstance().requestPositionConfig(getAdPosition(), new ICommonRequestListener<PositionConfigBean>() {
             @Override
             public void onSuccess(PositionConfigBean config) {
                 startChain(config, SystemClock.uptimeMillis() - start);
@@ -140,7 +140,7 @@ public class AdWorker {
             finishLoad(cached);
             return;
         }
-        fail(new ErrorInfo(NO_FILL, getRequestId()));
+        fail(new ErrorInfo(NO_FILL, getAdPosition()));
     }
 
     private void finishLoad(AdLoader loaded) {
@@ -165,7 +165,7 @@ public class AdWorker {
         }
     }
 
-    public String getRequestId() {
+    public String getAdPosition() {
         return request.getAdPosition();
     }
 

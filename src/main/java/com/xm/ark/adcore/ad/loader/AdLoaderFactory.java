@@ -74,7 +74,7 @@ public class AdLoaderFactory {
         AdWorker worker = loadParams.worker;
         String tag = loadParams.tag;
 
-        String s = worker.getRequestId();
+        String adPosition = worker.getAdPosition();
         IAdLoaderListener listener = worker.getListener();
         AdWorkerParams params = worker.getParams();
         SceneAdRequest request = loadParams.request;
@@ -93,16 +93,16 @@ public class AdLoaderFactory {
         if (LogUtils.isDebug() && bidStrategy && !hasBidConfig) {
             if (positionConfig.isConfigFromCache()) {
                 StringHelper.decode("");
-                String message = StringHelper.decode("") + s + StringHelper.decode("");
+                String message = StringHelper.decode("") + adPosition + StringHelper.decode("");
             } else {
                 StringHelper.decode("");
-                String message = StringHelper.decode("") + s + StringHelper.decode("");
+                String message = StringHelper.decode("") + adPosition + StringHelper.decode("");
             }
         }
 
         String autoStrategyId = positionConfig.getAutoStrategyId();
 
-        LoaderChainBuilder builder = new LoaderChainBuilder(s);
+        LoaderChainBuilder builder = new LoaderChainBuilder(adPosition);
 
         int adPositionType = positionConfig.getAdPositionType();
         GlobalConfigBean.AdPositionConfig globalConfig = AdConfigManager.getInstance().getPositionConfig(adPositionType);
@@ -134,7 +134,7 @@ public class AdLoaderFactory {
                 continue;
             }
 
-            AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, s, worker, cacheExpireTime);
+            AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, adPosition, worker, cacheExpireTime);
             if (loader == null) {
                 String adPlatform = positionConfigItem.getAdPlatform();
                 String message = StringHelper.decode("") + adPlatform;
@@ -193,7 +193,7 @@ public class AdLoaderFactory {
                 AdLoadInfo adLoadInfo = new AdLoadInfo();
                 adLoadInfo.setWorker(worker);
                 adLoadInfo.setAdType(0);
-                adLoadInfo.setPosId(s);
+                adLoadInfo.setPosId(adPosition);
                 adLoadInfo.setTag(tag);
                 adLoadInfo.setListener(listener);
                 adLoadInfo.setContext(context);
@@ -269,7 +269,7 @@ public class AdLoaderFactory {
                 AdLoadInfo adLoadInfo = new AdLoadInfo();
                 adLoadInfo.setWorker(worker);
                 adLoadInfo.setAdType(adType);
-                adLoadInfo.setPosId(s);
+                adLoadInfo.setPosId(adPosition);
                 adLoadInfo.setTag(tag);
                 adLoadInfo.setListener(listener);
                 adLoadInfo.setContext(context);
@@ -338,7 +338,7 @@ public class AdLoaderFactory {
 
         // 添加到 Builder（仅在无 autoStrategy 时）
         if (!autoStrategy) {
-            builder.attach(wrapper, s);
+            builder.attach(wrapper, adPosition);
         }
 
         // 存在 Wrapper 时返回 Wrapper，否则返回首个 chain
@@ -383,7 +383,7 @@ public class AdLoaderFactory {
         PositionConfigBean positionConfig = loadParams.positionConfig;
         AdWorker worker = loadParams.worker;
 
-        String s = worker.getRequestId();
+        String adPosition = worker.getAdPosition();
         IAdLoaderListener listener = worker.getListener();
         AdWorkerParams params = worker.getParams();
         SceneAdRequest request = loadParams.request;
@@ -413,7 +413,7 @@ public class AdLoaderFactory {
             }
         }
 
-        AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, s, worker, cacheExpireSeconds);
+        AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, adPosition, worker, cacheExpireSeconds);
         if (loader == null) {
             result.message = StringHelper.decode("") + positionConfigItem.getAdPlatform();
             return result;
