@@ -17,7 +17,7 @@ import lombok.Setter;
 public class AdLoadInfo {
     /****************************** 单次广告参数**********************************/
     private AdWorker worker;
-    private int adType;
+    private int priority;
     private String tag;
     private String posId;
     @Nullable
@@ -26,12 +26,12 @@ public class AdLoadInfo {
     private AdWorkerParams params;
 
     /****************************** 请求控制参数**********************************/
-    private String requestId;
-    private int retryTimes;
+    private String stgId;
+    private int adPositionType;
     private String placeId;
-    private boolean skipped;
-    private String sourceName;
-    private boolean loaded;
+    private boolean autoStrategy;
+    private String autoStrategyId;
+    private boolean bidStrategy;
     @Setter(AccessLevel.NONE)
     private int loadCount;
     private AdSceneState loadState;
@@ -53,26 +53,26 @@ public class AdLoadInfo {
          */
         private SceneAdRequest request;
         /**
-         * 请求时间
+         * 请求配置耗时
          */
-        private long timestamp;
+        private long requestConfigTimeCost;
     }
 
     public AdLoadInfo copy() {
         AdLoadInfo info = new AdLoadInfo();
         info.worker = worker;
-        info.adType = adType;
+        info.priority = priority;
         info.tag = tag;
         info.posId = posId;
         info.listener = listener;
         info.context = context;
         info.params = params;
-        info.requestId = requestId;
-        info.retryTimes = retryTimes;
+        info.stgId = stgId;
+        info.adPositionType = adPositionType;
         info.placeId = placeId;
-        info.skipped = skipped;
-        info.sourceName = sourceName;
-        info.loaded = loaded;
+        info.autoStrategy = autoStrategy;
+        info.autoStrategyId = autoStrategyId;
+        info.bidStrategy = bidStrategy;
         info.loadCount = loadCount;
         info.loadState = loadState;
         return info;

@@ -122,7 +122,7 @@ public class AdLoaderFactory {
 
         AdLoadInfo.AdSceneState sceneState = new AdLoadInfo.AdSceneState();
         sceneState.setRequest(request);
-        sceneState.setTimestamp(requestConfigTimeCost);
+        sceneState.setRequestConfigTimeCost(requestConfigTimeCost);
 
         BestWrapper tempWrapper = null;
         PreloadBestWrapper tempBidWrapper = null;
@@ -192,19 +192,19 @@ public class AdLoaderFactory {
             if (loader.isSupportCalculateECPM()) {
                 AdLoadInfo adLoadInfo = new AdLoadInfo();
                 adLoadInfo.setWorker(worker);
-                adLoadInfo.setAdType(0);
+                adLoadInfo.setPriority(0);
                 adLoadInfo.setPosId(adPosition);
                 adLoadInfo.setTag(tag);
                 adLoadInfo.setListener(listener);
                 adLoadInfo.setContext(context);
                 adLoadInfo.setParams(params);
-                adLoadInfo.setRequestId(positionConfig.getStgId());
-                adLoadInfo.setRetryTimes(adPositionType);
+                adLoadInfo.setStgId(positionConfig.getStgId());
+                adLoadInfo.setAdPositionType(adPositionType);
                 adLoadInfo.setPlaceId(placeId);
                 adLoadInfo.setLoadState(sceneState);
-                adLoadInfo.setSkipped(autoStrategy);
-                adLoadInfo.setSourceName(autoStrategyId);
-                adLoadInfo.setLoaded(bidStrategy);
+                adLoadInfo.setAutoStrategy(autoStrategy);
+                adLoadInfo.setAutoStrategyId(autoStrategyId);
+                adLoadInfo.setBidStrategy(bidStrategy);
                 if (bidding) {
                     if (!loader.isSupportPreLoad()) {
                         loader.fixBidAutoStatistics(false);
@@ -237,8 +237,8 @@ public class AdLoaderFactory {
         }
 
         // 遍历广告配置生成加载器链
-        int prevAdType = -1;
-        ChainableAdLoader bidChain = null;
+        int prevPriority = -1;
+        ChainableAdLoader chain = null;
 
         ChainableAdLoader head = null;
         ChainableAdLoader tail = null;
@@ -260,63 +260,63 @@ public class AdLoaderFactory {
                 builder.add(loader);
             }
 
-            int adType = positionConfigItem.getPriorityS();
+            int priority = positionConfigItem.getPriorityS();
             if (skip) {
-                adType = 1;
+                priority = 1;
             }
-            if (prevAdType != adType) {
+            if (prevPriority != priority) {
                 // 创建新的 chain
                 AdLoadInfo adLoadInfo = new AdLoadInfo();
                 adLoadInfo.setWorker(worker);
-                adLoadInfo.setAdType(adType);
+                adLoadInfo.setPriority(priority);
                 adLoadInfo.setPosId(adPosition);
                 adLoadInfo.setTag(tag);
                 adLoadInfo.setListener(listener);
                 adLoadInfo.setContext(context);
                 adLoadInfo.setParams(params);
-                adLoadInfo.setRequestId(positionConfig.getStgId());
+                adLoadInfo.setStgId(positionConfig.getStgId());
                 adLoadInfo.setPlaceId(placeId);
                 adLoadInfo.setLoadState(sceneState);
-                adLoadInfo.setRetryTimes(adPositionType);
-                adLoadInfo.setSkipped(autoStrategy);
-                adLoadInfo.setSourceName(autoStrategyId);
-                adLoadInfo.setLoaded(bidStrategy);
+                adLoadInfo.setAdPositionType(adPositionType);
+                adLoadInfo.setAutoStrategy(autoStrategy);
+                adLoadInfo.setAutoStrategyId(autoStrategyId);
+                adLoadInfo.setBidStrategy(bidStrategy);
                 if (autoStrategy) {
                     if (bidding) {
-                        bidChain = new AutoBidChain(adLoadInfo, positionConfig);
+                        chain = new AutoBidChain(adLoadInfo, positionConfig);
                     } else {
-                        bidChain = new AutoChain(adLoadInfo, positionConfig);
+                        chain = new AutoChain(adLoadInfo, positionConfig);
                     }
                 } else {
                     if (hasBidConfig) {
                         if (bidding) {
-                            bidChain = new BidConfigChain(adLoadInfo, positionConfig);
+                            chain = new BidConfigChain(adLoadInfo, positionConfig);
                         } else {
-                            bidChain = new ConfigChain(adLoadInfo, positionConfig);
+                            chain = new ConfigChain(adLoadInfo, positionConfig);
                         }
                     } else if (bidding) {
-                        bidChain = new BidChain(adLoadInfo);
+                        chain = new BidChain(adLoadInfo);
                     } else {
-                        bidChain = new PlainChain(adLoadInfo);
+                        chain = new PlainChain(adLoadInfo);
                     }
                 }
 
                 // 设置 Wrapper
                 WrapperAdLoader wrapper = bidding ? tempBidWrapper : tempWrapper;
                 if (wrapper != null) {
-                    bidChain.setWrapper(wrapper);
+                    chain.setWrapper(wrapper);
                 }
 
-                bidChain.setBestWaiting(bestWaiting);
+                chain.setBestWaiting(bestWaiting);
 
                 if (head == null) {
-                    head = bidChain;
-                    tail = bidChain;
+                    head = chain;
+                    tail = chain;
                 } else {
-                    tail.setNext(bidChain);
-                    tail = bidChain;
+                    tail.setNext(chain);
+                    tail = chain;
                 }
-                prevAdType = adType;
+                prevPriority = priority;
             }
 
             // 加入当前 chain
