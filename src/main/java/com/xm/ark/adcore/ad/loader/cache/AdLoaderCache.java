@@ -6,11 +6,11 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 
 public interface AdLoaderCache extends ICacheOperate {
 
-    AdLoader getCachedLoader(String spaceId, boolean needAdData);
+    AdLoader getCachedLoader(String key, boolean needAdData);
 
-    void addToSharePool(String parentCode, AdLoader bidLoader);
+    void addToSharePool(String key, AdLoader loader);
 
-    void addToPool(String parentCode, AdLoader bidLoader);
+    void addToPool(String key, AdLoader loader);
 
     AdLoader getDefaultLoader(String platformPosId);
 
@@ -18,5 +18,5 @@ public interface AdLoaderCache extends ICacheOperate {
 
     boolean hasCachedLoader(String key);
 
-    AdLoader[] getLoaders(String platformPosId, @Nullable AdLoader primaryLoader, boolean needAdData);
+    AdLoader[] getLoaders(String platformPosId, @Nullable AdLoader primaryLoader, boolean isCurrentAdActivity);
 }

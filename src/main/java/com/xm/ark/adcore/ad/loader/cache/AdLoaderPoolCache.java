@@ -31,25 +31,25 @@ public final class AdLoaderPoolCache extends AdCacheStore implements SharePoolCa
     }
 
     @Override
-    public AdLoader getCachedLoader(String poolId, boolean needAdContent) {
+    public AdLoader getCachedLoader(String poolId, boolean needAdData) {
         return pollLoader(LoaderQuery.Builder
                 .newBuilder(StringHelper.text("") + poolId)
                 .removeOnHit(true)
                 .primaryLoader(null)
                 .currentAdActivity(false)
-                .needAdData(needAdContent)
+                .needAdData(needAdData)
                 .build());
     }
 
     @Override
-    public AdLoader[] getLoaders(String scenePoolId, @Nullable AdLoader primaryLoader, boolean needAdContent) {
+    public AdLoader[] getLoaders(String scenePoolId, @Nullable AdLoader primaryLoader, boolean isCurrentAdActivity) {
         return pollLoaders(LoaderQuery.Builder
                 .newBuilder(StringHelper.text("") + scenePoolId)
                 .removeOnHit(true)
                 .excludeLoader(null)
                 .excludeSource(null)
                 .primaryLoader(primaryLoader)
-                .currentAdActivity(needAdContent)
+                .currentAdActivity(isCurrentAdActivity)
                 .needAdData(true)
                 .build());
     }
@@ -107,13 +107,13 @@ public final class AdLoaderPoolCache extends AdCacheStore implements SharePoolCa
     }
 
     @Override
-    public AdLoader obtainLoader(String key, @Nullable AdLoader primaryLoader, boolean needAdContent, boolean effectPeriod) {
+    public AdLoader obtainLoader(String key, @Nullable AdLoader primaryLoader, boolean isCurrentAdActivity, boolean needAdData) {
         return pollLoader(LoaderQuery.Builder
                 .newBuilder(StringHelper.text("") + key)
                 .removeOnHit(true)
                 .primaryLoader(primaryLoader)
-                .currentAdActivity(needAdContent)
-                .needAdData(effectPeriod)
+                .currentAdActivity(isCurrentAdActivity)
+                .needAdData(needAdData)
                 .build());
     }
 }

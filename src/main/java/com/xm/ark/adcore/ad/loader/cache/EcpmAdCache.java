@@ -21,8 +21,8 @@ public final class EcpmAdCache extends AdCacheStore implements AdLoaderCache {
     }
 
     @Override
-    public void addToPool(String code, AdLoader loader) {
-        addLoader(code, loader);
+    public void addToPool(String key, AdLoader loader) {
+        addLoader(key, loader);
     }
 
     @Override
@@ -47,18 +47,18 @@ public final class EcpmAdCache extends AdCacheStore implements AdLoaderCache {
     }
 
     @Override
-    public AdLoader getDefaultLoader(String adId) {
-        return obtainLoader(adId, null, false, false);
+    public AdLoader getDefaultLoader(String platformPosId) {
+        return obtainLoader(platformPosId, null, false, false);
     }
 
     @Override
-    public AdLoader getCachedLoader(String adId, boolean isAdEffect) {
+    public AdLoader getCachedLoader(String key, boolean needAdData) {
         return pollLoader(LoaderQuery.Builder
-                .newBuilder(adId)
+                .newBuilder(key)
                 .removeOnHit(true)
                 .primaryLoader(null)
                 .currentAdActivity(false)
-                .needAdData(isAdEffect)
+                .needAdData(needAdData)
                 .build());
     }
 
@@ -106,13 +106,13 @@ public final class EcpmAdCache extends AdCacheStore implements AdLoaderCache {
 
 
     @Override
-    public Set<CachedAd> getPool(String screenCode) {
-        return getPoolSet(screenCode);
+    public Set<CachedAd> getPool(String key) {
+        return getPoolSet(key);
     }
 
     @Override
-    public AdLoader getLoader(String unionId, String slotId, int adPositionId) {
-        return findLoader(unionId, slotId, adPositionId);
+    public AdLoader getLoader(String key, String adId, int effectPeriodMillis) {
+        return findLoader(key, adId, effectPeriodMillis);
     }
 
     @Override
@@ -121,14 +121,14 @@ public final class EcpmAdCache extends AdCacheStore implements AdLoaderCache {
     }
 
     @Override
-    public AdLoader[] getLoaders(String adId, @Nullable AdLoader primaryLoader, boolean isAdEffect) {
+    public AdLoader[] getLoaders(String platformPosId, @Nullable AdLoader primaryLoader, boolean isCurrentAdActivity) {
         return pollLoaders(LoaderQuery.Builder
-                .newBuilder(adId)
+                .newBuilder(platformPosId)
                 .removeOnHit(true)
                 .excludeLoader(null)
                 .excludeSource(null)
                 .primaryLoader(primaryLoader)
-                .currentAdActivity(isAdEffect)
+                .currentAdActivity(isCurrentAdActivity)
                 .needAdData(true)
                 .build());
     }

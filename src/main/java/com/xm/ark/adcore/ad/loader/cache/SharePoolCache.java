@@ -15,7 +15,7 @@ public interface SharePoolCache extends ICacheOperate {
 
     AdLoader getCachedLoader(String poolId, boolean needAdData);
 
-    AdLoader[] getLoaders(String poolId, @Nullable AdLoader primaryLoader, boolean needAdData);
+    AdLoader[] getLoaders(String poolId, @Nullable AdLoader primaryLoader, boolean isCurrentAdActivity);
 
     void addToPool(String key, AdLoader loader);
 
