@@ -90,8 +90,8 @@ class AdReportHelper {
                 }
             }
         }
-        int retryCount = resolveErrorCode(adWorker.getChainableLoader());
-        statBean.setRetryCount(retryCount);
+        int errorCode = resolveErrorCode(adWorker.getChainableLoader());
+        statBean.setRetryCount(errorCode);
 
         // 重置状态
         loaderStarted.set(false);
@@ -186,7 +186,7 @@ class AdReportHelper {
         return statBean.getChannel();
     }
 
-    void fillPosition(PositionConfigBean config, String channel) {
+    void fillPosition(PositionConfigBean config, String placeId) {
         statBean.setAdPosId(positionKey);
         statBean.setReqType(config.getAdPosName());
         statBean.setShowCount(config.getAdPositionType());
@@ -196,7 +196,7 @@ class AdReportHelper {
         statBean.setRequestUrl(config.getStgId());
         statBean.setSceneName(config.getStgName());
         statBean.setSourceId(config.getCrowdId());
-        statBean.setTitle(channel);
+        statBean.setTitle(placeId);
         PositionConfigBean.PositionConfigItem lastItem = (config.getAdConfig() != null && config.getAdConfig().size() > 0) ? config.getAdConfig().get(config.getAdConfig().size() - 1) : null;
         int position = lastItem != null ? lastItem.getPriorityS() : 0;
         statBean.setPosition(position);

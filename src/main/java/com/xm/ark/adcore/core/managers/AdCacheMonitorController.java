@@ -20,7 +20,7 @@ public class AdCacheMonitorController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGlobalConfig2Event(GlobalConfigEvent event) {
+    public void onGlobalConfigEvent(GlobalConfigEvent event) {
         GlobalConfigBean globalConfig = event.getGlobalConfig();
         if (globalConfig == null || globalConfig.adFrequencyConfig == null) {
             return;
