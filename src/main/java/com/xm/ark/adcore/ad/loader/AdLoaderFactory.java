@@ -714,7 +714,7 @@ public class AdLoaderFactory {
                                       String sceneId) {
         AdLoader loader;
 
-        // 优先尝试通过 ComponentLoaderHelper 创建
+        // 优先尝试通过 unnamed.AdLoaderFactory 创建
         loader = unnamed.AdLoaderFactory.create(context, source, positionConfigItem, listener, params, sceneId);
         if (loader != null) {
             return loader;
