@@ -91,13 +91,13 @@ public class AdPoolLoader {
      * 检查正在加载的广告数量是否已达到最小缓存数量
      *
      * @param positionType 广告位类型
-     * @param poolId 计数键（广告位类型）
+     * @param positionKey 计数键（广告位类型）
      * @return true: 已达到，false: 未达到
      */
-    private boolean hasEnoughAds(String poolId, int positionType) {
+    private boolean hasEnoughAds(String positionKey, int positionType) {
         try {
             cacheLock.readLock().lock();
-            Integer loadCount = poolLoadCounts.get(poolId);
+            Integer loadCount = poolLoadCounts.get(positionKey);
             int currentCount = loadCount == null ? 0 : loadCount;
 
             int minCache = getMinCacheCount(positionType);
@@ -195,7 +195,7 @@ public class AdPoolLoader {
     /**
      * 判断后备池是否参与指定广告位的决策
      */
-    public boolean isPoolAllowed(String positionType, PositionConfigBean positionConfig) {
+    public boolean isPoolAllowed(String poolId, PositionConfigBean positionConfig) {
         final GlobalConfigBean globalConfig = AdConfigManager.getGlobalConfig();
         if (positionConfig == null || globalConfig == null
                 || globalConfig.basePoolConfigList == null || globalConfig.basePoolConfigList.size() == 0) {
@@ -223,25 +223,25 @@ public class AdPoolLoader {
             stringBuilder.toString();
         }
 
-        int positionIntType = positionConfig.getAdPositionType();
+        int positionType = positionConfig.getAdPositionType();
         final List<GlobalConfigBean.BasePoolConfig> list = globalConfig.basePoolConfigList;
 
         for (GlobalConfigBean.BasePoolConfig allConfig : list) {
-            if (positionIntType == allConfig.adPositionType) {
+            if (positionType == allConfig.adPositionType) {
                 if (allConfig.adPoolIds == null || allConfig.adPoolIds.isEmpty()) {
-                    String message = StringHelper.decode("") + positionIntType
+                    String message = StringHelper.decode("") + positionType
                             + StringHelper.decode("");
                     return true;
                 }
 
-                boolean configResult = !allConfig.adPoolIds.contains(positionType);
-                String message = StringHelper.decode("") + positionType
-                        + StringHelper.decode("") + positionIntType
+                boolean configResult = !allConfig.adPoolIds.contains(poolId);
+                String message = StringHelper.decode("") + poolId
+                        + StringHelper.decode("") + positionType
                         + StringHelper.decode("") + configResult;
                 return configResult;
             }
         }
-        String message = StringHelper.decode("") + positionIntType
+        String message = StringHelper.decode("") + positionType
                 + StringHelper.decode("");
         return true;
     }
@@ -439,14 +439,14 @@ public class AdPoolLoader {
     /**
      * 递增正在加载的广告数量
      *
-     * @param poolId 计数键（广告位类型）
+     * @param positionKey 计数键（广告位类型）
      */
-    private void incrementPoolCount(String poolId) {
+    private void incrementPoolCount(String positionKey) {
         cacheLock.writeLock().lock();
         try {
-            Integer currentCount = poolLoadCounts.get(poolId);
+            Integer currentCount = poolLoadCounts.get(positionKey);
             int newCount = currentCount == null ? 1 : currentCount + 1;
-            poolLoadCounts.put(poolId, newCount);
+            poolLoadCounts.put(positionKey, newCount);
         } finally {
             cacheLock.writeLock().unlock();
         }
@@ -455,13 +455,13 @@ public class AdPoolLoader {
     /**
      * 减少正在加载的广告数量
      *
-     * @param poolId 计数键（广告位类型）
+     * @param positionKey 计数键（广告位类型）
      */
-    private void decrementPoolCount(String poolId) {
+    private void decrementPoolCount(String positionKey) {
         cacheLock.writeLock().lock();
         try {
-            int newCount = Math.max(0, poolLoadCounts.get(poolId).intValue() - 1);
-            poolLoadCounts.put(poolId, newCount);
+            int newCount = Math.max(0, poolLoadCounts.get(positionKey).intValue() - 1);
+            poolLoadCounts.put(positionKey, newCount);
         } finally {
             cacheLock.writeLock().unlock();
         }
