@@ -407,8 +407,8 @@ class AdReportHelper {
             }
 
             boolean isLastLoader = loader.getNext() == null;
-            boolean isParseBlock = loader.isBlocked();
-            if (isLastLoader && isParseBlock) {
+            boolean isBlocked = loader.isBlocked();
+            if (isLastLoader && isBlocked) {
                 // 最后一个加载器被拦截
                 StringHelper.decode("");
                 resultCode = -1;
