@@ -90,8 +90,8 @@ class AdReportHelper {
                 }
             }
         }
-        int retryCount = resolveErrorCode(adWorker.getChainableLoader());
-        statBean.setRetryCount(retryCount);
+        int errorCode = resolveErrorCode(adWorker.getChainableLoader());
+        statBean.setRetryCount(errorCode);
 
         // 重置状态
         loaderStarted.set(false);
@@ -169,7 +169,7 @@ class AdReportHelper {
     }
 
     private ChainableAdLoader unwrapLoader(ChainableAdLoader loader) {
-        if (loader.getCode() == 0 && loader instanceof WrapperAdLoader) {
+        if (loader.getCode() == ChainableAdLoader.IDLE && loader instanceof WrapperAdLoader) {
             final WrapperAdLoader wrapper = (WrapperAdLoader) loader;
             return wrapper.getInnerLoader();
         }
@@ -186,7 +186,7 @@ class AdReportHelper {
         return statBean.getChannel();
     }
 
-    void fillPosition(PositionConfigBean config, String channel) {
+    void fillPosition(PositionConfigBean config, String placeId) {
         statBean.setAdPosId(positionKey);
         statBean.setReqType(config.getAdPosName());
         statBean.setShowCount(config.getAdPositionType());
@@ -196,7 +196,7 @@ class AdReportHelper {
         statBean.setRequestUrl(config.getStgId());
         statBean.setSceneName(config.getStgName());
         statBean.setSourceId(config.getCrowdId());
-        statBean.setTitle(channel);
+        statBean.setTitle(placeId);
         PositionConfigBean.PositionConfigItem lastItem = (config.getAdConfig() != null && config.getAdConfig().size() > 0) ? config.getAdConfig().get(config.getAdConfig().size() - 1) : null;
         int position = lastItem != null ? lastItem.getPriorityS() : 0;
         statBean.setPosition(position);
@@ -407,8 +407,8 @@ class AdReportHelper {
             }
 
             boolean isLastLoader = loader.getNext() == null;
-            boolean isParseBlock = loader.isBlocked();
-            if (isLastLoader && isParseBlock) {
+            boolean isBlocked = loader.isBlocked();
+            if (isLastLoader && isBlocked) {
                 // 最后一个加载器被拦截
                 StringHelper.decode("");
                 resultCode = -1;

@@ -37,7 +37,7 @@ public class AdWorker {
     private final SceneAdRequest request;
     private final AdWorkerParams params;
     private final IAdListener adListener;
-    private final IAdListener2 listener = new WorkerListener();
+    private final IAdLoaderListener listener = new WorkerListener();
     private final AdReportHelper reportHelper;
     private final Map<String, AdStatisticsRecord> statRecords = new HashMap<>();
     private ChainableAdLoader chainableLoader;
@@ -86,7 +86,7 @@ public class AdWorker {
         reportHelper.recordLoadStatus(params.getAdScene());
         reportHelper.recordTrackStart(params.getAdScene());
         long start = SystemClock.uptimeMillis();
-        AdConfigManager.getInstance().requestPositionConfig(getRequestId(), new ICommonRequestListener<PositionConfigBean>() {
+        AdConfigManager.getInstance().requestPositionConfig(getAdPosition(), new ICommonRequestListener<PositionConfigBean>() {
             @Override
             public void onSuccess(PositionConfigBean config) {
                 startChain(config, SystemClock.uptimeMillis() - start);
@@ -140,7 +140,7 @@ public class AdWorker {
             finishLoad(cached);
             return;
         }
-        fail(new ErrorInfo(NO_FILL, getRequestId()));
+        fail(new ErrorInfo(NO_FILL, getAdPosition()));
     }
 
     private void finishLoad(AdLoader loaded) {
@@ -165,11 +165,11 @@ public class AdWorker {
         }
     }
 
-    public String getRequestId() {
+    public String getAdPosition() {
         return request.getAdPosition();
     }
 
-    public IAdListener2 getListener() {
+    public IAdLoaderListener getListener() {
         return listener;
     }
 
@@ -208,7 +208,7 @@ public class AdWorker {
     }
 
     /** The shown ad's events: reported, then handed to the one who asked for the ad. */
-    private class WorkerListener implements IAdListener2 {
+    private class WorkerListener implements IAdLoaderListener {
         @Override
         public void onAdLoaded() {
             if (adListener != null) {

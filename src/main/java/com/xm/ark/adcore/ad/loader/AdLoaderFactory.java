@@ -15,7 +15,7 @@ import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IAdLoaderListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringHelper;
@@ -74,8 +74,8 @@ public class AdLoaderFactory {
         AdWorker worker = loadParams.worker;
         String tag = loadParams.tag;
 
-        String s = worker.getRequestId();
-        IAdListener2 listener = worker.getListener();
+        String adPosition = worker.getAdPosition();
+        IAdLoaderListener listener = worker.getListener();
         AdWorkerParams params = worker.getParams();
         SceneAdRequest request = loadParams.request;
         long requestConfigTimeCost = loadParams.requestConfigTimeCost;
@@ -93,16 +93,16 @@ public class AdLoaderFactory {
         if (LogUtils.isDebug() && bidStrategy && !hasBidConfig) {
             if (positionConfig.isConfigFromCache()) {
                 StringHelper.decode("");
-                String string = StringHelper.decode("") + s + StringHelper.decode("");
+                String message = StringHelper.decode("") + adPosition + StringHelper.decode("");
             } else {
                 StringHelper.decode("");
-                String string = StringHelper.decode("") + s + StringHelper.decode("");
+                String message = StringHelper.decode("") + adPosition + StringHelper.decode("");
             }
         }
 
         String autoStrategyId = positionConfig.getAutoStrategyId();
 
-        LoaderChainBuilder builder = new LoaderChainBuilder(s);
+        LoaderChainBuilder builder = new LoaderChainBuilder(adPosition);
 
         int adPositionType = positionConfig.getAdPositionType();
         GlobalConfigBean.AdPositionConfig globalConfig = AdConfigManager.getInstance().getPositionConfig(adPositionType);
@@ -122,7 +122,7 @@ public class AdLoaderFactory {
 
         AdLoadInfo.AdSceneState sceneState = new AdLoadInfo.AdSceneState();
         sceneState.setRequest(request);
-        sceneState.setTimestamp(requestConfigTimeCost);
+        sceneState.setRequestConfigTimeCost(requestConfigTimeCost);
 
         BestWrapper tempWrapper = null;
         PreloadBestWrapper tempBidWrapper = null;
@@ -134,11 +134,11 @@ public class AdLoaderFactory {
                 continue;
             }
 
-            AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, s, worker, cacheExpireTime);
+            AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, adPosition, worker, cacheExpireTime);
             if (loader == null) {
                 String adPlatform = positionConfigItem.getAdPlatform();
-                String string = StringHelper.decode("") + adPlatform;
-                String string2 = adPlatform + StringHelper.decode("");
+                String message = StringHelper.decode("") + adPlatform;
+                String platformMessage = adPlatform + StringHelper.decode("");
                 continue;
             }
 
@@ -192,24 +192,24 @@ public class AdLoaderFactory {
             if (loader.isSupportCalculateECPM()) {
                 AdLoadInfo adLoadInfo = new AdLoadInfo();
                 adLoadInfo.setWorker(worker);
-                adLoadInfo.setAdType(0);
-                adLoadInfo.setPosId(s);
+                adLoadInfo.setPriority(0);
+                adLoadInfo.setPosId(adPosition);
                 adLoadInfo.setTag(tag);
                 adLoadInfo.setListener(listener);
                 adLoadInfo.setContext(context);
                 adLoadInfo.setParams(params);
-                adLoadInfo.setRequestId(positionConfig.getStgId());
-                adLoadInfo.setRetryTimes(adPositionType);
+                adLoadInfo.setStgId(positionConfig.getStgId());
+                adLoadInfo.setAdPositionType(adPositionType);
                 adLoadInfo.setPlaceId(placeId);
                 adLoadInfo.setLoadState(sceneState);
-                adLoadInfo.setSkipped(autoStrategy);
-                adLoadInfo.setSourceName(autoStrategyId);
-                adLoadInfo.setLoaded(bidStrategy);
+                adLoadInfo.setAutoStrategy(autoStrategy);
+                adLoadInfo.setAutoStrategyId(autoStrategyId);
+                adLoadInfo.setBidStrategy(bidStrategy);
                 if (bidding) {
                     if (!loader.isSupportPreLoad()) {
                         loader.fixBidAutoStatistics(false);
                         AdStatisticsReporter.reportFailure(loader.getStatisticsAdBean(), 508, StringHelper.decode(""));
-                        String string = StringHelper.decode("") + positionConfigItem.getAdPlatform();
+                        String message = StringHelper.decode("") + positionConfigItem.getAdPlatform();
                     } else {
                         // 延迟初始化竞价 Wrapper
                         if (tempBidWrapper == null) {
@@ -237,8 +237,8 @@ public class AdLoaderFactory {
         }
 
         // 遍历广告配置生成加载器链
-        int prevAdType = -1;
-        ChainableAdLoader bidChain = null;
+        int prevPriority = -1;
+        ChainableAdLoader chain = null;
 
         ChainableAdLoader head = null;
         ChainableAdLoader tail = null;
@@ -260,69 +260,63 @@ public class AdLoaderFactory {
                 builder.add(loader);
             }
 
-            int adType = positionConfigItem.getPriorityS();
+            int priority = positionConfigItem.getPriorityS();
             if (skip) {
-                adType = 1;
+                priority = 1;
             }
-            if (prevAdType != adType) {
+            if (prevPriority != priority) {
                 // 创建新的 chain
                 AdLoadInfo adLoadInfo = new AdLoadInfo();
                 adLoadInfo.setWorker(worker);
-                adLoadInfo.setAdType(adType);
-                adLoadInfo.setPosId(s);
+                adLoadInfo.setPriority(priority);
+                adLoadInfo.setPosId(adPosition);
                 adLoadInfo.setTag(tag);
                 adLoadInfo.setListener(listener);
                 adLoadInfo.setContext(context);
                 adLoadInfo.setParams(params);
-                adLoadInfo.setRequestId(positionConfig.getStgId());
+                adLoadInfo.setStgId(positionConfig.getStgId());
                 adLoadInfo.setPlaceId(placeId);
                 adLoadInfo.setLoadState(sceneState);
-                adLoadInfo.setRetryTimes(adPositionType);
-                adLoadInfo.setSkipped(autoStrategy);
-                adLoadInfo.setSourceName(autoStrategyId);
-                adLoadInfo.setLoaded(bidStrategy);
+                adLoadInfo.setAdPositionType(adPositionType);
+                adLoadInfo.setAutoStrategy(autoStrategy);
+                adLoadInfo.setAutoStrategyId(autoStrategyId);
+                adLoadInfo.setBidStrategy(bidStrategy);
                 if (autoStrategy) {
                     if (bidding) {
-                        ChainableAdLoader chain = new AutoBidChain(adLoadInfo, positionConfig);
-                        bidChain = chain;
+                        chain = new AutoBidChain(adLoadInfo, positionConfig);
                     } else {
-                        ChainableAdLoader chain = new AutoChain(adLoadInfo, positionConfig);
-                        bidChain = chain;
+                        chain = new AutoChain(adLoadInfo, positionConfig);
                     }
                 } else {
                     if (hasBidConfig) {
                         if (bidding) {
-                            ChainableAdLoader chain = new BidConfigChain(adLoadInfo, positionConfig);
-                            bidChain = chain;
+                            chain = new BidConfigChain(adLoadInfo, positionConfig);
                         } else {
-                            ChainableAdLoader chain = new ConfigChain(adLoadInfo, positionConfig);
-                            bidChain = chain;
+                            chain = new ConfigChain(adLoadInfo, positionConfig);
                         }
                     } else if (bidding) {
-                        ChainableAdLoader chain = new BidChain(adLoadInfo);
-                        bidChain = chain;
+                        chain = new BidChain(adLoadInfo);
                     } else {
-                        ChainableAdLoader chain = new PlainChain(adLoadInfo);
-                        bidChain = chain;
+                        chain = new PlainChain(adLoadInfo);
                     }
                 }
 
                 // 设置 Wrapper
                 WrapperAdLoader wrapper = bidding ? tempBidWrapper : tempWrapper;
                 if (wrapper != null) {
-                    bidChain.setWrapper(wrapper);
+                    chain.setWrapper(wrapper);
                 }
 
-                bidChain.setBestWaiting(bestWaiting);
+                chain.setBestWaiting(bestWaiting);
 
                 if (head == null) {
-                    head = bidChain;
-                    tail = bidChain;
+                    head = chain;
+                    tail = chain;
                 } else {
-                    tail.setNext(bidChain);
-                    tail = bidChain;
+                    tail.setNext(chain);
+                    tail = chain;
                 }
-                prevAdType = adType;
+                prevPriority = priority;
             }
 
             // 加入当前 chain
@@ -344,7 +338,7 @@ public class AdLoaderFactory {
 
         // 添加到 Builder（仅在无 autoStrategy 时）
         if (!autoStrategy) {
-            builder.attach(wrapper, s);
+            builder.attach(wrapper, adPosition);
         }
 
         // 存在 Wrapper 时返回 Wrapper，否则返回首个 chain
@@ -389,8 +383,8 @@ public class AdLoaderFactory {
         PositionConfigBean positionConfig = loadParams.positionConfig;
         AdWorker worker = loadParams.worker;
 
-        String s = worker.getRequestId();
-        IAdListener2 listener = worker.getListener();
+        String adPosition = worker.getAdPosition();
+        IAdLoaderListener listener = worker.getListener();
         AdWorkerParams params = worker.getParams();
         SceneAdRequest request = loadParams.request;
         long requestConfigTimeCost = loadParams.requestConfigTimeCost;
@@ -419,7 +413,7 @@ public class AdLoaderFactory {
             }
         }
 
-        AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, s, worker, cacheExpireSeconds);
+        AdLoader loader = buildLoader(placeId, context, positionConfigItem, listener, params, request, requestConfigTimeCost, adPosition, worker, cacheExpireSeconds);
         if (loader == null) {
             result.message = StringHelper.decode("") + positionConfigItem.getAdPlatform();
             return result;
@@ -494,10 +488,10 @@ public class AdLoaderFactory {
             StringHelper.decode("");
         } else {
             StringHelper.decode("");
-            String string = StringHelper.decode("") + recordShowCountKey;
+            String keyMessage = StringHelper.decode("") + recordShowCountKey;
             int adSourceLimitEcpm = positionConfig.getEcpmLimit();
             StringHelper.decode("");
-            String string1 = StringHelper.decode("") + adSourceLimitEcpm;
+            String limitMessage = StringHelper.decode("") + adSourceLimitEcpm;
             if (adSourceLimitEcpm == Integer.MAX_VALUE) {
                 // 没有配置过 Ecpm 限制就不需要管 Ecpm 和显示次数
                 StringHelper.decode("");
@@ -510,7 +504,7 @@ public class AdLoaderFactory {
 
                 // 从配置项获取当前上报的 Ecpm
                 Double ecpm = configuredEcpm;
-                String string2 = StringHelper.decode("") + ecpm;
+                String ecpmMessage = StringHelper.decode("") + ecpm;
                 if (ecpm != null) {
                     if (ecpm >= adSourceLimitEcpm) {
                         StringHelper.decode("");
@@ -659,7 +653,7 @@ public class AdLoaderFactory {
     private static AdLoader buildLoader(String placeId,
                                         Context context,
                                         PositionConfigBean.PositionConfigItem positionConfigItem,
-                                        IAdListener2 listener,
+                                        IAdLoaderListener listener,
                                         AdWorkerParams params,
                                         SceneAdRequest request,
                                         long requestConfigTimeCost,
@@ -720,7 +714,7 @@ public class AdLoaderFactory {
                                       String sceneId) {
         AdLoader loader;
 
-        // 优先尝试通过 ComponentLoaderHelper 创建
+        // 优先尝试通过 unnamed.AdLoaderFactory 创建
         loader = unnamed.AdLoaderFactory.create(context, source, positionConfigItem, listener, params, sceneId);
         if (loader != null) {
             return loader;

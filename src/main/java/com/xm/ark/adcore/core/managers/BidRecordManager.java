@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.core.managers;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.ArrayMap;
 
 import androidx.annotation.Keep;
@@ -41,22 +42,22 @@ public class BidRecordManager {
         BidRecordBean bidRecordBean = bidRecords.get(adPosType);
         if (bidRecordBean != null) {
             if (!isExpired(bidRecordBean)) {
-                ArrayMap<String, String> arrayMap = new ArrayMap<>();
+                ArrayMap<String, String> params = new ArrayMap<>();
                 if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (StringDecoder.decode("").equals(bidRecordBean.sourceType)) {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else {
-                    arrayMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    params.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
-                arrayMap.put(StringDecoder.decode(""), ((int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getEcpmOffset().doubleValue()) * 100.0d)) + "");
-                arrayMap.put(StringDecoder.decode(""), enabled ? StringDecoder.decode("") : StringDecoder.decode(""));
-                arrayMap.put(StringDecoder.decode(""), bidRecordBean.isShowed ? StringDecoder.decode("") : StringDecoder.decode(""));
-                return arrayMap;
+                params.put(StringDecoder.decode(""), ((int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getEcpmOffset().doubleValue()) * 100.0d)) + "");
+                params.put(StringDecoder.decode(""), enabled ? StringDecoder.decode("") : StringDecoder.decode(""));
+                params.put(StringDecoder.decode(""), bidRecordBean.isShowed ? StringDecoder.decode("") : StringDecoder.decode(""));
+                return params;
             }
             bidRecords.remove(Integer.valueOf(adPosType));
             saveRecordsAsync();
@@ -124,7 +125,7 @@ public class BidRecordManager {
 
     // A record is expired once it is older than one day
     private boolean isExpired(BidRecordBean bidRecordBean) {
-        return System.currentTimeMillis() - bidRecordBean.requestTime > 86400000L;
+        return System.currentTimeMillis() - bidRecordBean.requestTime > DateUtils.DAY_IN_MILLIS;
     }
 
     private void saveRecordsAsync() {
