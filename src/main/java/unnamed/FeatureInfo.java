@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeatureInfo2 {
+public class FeatureInfo {
     /**
      * Raw list that addItem fills, starting empty rather than null.
      */

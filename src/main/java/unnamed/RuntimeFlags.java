@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlagStore2 {
+public class RuntimeFlags {
 
     private static boolean enabled, visible;
 
