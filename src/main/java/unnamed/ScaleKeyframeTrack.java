@@ -7,9 +7,9 @@ import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.List;
 
-public class GenericKeyframeTrack extends KeyframeTrack<ScaleXY, ScaleXY> {
+public class ScaleKeyframeTrack extends KeyframeTrack<ScaleXY, ScaleXY> {
 
-  public GenericKeyframeTrack(List<Keyframe<ScaleXY>> keyframes) {
+  public ScaleKeyframeTrack(List<Keyframe<ScaleXY>> keyframes) {
     super(keyframes);
   }
 
