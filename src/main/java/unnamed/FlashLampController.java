@@ -31,11 +31,11 @@ public class FlashLampController {
     TorchController.INSTANCE.turnOff();
   }
 
-  private static int scaleOnTime(int value) {
+  private static int scaleOffTime(int value) {
     return 100 * value;
   }
 
-  private static int scaleOffTime(int value) {
+  private static int scaleOnTime(int value) {
     return 100 * (value + 1);
   }
 
@@ -112,8 +112,8 @@ public class FlashLampController {
 
     public FlashTask(Context context, int repeatCount, int onTime, int offTime) {
       this.repeatCount = repeatCount;
-      this.onDelay = scaleOffTime(onTime);
-      this.offDelay = scaleOnTime(offTime);
+      this.onDelay = scaleOnTime(onTime);
+      this.offDelay = scaleOffTime(offTime);
       this.context = context;
     }
 
