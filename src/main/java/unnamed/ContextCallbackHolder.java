@@ -9,24 +9,24 @@ import java.lang.ref.WeakReference;
 public class ContextCallbackHolder {
     protected WeakReference<Context> contextRef;
     private FixConfig owner;
-    private UiLauncher manager;
-    private Listener2 listener = null;
+    private UiLauncher launcher;
+    private Listener listener = null;
 
     public ContextCallbackHolder(Context context, FixConfig owner) {
         // Held weakly so this holder does not keep the context alive.
         this.contextRef = new WeakReference<>(context);
         this.owner = owner;
-        this.manager = UiLauncher.getInstance(context);
+        this.launcher = UiLauncher.getInstance(context);
         // Registers this holder with the launcher singleton as soon as it is built.
-        manager.register(this);
+        launcher.register(this);
     }
 
-    public Listener2 getListener() {
+    public Listener getListener() {
         return listener;
     }
 
-    public void setListener(Listener2 listener2) {
-        this.listener = listener2;
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     public FixConfig getOwner() {
@@ -38,13 +38,13 @@ public class ContextCallbackHolder {
      */
     public void release() {
         listener = null;
-        manager = null;
+        launcher = null;
         contextRef = null;
         owner = null;
     }
 
-    public interface Listener2 {
+    public interface Listener {
 
-        void onChanged(int integer);
+        void onChanged(int value);
     }
 }
