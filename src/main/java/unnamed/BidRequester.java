@@ -50,20 +50,20 @@ public final class BidRequester extends BaseNetController {
         return null;
     }
 
-    public void requestBid(final String posId,
-                           final String pushMsgId,
+    public void requestBid(final String appId,
+                           final String tagId,
                            final String dspAdPlatformId,
                            final String deviceIp,
                            ICommonRequestListener<GDTS2SBiddingBean.Resp> listener) {
         if (AdConfigManager.getInstance().isJsonBidEnabled()) {
-            requestBidJson(posId,pushMsgId,dspAdPlatformId,deviceIp,listener);
+            requestBidJson(appId,tagId,dspAdPlatformId,deviceIp,listener);
         } else {
-            requestBidProtobuf(posId,pushMsgId,dspAdPlatformId,listener);
+            requestBidProtobuf(appId,tagId,dspAdPlatformId,listener);
         }
     }
 
-    private void requestBidJson(final String posId,
-                                   final String pushMsgId,
+    private void requestBidJson(final String appId,
+                                   final String tagId,
                                    final String dspAdPlatformId,
                                    final String deviceIp,
                                    ICommonRequestListener<GDTS2SBiddingBean.Resp> listener) {
@@ -77,13 +77,13 @@ public final class BidRequester extends BaseNetController {
         video.height = ScreenUtils.getAppScreenHeight();
         video.width = ScreenUtils.getAppScreenWidth();
         imp.video = video;
-        imp.tagId = pushMsgId;
+        imp.tagId = tagId;
         List<BidRequest.Impression> impressions = new ArrayList<>();
         impressions.add(imp);
         bidRequest.impressions = impressions;
 
         BidRequest.App app = new BidRequest.App();
-        app.appId = posId;
+        app.appId = appId;
         app.bundle = AppUtils.getAppPackageName();
         app.name = AppUtils.getAppName();
         bidRequest.app = app;
@@ -227,8 +227,8 @@ public final class BidRequester extends BaseNetController {
         }
     }
 
-    private void requestBidProtobuf(final String posId,
-                                    final String pushMsgId,
+    private void requestBidProtobuf(final String appId,
+                                    final String tagId,
                                     final String dspAdPlatformId,
                                     ICommonRequestListener<GDTS2SBiddingBean.Resp> listener) {
         int networkType = 0;
@@ -248,13 +248,13 @@ public final class BidRequester extends BaseNetController {
                 .setBuyerId(ProtobufUtils.toNonNullString(dspAdPlatformId))
                 .build();
         GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
-                .setId(ProtobufUtils.toNonNullString(posId))
+                .setId(ProtobufUtils.toNonNullString(appId))
                 .setBundle(ProtobufUtils.toNonNullString(AppUtils.getAppPackageName()))
                 .setName(ProtobufUtils.toNonNullString(AppUtils.getAppName()))
                 .build();
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                 .setBidfloorcur(StringHelper.decode(""))
-                .setTagid(ProtobufUtils.toNonNullString(pushMsgId))
+                .setTagid(ProtobufUtils.toNonNullString(tagId))
                 .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                         .setH(ScreenUtils.getAppScreenHeight())
                         .setW(ScreenUtils.getAppScreenWidth())
