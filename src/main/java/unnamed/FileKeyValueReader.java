@@ -48,7 +48,7 @@ public class FileKeyValueReader {
         return cachedDeviceToken;
     }
 
-    public static String getPrdId2() {
+    public static String getPrdId() {
         if (!enabled) {
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
