@@ -67,10 +67,10 @@ public class AdInstallTracker {
         cache = MmkvProvider.mmkvWithId(decode(""));
         String json = cache.decodeString(CACHE_KEY);
         if (!TextUtils.isEmpty(json)) {
-            Map<String, InstallRecord> cacheDta = GsonUtils.fromJson(json, new TypeToken<Map<String, InstallRecord>>() {
+            Map<String, InstallRecord> cachedInstalls = GsonUtils.fromJson(json, new TypeToken<Map<String, InstallRecord>>() {
             }.getType());
-            if (cacheDta != null) {
-                pendingInstalls.putAll(cacheDta);
+            if (cachedInstalls != null) {
+                pendingInstalls.putAll(cachedInstalls);
             }
         }
     }

@@ -46,11 +46,11 @@ public class AlarmTaskScheduler {
     /**
      * @param requestCode 请求码
      * @param initialIntervalMillis  开始延迟时间
-     * @param repeatInriodMillis 周期时间
+     * @param repeatPeriodMillis 周期时间
      * @param persistent    决定重复模式（true 为 0，否则为 1）
      * @param callback  到时间的回调
      */
-    public void schedule(int requestCode, long initialIntervalMillis, long repeatInriodMillis, boolean persistent, AlarmCallback callback) {
+    public void schedule(int requestCode, long initialIntervalMillis, long repeatPeriodMillis, boolean persistent, AlarmCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException(StringHelper.decode(""));
         }
@@ -69,11 +69,11 @@ public class AlarmTaskScheduler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, repeatInriodMillis, pendingIntent);
+                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, repeatPeriodMillis, pendingIntent);
             } else {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, repeatInriodMillis, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, repeatPeriodMillis, pendingIntent);
             }
-            AlarmEntry entry = new AlarmEntry(pendingIntent, callback, persistent, repeatMode,repeatInriodMillis);
+            AlarmEntry entry = new AlarmEntry(pendingIntent, callback, persistent, repeatMode,repeatPeriodMillis);
             entries.put(requestCode, entry);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface DropProvider : IProvider {
     fun addDrop(mContext: Context)
-    fun getMadelNameByDrop(mContext: Context): String
+    fun getMedalNameByDrop(mContext: Context): String
     fun getDropDrawable(mContext: Context): Drawable
     fun getDropNum(mContext: Context): Int
 }

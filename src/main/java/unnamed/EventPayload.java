@@ -36,7 +36,7 @@ public final class EventPayload {
      * Extras are copied first, then common params, so a param overwrites an extra with the same
      * key. An exception stops the rest of that map but keeps entries already added.
      */
-    private static JSONObject bulidExtJson(AdEvent adEvent) {
+    private static JSONObject buildExtJson(AdEvent adEvent) {
         Map<String, Object> extra = adEvent.getExtra();
         Map<String, Object> params = CommonParams.getParams();
         JSONObject json = new JSONObject();
@@ -64,10 +64,10 @@ public final class EventPayload {
     public static EventPayload createAdEvent(AdEvent adEvent) {
         // User info is null, and JSONObject.put with a null value removes the key, so the record
         // has no user_info.
-        return create(adEvent.getEventIdCp(), "ad", bulidAdInfoJson(adEvent), bulidExtJson(adEvent), null);
+        return create(adEvent.getEventIdCp(), "ad", buildAdInfoJson(adEvent), buildExtJson(adEvent), null);
     }
 
-    private static JSONObject bulidAdInfoJson(AdEvent adEvent) {
+    private static JSONObject buildAdInfoJson(AdEvent adEvent) {
         JSONObject json = new JSONObject();
         try {
             json.put("statisticssdk_ad_id", adEvent.getStatisticsAdId());
