@@ -25,10 +25,10 @@ public class AppBarOffsetHelper {
         }
     }
 
-    public static void setupCollapsingLayout(View parentView, RefreshHost params, AppBarStateListener callback) {
+    public static void setupCollapsingLayout(View parentView, RefreshHost refreshHost, AppBarStateListener callback) {
         try {
             if (parentView instanceof CoordinatorLayout) {
-                params.getRefreshLayout().setNestedScrollingEnabled(false);
+                refreshHost.getRefreshLayout().setNestedScrollingEnabled(false);
                 ViewGroup parent = (ViewGroup) parentView;
                 addOffsetListeners(parent, callback);
             }

@@ -162,8 +162,8 @@ public class AutoPermissionGuide {
         for (AutoPermission permission : permissions) {
             // Rewrites every status: 1 when the check returns 3, otherwise 3. permissions must not
             // be null.
-            int status_ngnore = PermissionHelper.checkPermission(activity, permission.getPermissionCode(), 1);
-            if (status_ngnore == 3) {
+            int status = PermissionHelper.checkPermission(activity, permission.getPermissionCode(), 1);
+            if (status == 3) {
                 permission.setStatus(1);
             } else {
                 count++;
@@ -184,11 +184,11 @@ public class AutoPermissionGuide {
         // a click may come after it was cleared.
         String message = "是否已开启【" + RomMatchManager.getActionName(pendingPermission.getPermissionCode()) + "】权限？";
         alertDialog.setMessage(message);
-        alertDialog.setPositiveButton("已经开启", (dialogInterface, i) -> {
-            AutoPermissionGuide.this.onPositiveClicked(permissions, runnable, dialogInterface, i);
+        alertDialog.setPositiveButton("已经开启", (dialogInterface, which) -> {
+            AutoPermissionGuide.this.onPositiveClicked(permissions, runnable, dialogInterface, which);
         });
-        alertDialog.setNegativeButton("未开启", (dialogInterface, i) -> {
-            AutoPermissionGuide.this.onNegativeClicked(dialogInterface, i);
+        alertDialog.setNegativeButton("未开启", (dialogInterface, which) -> {
+            AutoPermissionGuide.this.onNegativeClicked(dialogInterface, which);
         });
         alertDialog.show();
     }
@@ -230,10 +230,10 @@ public class AutoPermissionGuide {
     }
 
     @SensorsDataInstrumented
-    private void onNegativeClicked(DialogInterface dialogInterface, int i) {
+    private void onNegativeClicked(DialogInterface dialogInterface, int which) {
         // trackDialog runs on every exit, including this early return.
         if (pendingPermission == null) {
-            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             return;
         }
         // Stores false and reports, but leaves list statuses untouched and does not run runnable.
@@ -242,13 +242,13 @@ public class AutoPermissionGuide {
         AnalyticsTracker.reportMappedCode(pendingPermission.getPermissionCode(), pendingPermission.getStatus() == 1);
         pendingPermission = null;
         dialogInterface.dismiss();
-        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
 
     @SensorsDataInstrumented
-    private void onPositiveClicked(final ArrayList<AutoPermission> permissions, final Runnable runnable, DialogInterface dialogInterface, int i) {
+    private void onPositiveClicked(final ArrayList<AutoPermission> permissions, final Runnable runnable, DialogInterface dialogInterface, int which) {
         if (pendingPermission == null) {
-            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             return;
         }
         setPermissionFlag(pendingPermission.getPermissionCode(), true);
@@ -318,6 +318,6 @@ public class AutoPermissionGuide {
         // guideFirstPermission, is not wiped.
         pendingPermission = null;
         runnable.run();
-        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
 }

@@ -140,14 +140,14 @@ public class DownloadInstallManager {
         try {
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            String title1 = title;
-            if (title1 == null) {
-                title1 = String.valueOf(System.currentTimeMillis());
+            String fileName = title;
+            if (fileName == null) {
+                fileName = String.valueOf(System.currentTimeMillis());
             }
-            if (!title1.endsWith(StringHelper.getString(""))) {
-                title1 = title1 + StringHelper.getString("");
+            if (!fileName.endsWith(StringHelper.getString(""))) {
+                fileName = fileName + StringHelper.getString("");
             }
-            request.setDestinationInExternalPublicDir(BaseConstants.Path.DOWNLOAD_APP_PATH, title1);
+            request.setDestinationInExternalPublicDir(BaseConstants.Path.DOWNLOAD_APP_PATH, fileName);
             request.setDescription((title == null ? "" : title) + StringHelper.getString(""));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType(StringHelper.getString(""));

@@ -120,11 +120,11 @@ public class EcpmTracker implements EcpmReporter {
     }
 
     @Override
-    public void recordAdEcpm(AdLoader adLoader, EcpmListener mListener) {
+    public void recordAdEcpm(AdLoader adLoader, EcpmListener listener) {
         if (adLoader == null) {
             return;
         }
-        recordEcpm(adLoader.getPositionId(), adLoader.getEcpm(), mListener != null ? mListener : listener);
+        recordEcpm(adLoader.getPositionId(), adLoader.getEcpm(), listener != null ? listener : this.listener);
     }
 
     @Override

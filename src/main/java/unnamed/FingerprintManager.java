@@ -155,14 +155,14 @@ public class FingerprintManager {
                         if (resultDelivered.getAndSet(true)) {
                             return;
                         }
-                        String str = resolveResult();
-                        cachedFingerprint = str;
+                        String fingerprint = resolveResult();
+                        cachedFingerprint = fingerprint;
                         for (FingerprintCallback cb : pendingCallbacks) {
-                            cb.onResult(str);
+                            cb.onResult(fingerprint);
                         }
-                        String logTimeout = StringHelper.decode("") + str + StringHelper.decode("") + pendingCallbacks.size();
+                        String logTimeout = StringHelper.decode("") + fingerprint + StringHelper.decode("") + pendingCallbacks.size();
                         pendingCallbacks.clear();
-                        StatsReporter.reportResult(!TextUtils.isEmpty(str), -1, SystemClock.elapsedRealtime() - startElapsedTime);
+                        StatsReporter.reportResult(!TextUtils.isEmpty(fingerprint), -1, SystemClock.elapsedRealtime() - startElapsedTime);
                     });
                 }
             }, delay);

@@ -50,11 +50,11 @@ public class HdAdLoader {
         });
     }
 
-    public void loadHdAd(String str, final HdAdCallback callback) {
-        requester.request(str, new Response.Listener<JSONObject>() {
+    public void loadHdAd(String url, final HdAdCallback callback) {
+        requester.request(url, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject jSONObject) {
-                final HdAdBean bean = JSON.parseObject(jSONObject.optString(StringHelper.decode("")), HdAdBean.class);
+            public void onResponse(JSONObject response) {
+                final HdAdBean bean = JSON.parseObject(response.optString(StringHelper.decode("")), HdAdBean.class);
                 if (bean == null) {
                     notifyFail(callback, StringHelper.decode(""));
                 } else if (TextUtils.isEmpty(bean.getJumpProtocol())) {
@@ -80,13 +80,13 @@ public class HdAdLoader {
         });
     }
 
-    public void pingUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void pingUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        NetWorker.getRequestQueue(appContext).add(new JsonObjectRequest(0, str, new JSONObject(), new Response.Listener<JSONObject>() {
+        NetWorker.getRequestQueue(appContext).add(new JsonObjectRequest(0, url, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject jSONObject) {
+            public void onResponse(JSONObject response) {
                 StringHelper.decode("");
                 StringHelper.decode("");
             }
@@ -94,7 +94,7 @@ public class HdAdLoader {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 StringHelper.decode("");
-                String str2 = StringHelper.decode("") + volleyError.getMessage();
+                String errorMessage = StringHelper.decode("") + volleyError.getMessage();
             }
         }));
     }
