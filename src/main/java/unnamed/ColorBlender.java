@@ -15,8 +15,7 @@ public class ColorBlender {
         int newR = r + (int) ((((endColor >> 16) & 0xff) - r) * ratio);
         int newG = g + (int) ((((endColor >> 8) & 0xff) - g) * ratio);
         int newB = b + (int) (ratio * ((endColor & 0x000000ff) - b));
-        int fianlColor = (newA << 24) | (newR << 16) | (newG << 8) | newB;
-        return fianlColor;
+        return (newA << 24) | (newR << 16) | (newG << 8) | newB;
     }
 
 }

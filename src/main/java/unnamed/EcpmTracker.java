@@ -32,8 +32,7 @@ public class EcpmTracker implements EcpmReporter {
     private EcpmListener listener;
 
     private void recordEcpm(String positionId, double ecpmValue, EcpmListener listener) {
-        final String finalPositionId = positionId;
-        toDecimal(ecpmValue, (ecpm) -> updateEcpm(finalPositionId, listener, ecpm));
+        toDecimal(ecpmValue, (ecpm) -> updateEcpm(positionId, listener, ecpm));
     }
 
     private boolean isToday(String date) {
@@ -96,10 +95,9 @@ public class EcpmTracker implements EcpmReporter {
     }
 
     private boolean isFirstShowToday() {
-        final String dateKey = DATE_KEY;
-        String date = store.getString(dateKey, null);
+        String date = store.getString(DATE_KEY, null);
         if (TextUtils.isEmpty(date)) {
-            store.putString(dateKey, dateFormat.format(System.currentTimeMillis()));
+            store.putString(DATE_KEY, dateFormat.format(System.currentTimeMillis()));
             return true;
         }
         return date.equals(dateFormat.format(System.currentTimeMillis()));
@@ -110,8 +108,7 @@ public class EcpmTracker implements EcpmReporter {
     }
 
     public void toDecimal(double ecpm, DecimalCallback callback) {
-        BigDecimal dataEcpm = BigDecimal.valueOf(ecpm);
-        callback.onResult(dataEcpm);
+        callback.onResult(BigDecimal.valueOf(ecpm));
     }
 
     @Override

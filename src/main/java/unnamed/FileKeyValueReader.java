@@ -40,8 +40,7 @@ public class FileKeyValueReader {
             return "";
         }
         if (TextUtils.isEmpty(cachedDeviceToken)) {
-            String s = loadValue(DEVICE_TOKEN_KEY);
-            cachedDeviceToken = s;
+            cachedDeviceToken = loadValue(DEVICE_TOKEN_KEY);
         }
         for (int i = 0; i < 10; i++) {
         }
@@ -56,8 +55,7 @@ public class FileKeyValueReader {
             return "";
         }
         if (TextUtils.isEmpty(cachedPrdId)) {
-            String s = readStoredValue(ServiceRouter.getInstance().getCommonService().getPrdId());
-            cachedPrdId = s;
+            cachedPrdId = readStoredValue(ServiceRouter.getInstance().getCommonService().getPrdId());
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -73,8 +71,7 @@ public class FileKeyValueReader {
             return "";
         }
         if (TextUtils.isEmpty(cachedSecondaryId)) {
-            String secondaryId = loadValue(SECONDARY_ID_KEY);
-            cachedSecondaryId = secondaryId;
+            cachedSecondaryId = loadValue(SECONDARY_ID_KEY);
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -89,8 +86,7 @@ public class FileKeyValueReader {
             return "";
         }
         if (TextUtils.isEmpty(cachedChannelId)) {
-            String s = loadValue(CHANNEL_ID_KEY);
-            cachedChannelId = s;
+            cachedChannelId = loadValue(CHANNEL_ID_KEY);
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -106,8 +102,7 @@ public class FileKeyValueReader {
             return "";
         }
         if (TextUtils.isEmpty(cachedPrimaryId)) {
-            String value = loadValue(PRIMARY_ID_KEY);
-            cachedPrimaryId = value;
+            cachedPrimaryId = loadValue(PRIMARY_ID_KEY);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -141,10 +136,9 @@ public class FileKeyValueReader {
             }
         }
         try (BufferedReader reader = new BufferedReader(new FileReader(keyFile))) {
-            final String prefix = key;
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith(prefix)) {
+                if (line.startsWith(key)) {
                     String[] params = line.split(SEPARATOR);
                     if (params.length >= 2) {
                         value = params[1];
@@ -174,10 +168,9 @@ public class FileKeyValueReader {
             }
         }
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-            final String prefix = key;
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith(prefix)) {
+                if (line.startsWith(key)) {
                     String[] params = line.split(SEPARATOR);
                     if (params.length >= 2) {
                         value = params[1];

@@ -122,7 +122,7 @@ public class FlashLampController {
         if (this.offDelay == 0) {
           TorchController controller = TorchController.INSTANCE;
           controller.turnOn();
-          Thread.sleep((long) (this.onDelay * this.repeatCount));
+          Thread.sleep(this.onDelay * this.repeatCount);
           if (task == this) {
             controller.turnOff();
           }
@@ -130,9 +130,9 @@ public class FlashLampController {
           for (int i = 0; i < this.repeatCount && running && task == this; ++i) {
             TorchController controller = TorchController.INSTANCE;
             controller.turnOn();
-            Thread.sleep((long) this.onDelay);
+            Thread.sleep(this.onDelay);
             controller.turnOff();
-            Thread.sleep((long) this.offDelay);
+            Thread.sleep(this.offDelay);
           }
         }
         // a later flash has taken over the torch

@@ -18,7 +18,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         if (this.valueCallback != null) {
-            Float value = (Float) this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getInterpolatedKeyframeProgress(), getOverallProgress());
+            Float value = this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress, getInterpolatedKeyframeProgress(), getOverallProgress());
             if (value != null) {
                 return value;
             }
@@ -28,7 +28,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
 
     @Override
     Float getValue(Keyframe<Float> keyframe, float keyframeProgress) {
-        return Float.valueOf(interpolateValue(keyframe, keyframeProgress));
+        return interpolateValue(keyframe, keyframeProgress);
     }
 
     /**

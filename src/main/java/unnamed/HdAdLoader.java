@@ -28,8 +28,7 @@ public class HdAdLoader {
 
     public static HdAdLoader getInstance(Context context) {
         if (instance == null) {
-            Class<HdAdLoader> cls = HdAdLoader.class;
-            synchronized (cls) {
+            synchronized (HdAdLoader.class) {
                 if (instance == null) {
                     instance = new HdAdLoader(context);
                 }
