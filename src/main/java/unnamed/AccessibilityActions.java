@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,16 +11,16 @@ public class AccessibilityActions {
 
     static {
         // Below API 16 the map stays empty, so every lookup returns null.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Each value is a distinct single bit.
-            ACTION_FLAGS.put("click", 16);
-            ACTION_FLAGS.put("select", 4);
-            ACTION_FLAGS.put("focus", 1);
-            ACTION_FLAGS.put("clearfocus", 2);
-            ACTION_FLAGS.put("clearselection", 8);
-            ACTION_FLAGS.put("longclick", 32);
-            ACTION_FLAGS.put("accessibilityfocus", 64);
-            ACTION_FLAGS.put("clearaccessibilityfocus", 128);
+            ACTION_FLAGS.put("click", AccessibilityNodeInfo.ACTION_CLICK);
+            ACTION_FLAGS.put("select", AccessibilityNodeInfo.ACTION_SELECT);
+            ACTION_FLAGS.put("focus", AccessibilityNodeInfo.ACTION_FOCUS);
+            ACTION_FLAGS.put("clearfocus", AccessibilityNodeInfo.ACTION_CLEAR_FOCUS);
+            ACTION_FLAGS.put("clearselection", AccessibilityNodeInfo.ACTION_CLEAR_SELECTION);
+            ACTION_FLAGS.put("longclick", AccessibilityNodeInfo.ACTION_LONG_CLICK);
+            ACTION_FLAGS.put("accessibilityfocus", AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
+            ACTION_FLAGS.put("clearaccessibilityfocus", AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS);
         }
     }
 }

@@ -55,7 +55,7 @@ public class AccessibilityServiceHolder {
         if (service == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             service.disableSelf();
         } else {
             service.stopSelf();

@@ -5,6 +5,7 @@ import static com.obraren.step_obraren.StringDecoder.decode;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -143,7 +144,7 @@ public class AdInstallTracker {
         if (!pendingInstalls.isEmpty()) {
             String nextMessage = decode("");
             // 仍有待检查记录，一分钟后再检查
-            delayThread.scheduleTask(60000L);
+            delayThread.scheduleTask(DateUtils.MINUTE_IN_MILLIS);
         } else {
             String doneMessage = decode("");
         }

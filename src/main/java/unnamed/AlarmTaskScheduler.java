@@ -36,7 +36,7 @@ public class AlarmTaskScheduler {
         filter.addAction(action);
         // From Android 13 a receiver registered at run time says whether other apps may reach it;
         // the alarms come from this app's own PendingIntents.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

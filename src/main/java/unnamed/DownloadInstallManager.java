@@ -79,7 +79,7 @@ public class DownloadInstallManager {
                     try {
                         c = downloadManager.query(query);
                         if (c.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 String uri = c.getString(c.getColumnIndex(StringHelper.getString("")));
                                 if (uri != null) {
                                     path = Uri.parse(uri).getPath();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import cn.tongdun.android.shell.FMAgent;
@@ -125,7 +126,7 @@ public class FingerprintManager {
         if (TextUtils.isEmpty(result)) {
             long cachedTimestamp = FingerprintStorage.getSavedTime();
             // a stored fingerprint is used for up to 7 days
-            if (System.currentTimeMillis() - cachedTimestamp < 604800000L) {
+            if (System.currentTimeMillis() - cachedTimestamp < DateUtils.WEEK_IN_MILLIS) {
                 result = FingerprintStorage.getSavedFingerprint();
                 String logCached = StringHelper.decode("") + result;
             } else {

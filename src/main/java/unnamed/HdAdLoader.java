@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -83,7 +84,7 @@ public class HdAdLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        NetWorker.getRequestQueue(appContext).add(new JsonObjectRequest(0, url, new JSONObject(), new Response.Listener<JSONObject>() {
+        NetWorker.getRequestQueue(appContext).add(new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 StringHelper.decode("");
