@@ -5,6 +5,7 @@ import static com.obraren.step_obraren.StringDecoder.decode;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -67,10 +68,10 @@ public class AdInstallTracker {
         cache = MmkvProvider.mmkvWithId(decode(""));
         String json = cache.decodeString(CACHE_KEY);
         if (!TextUtils.isEmpty(json)) {
-            Map<String, InstallRecord> cacheDta = GsonUtils.fromJson(json, new TypeToken<Map<String, InstallRecord>>() {
+            Map<String, InstallRecord> cachedInstalls = GsonUtils.fromJson(json, new TypeToken<Map<String, InstallRecord>>() {
             }.getType());
-            if (cacheDta != null) {
-                pendingInstalls.putAll(cacheDta);
+            if (cachedInstalls != null) {
+                pendingInstalls.putAll(cachedInstalls);
             }
         }
     }
@@ -143,7 +144,7 @@ public class AdInstallTracker {
         if (!pendingInstalls.isEmpty()) {
             String nextMessage = decode("");
             // 仍有待检查记录，一分钟后再检查
-            delayThread.scheduleTask(60000L);
+            delayThread.scheduleTask(DateUtils.MINUTE_IN_MILLIS);
         } else {
             String doneMessage = decode("");
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import cn.tongdun.android.shell.FMAgent;
@@ -125,7 +126,7 @@ public class FingerprintManager {
         if (TextUtils.isEmpty(result)) {
             long cachedTimestamp = FingerprintStorage.getSavedTime();
             // a stored fingerprint is used for up to 7 days
-            if (System.currentTimeMillis() - cachedTimestamp < 604800000L) {
+            if (System.currentTimeMillis() - cachedTimestamp < DateUtils.WEEK_IN_MILLIS) {
                 result = FingerprintStorage.getSavedFingerprint();
                 String logCached = StringHelper.decode("") + result;
             } else {
@@ -155,14 +156,14 @@ public class FingerprintManager {
                         if (resultDelivered.getAndSet(true)) {
                             return;
                         }
-                        String str = resolveResult();
-                        cachedFingerprint = str;
+                        String fingerprint = resolveResult();
+                        cachedFingerprint = fingerprint;
                         for (FingerprintCallback cb : pendingCallbacks) {
-                            cb.onResult(str);
+                            cb.onResult(fingerprint);
                         }
-                        String logTimeout = StringHelper.decode("") + str + StringHelper.decode("") + pendingCallbacks.size();
+                        String logTimeout = StringHelper.decode("") + fingerprint + StringHelper.decode("") + pendingCallbacks.size();
                         pendingCallbacks.clear();
-                        StatsReporter.reportResult(!TextUtils.isEmpty(str), -1, SystemClock.elapsedRealtime() - startElapsedTime);
+                        StatsReporter.reportResult(!TextUtils.isEmpty(fingerprint), -1, SystemClock.elapsedRealtime() - startElapsedTime);
                     });
                 }
             }, delay);

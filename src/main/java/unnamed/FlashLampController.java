@@ -31,11 +31,11 @@ public class FlashLampController {
     TorchController.INSTANCE.turnOff();
   }
 
-  private static int scaleOnTime(int value) {
+  private static int scaleOffTime(int value) {
     return 100 * value;
   }
 
-  private static int scaleOffTime(int value) {
+  private static int scaleOnTime(int value) {
     return 100 * (value + 1);
   }
 
@@ -112,8 +112,8 @@ public class FlashLampController {
 
     public FlashTask(Context context, int repeatCount, int onTime, int offTime) {
       this.repeatCount = repeatCount;
-      this.onDelay = scaleOffTime(onTime);
-      this.offDelay = scaleOnTime(offTime);
+      this.onDelay = scaleOnTime(onTime);
+      this.offDelay = scaleOffTime(offTime);
       this.context = context;
     }
 
@@ -122,7 +122,7 @@ public class FlashLampController {
         if (this.offDelay == 0) {
           TorchController controller = TorchController.INSTANCE;
           controller.turnOn();
-          Thread.sleep((long) (this.onDelay * this.repeatCount));
+          Thread.sleep(this.onDelay * this.repeatCount);
           if (task == this) {
             controller.turnOff();
           }
@@ -130,9 +130,9 @@ public class FlashLampController {
           for (int i = 0; i < this.repeatCount && running && task == this; ++i) {
             TorchController controller = TorchController.INSTANCE;
             controller.turnOn();
-            Thread.sleep((long) this.onDelay);
+            Thread.sleep(this.onDelay);
             controller.turnOff();
-            Thread.sleep((long) this.offDelay);
+            Thread.sleep(this.offDelay);
           }
         }
         // a later flash has taken over the torch
