@@ -73,33 +73,33 @@ public class NetworkRequestHelper {
 		}
 	}
 
-	public static String buildApiUrl(String http) {
+	public static String buildApiUrl(String path) {
 		if (AppInfoUtils.isTestMode()) {
 			String deviceToken = FileKeyValueReader.getPrimaryId();
 			if (!deviceToken.isEmpty()) {
-				String test = deviceToken + http;
+				String test = deviceToken + path;
 				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 					System.out.println("");
 				}
 				return test;
 			}
 			String test = ServiceRouter.getInstance().getCommonService().getNetMode() == 0 ?
-					ServiceRouter.getInstance().getCommonService().getTestBaseUrl() + http :
-					ServiceRouter.getInstance().getCommonService().getProdBaseUrl() + http;
+					ServiceRouter.getInstance().getCommonService().getTestBaseUrl() + path :
+					ServiceRouter.getInstance().getCommonService().getProdBaseUrl() + path;
 			if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 				System.out.println("");
 			}
 			return test;
 		} else {
-			String prod = ServiceRouter.getInstance().getCommonService().getProdBaseUrl() + http;
+			String prod = ServiceRouter.getInstance().getCommonService().getProdBaseUrl() + path;
 			for (int i = 0; i < 10; i++) {
 			}
 			return prod;
 		}
 	}
 
-	public static String buildUrl(String http) {
-		String url = getHost(AppInfoUtils.isTestMode()) + http;
+	public static String buildUrl(String path) {
+		String url = getHost(AppInfoUtils.isTestMode()) + path;
 		if (Math.floorDiv(12, 10) < 0) {
 			System.out.println("");
 		}

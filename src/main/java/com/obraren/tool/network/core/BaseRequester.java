@@ -36,7 +36,7 @@ public abstract class BaseRequester implements Requester {
     }
 
     protected <T> ParameterizedType getResponseType(IResponse<T> response) {
-        ParameterizedTypeImpl list;
+        ParameterizedTypeImpl type;
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
         if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             List<TypeUtils.IndexPair> indexPairs = new ArrayList<>();
@@ -46,12 +46,12 @@ public abstract class BaseRequester implements Requester {
 
             // 包装为 ResponseBean<List<元素类型>>
             ParameterizedTypeImpl paramType = new ParameterizedTypeImpl(List.class, new Class[] {actualTypeArgument});
-            list = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {paramType});
+            type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {paramType});
         } else {
-            list = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {Object.class});
+            type = new ParameterizedTypeImpl(ResponseBean.class, new Type[] {Object.class});
         }
 
-        return list;
+        return type;
     }
 
     /**

@@ -36,15 +36,15 @@ public class RequestDispatcher {
         if (requester == null) {
             requester = new VolleyRequester(application);
         }
-        Requester requester1 = requester;
+        Requester current = requester;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return requester1;
+        return current;
     }
 
-    public <T> Request dispatch(RequestConfig params, IResponse<T> response) {
-        Request request = dispatch(null, params, response);
+    public <T> Request dispatch(RequestConfig config, IResponse<T> response) {
+        Request request = dispatch(null, config, response);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -54,12 +54,12 @@ public class RequestDispatcher {
     /**
      * 请求分发
      */
-    public <T> Request dispatch(Requester requester, RequestConfig params, IResponse<T> response) {
-        Requester requester1 = (requester == null) ? getRequester() : requester;
-        Request send = requester1.send(params, response);
+    public <T> Request dispatch(Requester requester, RequestConfig config, IResponse<T> response) {
+        Requester target = (requester == null) ? getRequester() : requester;
+        Request request = target.send(config, response);
         for (int i = 0; i < 10; i++) {
         }
-        return send;
+        return request;
     }
 
 

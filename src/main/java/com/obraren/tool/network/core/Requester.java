@@ -9,7 +9,7 @@ import com.obraren.tool.network.response.IResponse;
  */
 public interface Requester extends Request {
 
-    <T> Request send(RequestConfig params, IResponse<T> response);
+    <T> Request send(RequestConfig config, IResponse<T> response);
 
 
 }

@@ -60,14 +60,14 @@ public class DefaultRequestBuilder implements RequestFactory, RequestBuilder {
      */
     @Override
     public <T> Request build(IResponse<T> response) {
-        RequestConfig params =
+        RequestConfig config =
                 new RequestConfig(this.method, this.url, this.headers, this.params, this.retryPolicy);
 
-        Request dispatch = RequestDispatcher.getInstance().dispatch(params, response);
+        Request request = RequestDispatcher.getInstance().dispatch(config, response);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return dispatch;
+        return request;
     }
 
     @Override

@@ -25,42 +25,42 @@ public class RequestConfig {
     }
 
     public int getMethod() {
-        int method1 = this.method;
+        int method = this.method;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return method1;
+        return method;
     }
 
     public RetryPolicy getRetryPolicy() {
-        RetryPolicy retryPolicy1 = this.retryPolicy;
+        RetryPolicy retryPolicy = this.retryPolicy;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return retryPolicy1;
+        return retryPolicy;
     }
 
     public HashMap<String, String> getHeaders() {
-        HashMap<String, String> headers1 = this.headers;
+        HashMap<String, String> headers = this.headers;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return headers1;
+        return headers;
     }
 
     public HashMap<String, Object> getParams() {
-        HashMap<String, Object> params1 = this.params;
+        HashMap<String, Object> params = this.params;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return params1;
+        return params;
     }
 
     public String getUrl() {
-        String url1 = this.url;
+        String url = this.url;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return url1;
+        return url;
     }
 }

@@ -24,8 +24,8 @@ public class ApiJsonRequest extends JsonObjectRequest {
 
     public ApiJsonRequest(int method, String url, JSONObject body, HashMap<String, String> extraParams,
             RetryPolicy retryPolicy,
-            Response.Listener<JSONObject> listener, Response.ErrorListener listener1) {
-        super(method, url, body, listener, listener1);
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
         this.extraParams = extraParams;
         this.url = url;
         this.body = body;
@@ -67,9 +67,9 @@ public class ApiJsonRequest extends JsonObjectRequest {
         }
 
         if (extraParams != null) {
-            for (String i : extraParams.keySet()) {
+            for (String key : extraParams.keySet()) {
                 try {
-                    lightParams.put(i, extraParams.get(i));
+                    lightParams.put(key, extraParams.get(key));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -77,13 +77,13 @@ public class ApiJsonRequest extends JsonObjectRequest {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        String m_st_params = lightParams.toString();
+        String paramsJson = lightParams.toString();
         StringHelper.decode("");
-        String s = StringHelper.decode("");
-        s = s + m_st_params;
+        String paramsText = StringHelper.decode("");
+        paramsText = paramsText + paramsJson;
 
         // 构建最终请求的头部参数
-        params.put(StringHelper.decode(""), m_st_params);
+        params.put(StringHelper.decode(""), paramsJson);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -95,17 +95,17 @@ public class ApiJsonRequest extends JsonObjectRequest {
     protected void deliverResponse(JSONObject response) {
         //源请求地址
         StringHelper.decode("");
-        String $url = StringHelper.decode("");
-        $url = $url + url;
+        String urlText = StringHelper.decode("");
+        urlText = urlText + url;
         if (body != null) {
             StringHelper.decode("");
-            String $st_param = StringHelper.decode("");
-            $st_param = $st_param + body.toString();
+            String bodyText = StringHelper.decode("");
+            bodyText = bodyText + body.toString();
         }
         StringHelper.decode("");
-        String $st_return = StringHelper.decode("");
+        String responseText = StringHelper.decode("");
 
-        $st_return = $st_return + response.toString();
+        responseText = responseText + response.toString();
         if (response.optBoolean(StringHelper.decode(""))) {
             super.deliverResponse(response);
         } else {

@@ -35,10 +35,10 @@ public class ErrorMapper {
             code = String.valueOf(e.networkResponse.statusCode);
             msg = "";
         }
-        Pair<String, String> stringStringPair = new Pair<>(code, msg);
+        Pair<String, String> codeAndMessage = new Pair<>(code, msg);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return stringStringPair;
+        return codeAndMessage;
     }
 }

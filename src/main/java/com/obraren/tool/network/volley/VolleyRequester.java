@@ -38,12 +38,12 @@ public class VolleyRequester extends BaseRequester {
     }
 
     @Override
-    public <T> Request send(RequestConfig params, IResponse<T> response) {
-        int method = params.getMethod() == 2 ? com.android.volley.Request.Method.POST : com.android.volley.Request.Method.GET;
-        JSONObject body = params.getParams() == null ? null : new JSONObject(params.getParams());
+    public <T> Request send(RequestConfig config, IResponse<T> response) {
+        int method = config.getMethod() == 2 ? com.android.volley.Request.Method.POST : com.android.volley.Request.Method.GET;
+        JSONObject body = config.getParams() == null ? null : new JSONObject(config.getParams());
         Type type = isListResponse(response) ? getResponseType(response) : getResponseBeanType(response);
-        queue.add(new ApiJsonRequest(method, applyUrl(params.getUrl()), body, applyHeaders(params.getHeaders()),
-                params.getRetryPolicy(), json -> {
+        queue.add(new ApiJsonRequest(method, applyUrl(config.getUrl()), body, applyHeaders(config.getHeaders()),
+                config.getRetryPolicy(), json -> {
             ResponseBean<T> bean;
             try {
                 bean = JSON.parseObject(json.toString(), type);
