@@ -46,20 +46,20 @@ public class ProxyClassRegistry implements Serializable {
         classNameMap.put(StringDecoder.resolve(""), StringDecoder.resolve(""));
     }
 
-    public static String getClassName(String str) {
-        return classNameMap.get(str);
+    public static String getClassName(String key) {
+        return classNameMap.get(key);
     }
 
-    public static IActivityLifecycle getProxy(String str) {
+    public static IActivityLifecycle getProxy(String className) {
         try {
-            Class<?> cls = Class.forName(str);
+            Class<?> cls = Class.forName(className);
             return (IActivityLifecycle) cls.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (InstantiationException e3) {
-            e3.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
         }
         return null;
     }

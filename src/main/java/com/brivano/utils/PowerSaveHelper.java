@@ -25,16 +25,16 @@ public class PowerSaveHelper {
      * so 3999.9 becomes 3999.
      */
     public static int getBatteryCapacity(Context context) {
-        Object mPowerProfile_;
+        Object powerProfile;
         double batteryCapacity = 0;
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
         try {
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class).newInstance(context);
             batteryCapacity = (double) Class
                     .forName(POWER_PROFILE_CLASS)
                     .getMethod("getBatteryCapacity")
-                    .invoke(mPowerProfile_);
+                    .invoke(powerProfile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,10 +118,10 @@ public class PowerSaveHelper {
     /**
      * true enables the adapter and false disables it.
      */
-    public static void setBluetoothEnabled(boolean brightness) {
+    public static void setBluetoothEnabled(boolean enabled) {
         BluetoothAdapter bluetoothAdapter = ((BluetoothManager) Utils.getApp().getSystemService(Context.BLUETOOTH_SERVICE))
                 .getAdapter();
-        if (brightness) {
+        if (enabled) {
             bluetoothAdapter.enable();
         } else {
             bluetoothAdapter.disable();

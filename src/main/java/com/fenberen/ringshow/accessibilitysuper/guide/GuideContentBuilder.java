@@ -18,17 +18,17 @@ public class GuideContentBuilder {
      * The item's own HTML tips take precedence, and null entries are skipped. A null item falls
      * back to the built tips with type 1.
      */
-    public List<Spanned> getSpannedTips(Context context, int guideType, CloneableItem t) {
-        if (t == null || t.getHtmlTips() == null) {
-            return PermissionGuideTips.getTips(context, guideType, t != null ? t.getOsType() : 1);
+    public List<Spanned> getSpannedTips(Context context, int guideType, CloneableItem rule) {
+        if (rule == null || rule.getHtmlTips() == null) {
+            return PermissionGuideTips.getTips(context, guideType, rule != null ? rule.getOsType() : 1);
         }
         List<Spanned> tips = new ArrayList<>();
-        for (Object s : t.getHtmlTips()) {
-            if (s == null) {
+        for (Object html : rule.getHtmlTips()) {
+            if (html == null) {
                 continue;
             }
             // Every element must be a String, or the cast throws ClassCastException.
-            tips.add(Html.fromHtml((String) s));
+            tips.add(Html.fromHtml((String) html));
         }
         return tips;
     }
@@ -36,16 +36,16 @@ public class GuideContentBuilder {
     /**
      * A null item gives 1. A non-zero fixed guide type overrides all ROM detection.
      */
-    public int getGuideType(CloneableItem t) {
-        if (t == null) {
+    public int getGuideType(CloneableItem rule) {
+        if (rule == null) {
             return 1;
         }
 
-        if (t.getFixedGuideType() != 0) {
-            return t.getFixedGuideType();
+        if (rule.getFixedGuideType() != 0) {
+            return rule.getFixedGuideType();
         }
 
-        switch (t.getOsType()) {
+        switch (rule.getOsType()) {
             case 1:
                 if (RomTypeChecker.isTypeOne() || RomTypeChecker.isTypeTwo()) {
                     // Type one is tested first, so a ROM matching both one and two gets 2006.

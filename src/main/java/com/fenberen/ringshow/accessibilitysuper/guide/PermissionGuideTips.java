@@ -57,10 +57,10 @@ public class PermissionGuideTips {
                 return buildPermissionTips(context, type);
         }
         tips.add(Html.fromHtml(UiLauncher.getInstance(context).getTipText()));
-        String s = UiLauncher.getInstance(context).getTipForRom(type);
+        String romTip = UiLauncher.getInstance(context).getTipForRom(type);
         // The ROM line is added only when it is non-empty. TextUtils.isEmpty treats null as empty.
-        if (!TextUtils.isEmpty(s)) {
-            tips.add(Html.fromHtml(s));
+        if (!TextUtils.isEmpty(romTip)) {
+            tips.add(Html.fromHtml(romTip));
         }
         return tips;
     }

@@ -39,14 +39,14 @@ public class PermissionRuleModel {
         String ruleFilePath = "romconfigs/" + romId + RULE_FILE_SUFFIX;
         try {
             ruleFileStream = am.open(ruleFilePath);
-        } catch (FileNotFoundException e1) {
+        } catch (FileNotFoundException notFound) {
             try {
                 ruleFileStream = am.open("romconfigs/902.json");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return ruleFileStream;
     }
