@@ -24,7 +24,7 @@ public class BrightnessSettings {
         // the write.
         return Settings.System.putInt(context.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
-                auto ? 1 : 0);
+                auto ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     public boolean canWriteSettings(Context context) {

@@ -29,7 +29,7 @@ public final class PermissionHelper {
         boolean granted;
         switch (permissionCode) {
             case 1:
-                granted = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+                granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
                 break;
             case 2:
                 granted = NotificationManagerCompat.from(context).areNotificationsEnabled();
@@ -38,7 +38,7 @@ public final class PermissionHelper {
                 granted = NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
                 break;
             case 31:
-                granted = Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context);
+                granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
                 break;
             case 3:
                 granted = mode == 1 && PrefsUtils.getBoolean("cm_permission_auto_start");
