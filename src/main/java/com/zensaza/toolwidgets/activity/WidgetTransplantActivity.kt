@@ -89,11 +89,11 @@ class WidgetTransplantActivity : AbstractActivity<ActivityWidgetTransplantBindin
 
             val timeMillis = System.currentTimeMillis()
             when {
-                timeMillis in (TimeHelper.getTodayHourMillis(12).toLong()..TimeHelper.getTodayHourMillis(18).toLong()) -> {
+                timeMillis in (TimeHelper.getTodayHourMillis(12)..TimeHelper.getTodayHourMillis(18)) -> {
                     PrefsUtils.putBoolean(keyAfternoon, true)
                 }
 
-                timeMillis >= TimeHelper.getTodayHourMillis(18).toLong() -> {
+                timeMillis >= TimeHelper.getTodayHourMillis(18) -> {
                     PrefsUtils.putBoolean(keyEvening, true)
                 }
             }

@@ -30,9 +30,7 @@ public class ApiJsonRequest extends JsonObjectRequest {
         this.url = url;
         this.body = body;
 
-        RetryPolicy retryPolicy2 =
-                (retryPolicy == null) ? new DefaultRetryPolicy(10 * 1000, 0, 0f) : retryPolicy;
-        setRetryPolicy(retryPolicy2);
+        setRetryPolicy((retryPolicy == null) ? new DefaultRetryPolicy(10 * 1000, 0, 0f) : retryPolicy);
     }
 
     @Override
