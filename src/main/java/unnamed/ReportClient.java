@@ -42,7 +42,7 @@ public class ReportClient {
                 + SignUtils.getInstance().sign(AppUtils.getSignature(mAppContext), StringHelper.normalize(""))
                 + StringHelper.normalize("")
                 + ServiceRouter.getInstance().getCommonService().getPrdId();
-            NetworkApi.get2(url).enqueue(new IResponse<Object>() {
+            NetworkApi.get(url).enqueue(new IResponse<Object>() {
 
                 @Override
                 public void onFailure(String errorCode, String msg) {

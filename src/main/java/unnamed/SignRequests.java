@@ -20,14 +20,14 @@ public class SignRequests {
     }
     
     public static void requestSignWithFlag(boolean resign, IResponse<String> response){
-        NetworkApi.get2(NetworkRequestHelper.buildUrl(StringDecoder.decode("")+resign)).execute(response);
+        NetworkApi.get(NetworkRequestHelper.buildUrl(StringDecoder.decode("")+resign)).execute(response);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("");
         }
     }
     
     public static void requestSignConfig(IResponse response){
-        NetworkApi.get2(StringDecoder.decode("")).execute(response);
+        NetworkApi.get(StringDecoder.decode("")).execute(response);
         for (int i = 0; i < 10; i++);
     }
     

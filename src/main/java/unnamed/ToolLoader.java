@@ -23,7 +23,7 @@ public final class ToolLoader {
      * path is not in the first commit: the request goes to the host's root.
      */
     public void requestCheck(IResponse<Object> response) {
-        NetworkApi.get2(NetworkRequestHelper.buildUrl("")).execute(response);
+        NetworkApi.get(NetworkRequestHelper.buildUrl("")).execute(response);
     }
 
     /**

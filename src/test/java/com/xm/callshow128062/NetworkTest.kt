@@ -43,7 +43,7 @@ class NetworkTest {
     @Test
     fun aCallbackThatExtendsAnotherGetsItsDataAsTheAnswerHoldsIt() {
         val heard = mutableListOf<Any?>()
-        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(object : HeardAnswer<String>(heard) {})
+        NetworkApi.get(NetworkRequestHelper.buildUrl("false")).enqueue(object : HeardAnswer<String>(heard) {})
         settleUntil { heard.isNotEmpty() }
         assertEquals(listOf("${LocalDate.now()}"), heard)
     }
@@ -52,11 +52,11 @@ class NetworkTest {
     fun refusedResultAndLostServerReachOnFailure() {
         val heard = mutableListOf<Any?>()
         for (i in 1..2) {
-            NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(keepAnswer<String>(heard))
+            NetworkApi.get(NetworkRequestHelper.buildUrl("false")).enqueue(keepAnswer<String>(heard))
             settleUntil { heard.size == i }
         }
         server.stop()
-        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).enqueue(keepAnswer<String>(heard))
+        NetworkApi.get(NetworkRequestHelper.buildUrl("false")).enqueue(keepAnswer<String>(heard))
         settleUntil { heard.size == 3 }
         assertEquals(listOf("${LocalDate.now()}", "failed 409", "failed "), heard)
     }
@@ -65,7 +65,7 @@ class NetworkTest {
     fun urlStandsOnTheHostSettingAndAppInfoGoesAsOneHeader() {
         assertEquals(server.url() + "false", NetworkRequestHelper.buildUrl("false"))
         val heard = mutableListOf<Any?>()
-        NetworkApi.get2(NetworkRequestHelper.buildUrl("false")).execute(keepAnswer<String>(heard))
+        NetworkApi.get(NetworkRequestHelper.buildUrl("false")).execute(keepAnswer<String>(heard))
         settleUntil { heard.isNotEmpty() }
         // the parameters' keys are hidden strings, held empty: the last value put stands for all
         val appInfo = NetworkRequestHelper.buildLightParams(ApplicationProvider.getApplicationContext())

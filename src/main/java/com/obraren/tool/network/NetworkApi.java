@@ -34,13 +34,6 @@ public class NetworkApi {
         return requestBuilder;
     }
 
-    /**
-     * A GET request, in the form that the app's callers use.
-     */
-    public static RequestBuilder get2(String url) {
-        return get(url);
-    }
-
     public static CoreModule.InitResult initialize(Application application) {
         RequestDispatcher.getInstance().init(application);
         
