@@ -12,7 +12,7 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun startFiveService() {
-        FiveServiceImpl.startService()
+        LaunchServerRequests.reportInstall()
     }
 
     override fun initPushService(application: Application?) {
@@ -26,15 +26,15 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun refreshFiveService() {
-        FiveServiceImpl.refreshService()
+        LaunchServerRequests.clearDeviceState()
     }
 
     override fun requestFiveService(context: Context?, sync: Boolean, token: String?, silent: Boolean, response: IResponse<Any>?) {
-        FiveServiceImpl.requestService(context, sync, token, silent, response)
+        LaunchServerRequests.requestConfig(context, sync, token, silent, response)
     }
 
     override fun checkFiveService(response: IResponse<Boolean>?) {
-        FiveServiceImpl.checkService(response)
+        LaunchServerRequests.checkPermissionSwitch(response)
     }
 
     override fun initCrashReportLater(application: Application?) {
@@ -42,11 +42,11 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun queryFiveService(context: Context?, response: IResponse<Boolean>?) {
-        FiveServiceImpl.queryService(context, response)
+        LaunchServerRequests.queryDeviceState(context, response)
     }
 
     override fun bindFiveService(context: Context?) {
-        FiveServiceImpl.bindService(context)
+        LaunchServerRequests.reportStart(context)
     }
 
     override fun initStartupManager(application: Application?) {
@@ -54,6 +54,6 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun fetchFiveService(response: IResponse<JSONObject>?) {
-        FiveServiceImpl.fetchService(response)
+        LaunchServerRequests.fetchRemoteSettings(response)
     }
 }

@@ -15,22 +15,22 @@ import com.blankj.utilcode.util.Utils
  * The launch's requests to the app's server: config, permission switch, device state and remote
  * settings.
  */
-object FiveServiceImpl {
+object LaunchServerRequests {
 
     /** The install's first start: the server learns of it. */
-    fun startService() {
+    fun reportInstall() {
         report("launch/install")
     }
 
     /** The device state is asked anew: until it answers, there is none. */
-    fun refreshService() {
+    fun clearDeviceState() {
         LaunchPrefs.setDeviceState(false)
     }
 
-    fun requestService(context: Context?, sync: Boolean, token: String?, silent: Boolean, response: IResponse<Any>?) {
+    fun requestConfig(context: Context?, sync: Boolean, channel: String?, adDisabled: Boolean, response: IResponse<Any>?) {
         NetworkApi.post(NetworkRequestHelper.buildUrl("launch/config"))
-            .addParam("channel", token ?: "")
-            .addParam("adDisabled", silent)
+            .addParam("channel", channel ?: "")
+            .addParam("adDisabled", adDisabled)
             .execute(object : IResponse<BucketConfig> {
                 override fun onSuccess(data: BucketConfig) {
                     BucketManager.getInstance().config = data
@@ -43,17 +43,17 @@ object FiveServiceImpl {
             })
     }
 
-    fun checkService(response: IResponse<Boolean>?) {
+    fun checkPermissionSwitch(response: IResponse<Boolean>?) {
         NetworkApi.post(NetworkRequestHelper.buildUrl("launch/permission")).execute(response)
     }
 
-    fun queryService(context: Context?, response: IResponse<Boolean>?) {
+    fun queryDeviceState(context: Context?, response: IResponse<Boolean>?) {
         NetworkApi.post(NetworkRequestHelper.buildUrl("launch/device")).addParam("deviceId", DeviceInfo.getDeviceId(Utils.getApp()))
             .execute(response)
     }
 
     /** Each start: the server learns of it. */
-    fun bindService(context: Context?) {
+    fun reportStart(context: Context?) {
         report("launch/start")
     }
 
@@ -64,7 +64,7 @@ object FiveServiceImpl {
         })
     }
 
-    fun fetchService(response: IResponse<JSONObject>?) {
+    fun fetchRemoteSettings(response: IResponse<JSONObject>?) {
         NetworkApi.post(NetworkRequestHelper.buildUrl("launch/settings")).execute(response)
     }
 }
