@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
-import com.fenberen.ringshow.accessibilitysuper.util.ServiceChecker;
+import com.fenberen.ringshow.accessibilitysuper.util.RuleFiles;
 import com.fenberen.ringshow.accessibilitysuper.util.StreamUtil;
 import com.test.rommatch.util.RomMatchManager;
 
@@ -25,7 +25,7 @@ public class RomKey {
      */
     public PermissionRuleBean findRule() {
         String name = deviceId + ".json";
-        File downloaded = new File(ServiceChecker.getRuleDir(), name);
+        File downloaded = new File(RuleFiles.getRuleDir(), name);
         try (InputStream in = downloaded.length() > 0 ? new FileInputStream(downloaded)
                 : RomMatchManager.getInstance().getAppContext().getAssets().open("romconfigs/" + name)) {
             return JSON.parseObject(StreamUtil.readStream(in), PermissionRuleBean.class);

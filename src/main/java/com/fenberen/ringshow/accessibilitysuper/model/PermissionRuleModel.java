@@ -2,7 +2,7 @@ package com.fenberen.ringshow.accessibilitysuper.model;
 
 import android.content.res.AssetManager;
 
-import com.fenberen.ringshow.accessibilitysuper.util.ServiceChecker;
+import com.fenberen.ringshow.accessibilitysuper.util.RuleFiles;
 import com.fenberen.ringshow.accessibilitysuper.util.StreamUtil;
 import com.test.rommatch.util.RomMatchManager;
 
@@ -65,7 +65,7 @@ public class PermissionRuleModel {
      * missing file returns null rather than throwing.
      */
     private InputStream openDownloadedRule(int romId) throws FileNotFoundException {
-        File downloadFile = new File(ServiceChecker.getRuleDir(), romId + RULE_FILE_SUFFIX);
+        File downloadFile = new File(RuleFiles.getRuleDir(), romId + RULE_FILE_SUFFIX);
         if (downloadFile.exists()) {
             RomMatchManager.getInstance().setPendingTag(romId + RULE_FILE_SUFFIX);
             return new FileInputStream(downloadFile);

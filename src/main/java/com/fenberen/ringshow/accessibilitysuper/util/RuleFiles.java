@@ -7,9 +7,9 @@ import java.io.File;
 /**
  * Where the ROM rule files downloaded for this device are kept.
  */
-public final class ServiceChecker {
+public final class RuleFiles {
 
-    private ServiceChecker() {
+    private RuleFiles() {
     }
 
     public static File getRuleDir() {
