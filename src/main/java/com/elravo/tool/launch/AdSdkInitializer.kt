@@ -6,7 +6,7 @@ import com.xm.ark.adcore.core.AdCore
 import com.xm.ark.adcore.core.SceneAdParams
 import com.xm.ark.base.utils.log.LogUtils
 import com.obraren.step_obraren.StringHelper
-import com.obraren.tool.utils.AdEventBus
+import com.obraren.tool.utils.AdSdkSwitches
 import com.obraren.tool.utils.AppInfoUtils
 import unnamed.ChannelUtils
 
@@ -29,6 +29,6 @@ object AdSdkInitializer {
         } else {
             AdCore.initWithoutAgreed(application, params)
         }
-        LogUtils.setDebug(AdEventBus.isDebug())
+        LogUtils.setDebug(AdSdkSwitches.isDebug())
     }
 }

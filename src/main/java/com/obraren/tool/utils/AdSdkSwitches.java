@@ -5,9 +5,9 @@ import com.xm.ark.adcore.core.AdCore;
 /**
  * The ad SDK's switches as the app's other layers read them.
  */
-public final class AdEventBus {
+public final class AdSdkSwitches {
 
-    private AdEventBus() {
+    private AdSdkSwitches() {
     }
 
     public static boolean isDebug() {
