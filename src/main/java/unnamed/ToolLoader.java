@@ -23,7 +23,7 @@ public final class ToolLoader {
      * goes to the host's root.
      */
     public void requestCheck(IResponse<Object> response) {
-        NetworkApi.get2(NetworkRequestHelper.buildUrl("")).execute(response);
+        NetworkApi.get(NetworkRequestHelper.buildUrl("")).execute(response);
     }
 
     /**

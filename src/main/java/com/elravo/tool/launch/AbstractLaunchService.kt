@@ -12,7 +12,7 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun reportInstall() {
-        FiveServiceImpl.startService()
+        LaunchServerRequests.reportInstall()
     }
 
     override fun initPushService(application: Application?) {
@@ -26,15 +26,15 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun resetDeviceState() {
-        FiveServiceImpl.refreshService()
+        LaunchServerRequests.clearDeviceState()
     }
 
     override fun requestConfig(context: Context?, sync: Boolean, channel: String?, adDisabled: Boolean, response: IResponse<Any>?) {
-        FiveServiceImpl.requestService(context, sync, channel, adDisabled, response)
+        LaunchServerRequests.requestConfig(context, sync, channel, adDisabled, response)
     }
 
     override fun checkPermissionSwitch(response: IResponse<Boolean>?) {
-        FiveServiceImpl.checkService(response)
+        LaunchServerRequests.checkPermissionSwitch(response)
     }
 
     override fun initCrashReportLater(application: Application?) {
@@ -42,11 +42,11 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun queryDeviceState(context: Context?, response: IResponse<Boolean>?) {
-        FiveServiceImpl.queryService(context, response)
+        LaunchServerRequests.queryDeviceState(context, response)
     }
 
     override fun reportStart(context: Context?) {
-        FiveServiceImpl.bindService(context)
+        LaunchServerRequests.reportStart(context)
     }
 
     override fun initStartupManager(application: Application?) {
@@ -54,6 +54,6 @@ abstract class AbstractLaunchService : LaunchService {
     }
 
     override fun fetchSettings(response: IResponse<JSONObject>?) {
-        FiveServiceImpl.fetchService(response)
+        LaunchServerRequests.fetchRemoteSettings(response)
     }
 }
