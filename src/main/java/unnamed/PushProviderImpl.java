@@ -139,7 +139,7 @@ public class PushProviderImpl implements PushProvider {
                          * 设置推送时间的结果
                          */
                         @Override
-                        public void onSetPushTime(int responseCode, String s) {
+                        public void onSetPushTime(int responseCode, String pushTime) {
                             if (67108864L > System.currentTimeMillis()) {
                                 System.out.println("i will go to cinema but not a kfc");
                             }
